@@ -1,0 +1,6 @@
+package com.galdenix.camiotalk;
+
+/**
+ * Empty class with no members.
+ */
+public class DataBindingInfo {}

@@ -1,0 +1,62 @@
+package com.galdenix.camiotalk.model.dashboard;
+
+import com.galdenix.camiotalk.model.userinfo.Publish;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * The dataset here is a bare list of TopEarner entries, not an object.
+ */
+public class TopEarnerListReponse {
+    /**
+     * Null, not empty, when the key is missing.
+     */
+    @SerializedName("dataset")
+    @Expose
+    private List<TopEarner> dataset = null;
+    @SerializedName("status_code")
+    @Expose
+    private Boolean statusCode;
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+
+    @SerializedName("publish")
+    @Expose
+    private Publish publish;
+
+    public List<TopEarner> getDataset() {
+        return dataset;
+    }
+
+    public void setDataset(List<TopEarner> dataset) {
+        this.dataset = dataset;
+    }
+
+    public Boolean getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(Boolean statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Publish getPublish() {
+        return publish;
+    }
+
+    public void setPublish(Publish publish) {
+        this.publish = publish;
+    }
+}

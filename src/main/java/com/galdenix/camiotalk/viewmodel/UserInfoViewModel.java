@@ -1,0 +1,21 @@
+package com.galdenix.camiotalk.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.galdenix.camiotalk.Repository;
+import com.galdenix.camiotalk.model.userinfo.UserDetails;
+
+public class UserInfoViewModel extends ViewModel {
+
+    private Repository repository = Repository.getInstance();
+
+    /**
+     * Both token and email go to Repository unchanged; nothing here checks either for null or
+     * empty.
+     */
+    public LiveData<UserDetails> getUserInfo(String accessToken, String email){
+        return repository.getUserInfo(accessToken, email);
+    }
+
+}
