@@ -49,7 +49,6 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        viewModel = new ViewModelProvider(this).get(SplashViewModel.class);
         device_uid = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         // 10 * 60 = 600 seconds. Fetches made within that window are answered from the cached
@@ -119,6 +118,8 @@ public class SplashActivity extends BaseActivity {
         // can be appended straight onto it.
         AppConfig.BASEURL = api_url + "/";
         AppConfig.SOCKET_URL = socket_url+ "/"+ "?auth_token=";
+        AppConfig.SOCKET_BASE_URL = socket_url;
+        viewModel = new ViewModelProvider(this).get(SplashViewModel.class);
         AppConfig.AGORA_ID = agora_id;
 
         AppConfig.AGORA_ID = agora_id;

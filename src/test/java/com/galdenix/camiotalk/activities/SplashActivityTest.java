@@ -1,0 +1,77 @@
+package com.galdenix.camiotalk.activities;
+
+import static com.galdenix.camiotalk.LaunchSupport.nextStarted;
+import static com.galdenix.camiotalk.LaunchSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.galdenix.camiotalk.LaunchSupport;
+import com.galdenix.camiotalk.utils.AppConfig;
+import com.galdenix.camiotalk.utils.SessionManger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LaunchSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void firstLaunchStoresRemoteConfigAndOpensLogin() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        Intent next = nextStarted(splash, 10);
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.apiUrl() + "/", AppConfig.BASEURL);
+        assertEquals(server.socketUrl(), AppConfig.SOCKET_BASE_URL);
+        SessionManger session = new SessionManger(splash);
+        assertEquals(3, session.getFBLimit());
+        assertEquals(1, session.getAdsHrLimit());
+    }
+
+    @Test
+    public void unknownStoredTokenIsRefusedAndSessionCleared() {
+        SessionManger session = new SessionManger(LaunchSupport.context());
+        session.setRefreshToken("token-the-backend-never-issued");
+        session.setUserId("user-1");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        Intent next = nextStarted(splash, 10);
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", session.getRefreshToken());
+        assertEquals("", session.getUserId());
+    }
+
+    @Test
+    public void unreadableRemoteConfigKeepsTheSplash() {
+        System.setProperty("camiotalk.remoteconfig", "/nonexistent/remote-config.properties");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        assertTrue(waitFor(() -> "Please reinstall App from Playstore....".equals(ShadowToast.getTextOfLatestToast()), 5));
+        waitFor(() -> false, 3);
+        assertNull(nextStarted(splash, 1));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' LoadAdError (the stand-in ads never fail to load, so it is a type only).
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}

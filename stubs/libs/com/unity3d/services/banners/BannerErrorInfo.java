@@ -1,0 +1,10 @@
+// Stand-in for Unity Ads' BannerErrorInfo (a type only: the stand-in banner never fails).
+package com.unity3d.services.banners;
+
+public class BannerErrorInfo {
+    public final String errorMessage;
+
+    public BannerErrorInfo(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+}
