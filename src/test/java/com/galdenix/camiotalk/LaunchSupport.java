@@ -20,6 +20,11 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import com.galdenix.camiotalk.model.refreshtoken.RefreshToken;
+import com.galdenix.camiotalk.utils.SessionManger;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 /**
  * What the device and the tests share: the backend stand-in, the remote-config settings that
  * point the app at it, and driving the app from one screen to the next.
@@ -60,6 +65,31 @@ public final class LaunchSupport {
             config.store(writer, "remote config for the stand-in");
         }
         System.setProperty("camiotalk.remoteconfig", file.getAbsolutePath());
+    }
+
+    /**
+     * Signs a new guest up on the backend and stores the session as the app's guest login does
+     * (GenderselectionGuestlogin): name, profile id, user id, access and refresh tokens, coins and
+     * the refresh model. Returns the backend's answer (user_id, access_token, refresh_token, ...).
+     */
+    public static JsonObject storeSession(BackendServer server) {
+        JsonObject guest = server.registerGuest();
+        SessionManger session = new SessionManger(context());
+        session.setUserName(guest.get("name").getAsString());
+        session.setProfileID(guest.get("profile_id").getAsString());
+        session.setUserId(guest.get("user_id").getAsString());
+        session.setAccessToken(guest.get("access_token").getAsString());
+        JsonObject response = new JsonObject();
+        response.addProperty("status_code", true);
+        response.addProperty("message", "Token refreshed");
+        response.add("dataset", guest.get("refresh"));
+        JsonObject body = new JsonObject();
+        body.add("response", response);
+        RefreshToken refreshToken = new Gson().fromJson(body, RefreshToken.class);
+        session.setRefreshToken(refreshToken.response.dataset.token);
+        session.setCoins(refreshToken.response.dataset.availableCoins);
+        session.setUserDetails(new Gson().toJson(refreshToken));
+        return guest;
     }
 
     public static Context context() {
