@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import com.galdenix.camiotalk.activities.SplashActivity;
 import com.galdenix.camiotalk.model.refreshtoken.RefreshToken;
 import com.galdenix.camiotalk.utils.SessionManger;
 import com.google.gson.Gson;
@@ -119,6 +120,16 @@ public final class LaunchSupport {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, seconds);
         return next[0];
+    }
+
+    /** Launches the app from its launcher activity and opens the screen it goes on to. */
+    public static <T extends Activity> T relaunch() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = nextStarted(splash, 10);
+        if (next == null) {
+            throw new IllegalStateException("the splash screen went nowhere");
+        }
+        return open(next);
     }
 
     /** Starts the activity named by the intent, as the system would. */

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdLoader: each requested native ad loads at once (posted to the main looper); isLoading() is false from the last callback on.
+// Stand-in for Google Mobile Ads' AdLoader: each requested native ad loads after a second, as over a network (on the main looper); isLoading() is false from the last callback on.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdLoader {
     private final NativeAd.OnNativeAdLoadedListener nativeListener;
+    private static final long LOAD_MILLIS = 1000;
     private int pending;
 
     private AdLoader(Builder b) {
@@ -24,10 +25,10 @@ public class AdLoader {
         Handler main = new Handler(Looper.getMainLooper());
         synchronized (this) { pending += count; }
         for (int i = 0; i < count; i++) {
-            main.post(() -> {
+            main.postDelayed(() -> {
                 synchronized (this) { pending--; }
                 if (nativeListener != null) nativeListener.onNativeAdLoaded(new NativeAd());
-            });
+            }, LOAD_MILLIS);
         }
     }
 

@@ -29,7 +29,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mSessionManger = new SessionManger(getLifecycleActivity());
+        mSessionManger = new SessionManger(getActivity());
     }
 
     public void videoCallValidation(String receiver_id, String receiverName, String receiverImage) {
@@ -43,7 +43,7 @@ public class BaseFragment extends Fragment {
                 initiateCall(receiver_id, receiverName, receiverImage);
             } else {
                 new CommonMethod();
-                CommonMethod.dialogToBuyCoins(getLifecycleActivity());
+                CommonMethod.dialogToBuyCoins(getActivity());
             }
         }
     }
@@ -77,12 +77,12 @@ public class BaseFragment extends Fragment {
                         b.putString("partnerImage", receiverImage);
                         b.putString("call_id", call_id);
                         b.putBoolean("isCalling", true);
-                        Intent i = new Intent(getLifecycleActivity(), DialCallActivity.class);
+                        Intent i = new Intent(getActivity(), DialCallActivity.class);
                         i.putExtras(b);
                         startActivity(i);
                     } else if (response.errorBody() != null) {
                         String errorMsg = response.errorBody().string();
-                        CommonMethod.showErrorMessage(getLifecycleActivity(), errorMsg);
+                        CommonMethod.showErrorMessage(getActivity(), errorMsg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

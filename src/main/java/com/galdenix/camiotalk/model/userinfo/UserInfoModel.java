@@ -42,12 +42,50 @@ public class UserInfoModel {
         }
 
         public static class DatasetBean {
+            @SerializedName("name")
+            @Expose
+            private String name;
+            @SerializedName("country")
+            @Expose
+            private String country;
+            @SerializedName("about_me")
+            @Expose
+            private String about_me;
+            @SerializedName("avatar")
+            @Expose
+            private AvatarBean avatar;
             @SerializedName(value = "recent_gifts", alternate = {"recentGifts"})
             @Expose
             private List<RecentGiftsBean> recent_gifts;
 
+            public String getName() {
+                return name;
+            }
+
+            public String getCountry() {
+                return country;
+            }
+
+            public String getAbout_me() {
+                return about_me;
+            }
+
+            public AvatarBean getAvatar() {
+                return avatar;
+            }
+
             public List<RecentGiftsBean> getRecent_gifts() {
                 return recent_gifts;
+            }
+
+            public static class AvatarBean {
+                @SerializedName("thumb_url")
+                @Expose
+                private String thumb_url;
+
+                public String getThumb_url() {
+                    return thumb_url;
+                }
             }
 
             public static class RecentGiftsBean {

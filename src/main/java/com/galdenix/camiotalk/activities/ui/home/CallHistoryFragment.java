@@ -77,17 +77,17 @@ public class CallHistoryFragment extends BaseFragment {
             rootView = inflater.inflate(R.layout.fragment_popular, container, false);
             ButterKnife.bind(this, rootView);
 
-            HomeActivity baseActivity = (HomeActivity) getLifecycleActivity();
+            HomeActivity baseActivity = (HomeActivity) getActivity();
             final String token = baseActivity.getToken();
             baseActivity.getUserId_2();
 
             //        StatusBar Color
-            HomeActivity mainActivity = (HomeActivity) getLifecycleActivity();
+            HomeActivity mainActivity = (HomeActivity) getActivity();
             mainActivity.updateStatusBarColor("#ffffff", true);
 
             final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
             recyclerView.setLayoutManager(layoutManager);
-            mUserFeedAdapter = new UserFeedAdapter(getLifecycleActivity(), userFeedList, this);
+            mUserFeedAdapter = new UserFeedAdapter(getActivity(), userFeedList, this);
             recyclerView.setAdapter(mUserFeedAdapter);
 
             // Pages are 1-based and hold 10 items each.
@@ -116,14 +116,14 @@ public class CallHistoryFragment extends BaseFragment {
         }
         // This runs on every onCreateView, including when the cached view is returned, so another
         // offer view is appended each time.
-        llOfferView.addView(CommonMethod.getOfferAddView(getLifecycleActivity()));
+        llOfferView.addView(CommonMethod.getOfferAddView(getActivity()));
         return rootView;
     }
 
     public void gotoUserDetails(String userId) {
         Bundle bundle = new Bundle();
         bundle.putString("userId",userId);
-        Intent i = new Intent(getLifecycleActivity(), UserActivity.class);
+        Intent i = new Intent(getActivity(), UserActivity.class);
         i.putExtras(bundle);
         startActivity(i);
     }

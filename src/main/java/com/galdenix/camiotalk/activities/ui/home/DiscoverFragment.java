@@ -75,19 +75,19 @@ public class DiscoverFragment extends BaseFragment {
             rootView = inflater.inflate(R.layout.fragment_popular, container, false);
             ButterKnife.bind(this, rootView);
 
-            HomeActivity baseActivity = (HomeActivity) getLifecycleActivity();
+            HomeActivity baseActivity = (HomeActivity) getActivity();
             final String token = baseActivity.getToken();
             baseActivity.getUserId_2();
 
             //        StatusBar Color
-            HomeActivity mainActivity = (HomeActivity) getLifecycleActivity();
+            HomeActivity mainActivity = (HomeActivity) getActivity();
             mainActivity.updateStatusBarColor("#ffffff", true);
 
             final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(),RecyclerView.VERTICAL,false);
             recyclerView.setLayoutManager(layoutManager);
             // The adapter gets the application context, not the activity, so it does not hold the
             // activity alive.
-            mUserFeedAdapter = new NativeAdRecyclerAdapter(getLifecycleActivity().getApplicationContext(), userFeedList, this);
+            mUserFeedAdapter = new NativeAdRecyclerAdapter(getActivity().getApplicationContext(), userFeedList, this);
             recyclerView.setAdapter(mUserFeedAdapter);
 
             //adding native ads
@@ -120,14 +120,14 @@ public class DiscoverFragment extends BaseFragment {
         }
         // This runs on every onCreateView, including when the cached view is returned, so another
         // offer view is appended each time.
-        llOfferView.addView(CommonMethod.getOfferAddView(getLifecycleActivity()));
+        llOfferView.addView(CommonMethod.getOfferAddView(getActivity()));
         return rootView;
     }
 
     public void gotoUserDetails(String userId) {
         Bundle bundle = new Bundle();
         bundle.putString("userId",userId);
-        Intent i = new Intent(getLifecycleActivity(), UserActivity.class);
+        Intent i = new Intent(getActivity(), UserActivity.class);
         i.putExtras(bundle);
         startActivity(i);
     }
