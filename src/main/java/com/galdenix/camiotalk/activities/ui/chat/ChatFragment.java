@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -73,9 +74,9 @@ public class ChatFragment extends Fragment implements ChatListAdapter.OnChatList
             chatViewModel = new ViewModelProvider(this).get(ChatViewModel.class);
             chatBinding = FragmentChatBinding.inflate(inflater, container, false);
 
-            activity=(HomeActivity)getLifecycleActivity();
+            activity=(HomeActivity)getActivity();
             token=activity.getToken();
-            mSocket=((AppController)getLifecycleActivity().getApplication()).getSocket();
+            mSocket=((AppController)getActivity().getApplication()).getSocket();
             // The connect listener is registered only when the shared socket is not yet connected.
             // If the socket is already connected, no listener is added here.
             if (mSocket.connected())
@@ -112,8 +113,8 @@ public class ChatFragment extends Fragment implements ChatListAdapter.OnChatList
                 });
             }
 
-            final LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getLifecycleActivity());
-            chatListAdapter=new ChatListAdapter(getLifecycleActivity(),ChatFragment.this,chatDataSetList,this);
+            final LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
+            chatListAdapter=new ChatListAdapter(getActivity(),ChatFragment.this,chatDataSetList,this);
             chatBinding.chatListRecyclerView.setLayoutManager(linearLayoutManager);
 
 
@@ -167,10 +168,10 @@ public class ChatFragment extends Fragment implements ChatListAdapter.OnChatList
             public void onClick(View v) {
 
 
-                Intent intent=new Intent(getLifecycleActivity(), WebViewActivity.class);
+                Intent intent=new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("Title","Live Support");
 
-                SessionManger  sessionManger=new SessionManger(getLifecycleActivity());
+                SessionManger  sessionManger=new SessionManger(getActivity());
                 // The refresh token is added to the support page URL as a query parameter.
                 String refresh_token=sessionManger.getRefreshToken();
                 String live_support_web_url="https://admin.support-portal.example/#/users/support/chat?token="+refresh_token;
@@ -246,7 +247,13 @@ public class ChatFragment extends Fragment implements ChatListAdapter.OnChatList
     private void getChatListPaginated(String token, int currentPage, int pageSize)
     {
         Log.d(TAG,"Page :- "+currentPage);
-        chatViewModel.getChatList(token,currentPage,pageSize).observe(getViewLifecycleOwner(), new Observer<ChatList>() {
+        LiveData<ChatList> chatListLiveData = chatViewModel.getChatList(token,currentPage,pageSize);
+        // Every page arrives in the same LiveData: one observer takes them all, since a new one
+        // would be handed the last page again at once.
+        if (chatListLiveData.hasObservers()) {
+            return;
+        }
+        chatListLiveData.observe(getViewLifecycleOwner(), new Observer<ChatList>() {
             @Override
             public void onChanged(ChatList chatList)
             {
@@ -267,11 +274,14 @@ public class ChatFragment extends Fragment implements ChatListAdapter.OnChatList
 
 
                     // An empty page marks the end of the list. The items already loaded stay in
-                    // place.
+                    // place; with none at all, the error layout says so.
                     if (chatDataSetList.isEmpty())
                     {
 
                         ChatFragment.this.isLastPage = true;
+                        if (ChatFragment.this.chatDataSetList.isEmpty()) {
+                            chatBinding.chatErrorLayout.errorLayout.setVisibility(View.VISIBLE);
+                        }
 
                     }
                     else {
@@ -305,7 +315,7 @@ public class ChatFragment extends Fragment implements ChatListAdapter.OnChatList
         bundle.putString("receiver_username",chatDataSet.name);
         bundle.putString("profilePic",chatDataSet.avatar);
 
-        Intent intent=new Intent(getLifecycleActivity(), ChatActivity.class);
+        Intent intent=new Intent(getActivity(), ChatActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
 
@@ -338,7 +348,7 @@ public class ChatFragment extends Fragment implements ChatListAdapter.OnChatList
      */
     public void deleteChatDialog(int pos,String room_id)
     {
-        AlertDialog.Builder builder=new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder=new AlertDialog.Builder(getActivity());
         builder.setMessage("Do you want to delete the chat?");
         builder.setTitle("Attention!");
         builder.setCancelable(false);
@@ -387,7 +397,7 @@ public class ChatFragment extends Fragment implements ChatListAdapter.OnChatList
                 else if (response.body()==null && response.errorBody()!=null)
                 {
                     try {
-                        CommonMethod.showErrorMessage(getLifecycleActivity(),response.errorBody().string());
+                        CommonMethod.showErrorMessage(getActivity(),response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

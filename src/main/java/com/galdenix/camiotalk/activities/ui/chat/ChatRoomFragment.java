@@ -66,9 +66,9 @@ public class ChatRoomFragment extends Fragment {
         chatRoomFragmentBinding = ChatRoomFragmentBinding.inflate(inflater, container, false);
         Toolbar toolbar = chatRoomFragmentBinding.chatRoomToolbar;
         mViewModel = new ViewModelProvider(this).get(ChatRoomViewModel.class);
-        AppController app = ((AppController) getLifecycleActivity().getApplication());
+        AppController app = ((AppController) getActivity().getApplication());
         mSocket = app.getSocket();
-        activity = (HomeActivity) getLifecycleActivity();
+        activity = (HomeActivity) getActivity();
         token = activity.getToken();
         userId = activity.getUserId_2();
 

@@ -59,14 +59,14 @@ public class FollowersFragment extends Fragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_follower, container, false);
             ButterKnife.bind(this, rootView);
-            mSessionManger = new SessionManger(getLifecycleActivity());
+            mSessionManger = new SessionManger(getActivity());
             initialize();
         }
         return rootView;
     }
 
     private void initialize() {
-        mFollowerAdapter = new FollowerAdapter(getLifecycleActivity(), followList, 1, this);
+        mFollowerAdapter = new FollowerAdapter(getActivity(), followList, 1, this);
         recyFollowers.setAdapter(mFollowerAdapter);
         getFollow("FOLLOWER");
     }
@@ -91,7 +91,7 @@ public class FollowersFragment extends Fragment {
                                     noDataFound.setVisibility(View.VISIBLE);
                                 }
                             } else if (response.errorBody() != null) {
-                                CommonMethod.showErrorMessage(getLifecycleActivity(), response.errorBody().string());
+                                CommonMethod.showErrorMessage(getActivity(), response.errorBody().string());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -129,7 +129,7 @@ public class FollowersFragment extends Fragment {
                         followList.remove(pos);
                         mFollowerAdapter.notifyDataSetChanged();
                     } else if (response.errorBody() != null) {
-                        CommonMethod.showErrorMessage(getLifecycleActivity(), response.errorBody().string());
+                        CommonMethod.showErrorMessage(getActivity(), response.errorBody().string());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
