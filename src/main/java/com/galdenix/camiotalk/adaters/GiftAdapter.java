@@ -71,8 +71,8 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.MyViewHolder> 
         }
 
         holder.itemView.setOnClickListener(v -> {
-            // Only the stored index changes here; there is no notify call, so the old and new rows
-            // are recoloured only when they are next bound.
+            // Only the stored index changes here; the gift fragment's updateGiftId redraws the
+            // rows.
             selecteditem = position;
             // Reads the current adapter position rather than the bound one so the gift passed on
             // matches the row as it now sits.

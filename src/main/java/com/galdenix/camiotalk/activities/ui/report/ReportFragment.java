@@ -86,7 +86,7 @@ public class ReportFragment extends BottomSheetDialogFragment {
     private void sendReport(String token,ReportUserRequest reportUserRequest) {
         // Observed with the view lifecycle owner so the observer is removed when the view is
         // destroyed. Every tap adds a new observer for its own LiveData.
-        mViewModel.reportUser(getLifecycleActivity(), token, reportUserRequest).observe(getViewLifecycleOwner(), new Observer<ReportUser>() {
+        mViewModel.reportUser(getActivity(), token, reportUserRequest).observe(getViewLifecycleOwner(), new Observer<ReportUser>() {
             @Override
             public void onChanged(ReportUser reportUser) {
                 // A null result or a false statusCode shows nothing, so on failure the sheet stays
