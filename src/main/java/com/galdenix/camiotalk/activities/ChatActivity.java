@@ -305,6 +305,7 @@ public class ChatActivity extends BaseActivity {
                 .enqueue(new Callback<ChatHistory>() {
                     @Override
                     public void onResponse(Call<ChatHistory> call, Response<ChatHistory> response) {
+                        isLoading = false;
                         if (response.isSuccessful()) {
                             if (response.body() != null) {
                                 Log.e(TAG, "chat history response successful: " + response.body().response.dataset.size());
@@ -317,7 +318,8 @@ public class ChatActivity extends BaseActivity {
 
                                     Collections.reverse(messages);
 
-                                    messageList.addAll(messages);
+                                    // Each page is older than the messages shown, so it goes on top.
+                                    messageList.addAll(0, messages);
                                     messageListAdapter.setList(messageList);
                                     messageRecyclerView.scrollToPosition(messageList.size() - 1);
 
