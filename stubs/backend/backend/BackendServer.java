@@ -241,6 +241,29 @@ public final class BackendServer {
         return registerGuest(null, null, null);
     }
 
+    /**
+     * Signs a social user up the way the app does (auth/socialSignup): loginType "google" or
+     * "facebook", the provider's id token (a JWT's "sub" is the identity). Returns the dataset.
+     */
+    public JsonObject registerSocial(String loginType, String idToken, String name) {
+        synchronized (store) {
+            return Json.tree(store.socialSignup(Json.tree(obj("login_type", loginType, "id_token", idToken,
+                    "name", name, "gender", "MALE", "age", "21", "device_uid", "device-" + UUID.randomUUID()))));
+        }
+    }
+
+    /**
+     * How a user signed in and from which device: {login_type, device_uid, push_token, time_zone,
+     * device:{appversion, device_name, device_version, device_model, device_os}}.
+     */
+    public JsonObject account(String userId) {
+        synchronized (store) {
+            Store.User u = store.user(userId);
+            return Json.tree(obj("login_type", u.loginType, "device_uid", u.deviceUid, "push_token", u.pushToken,
+                    "time_zone", u.timeZone, "device", u.device));
+        }
+    }
+
     /** The user id a token belongs to, or null for an unknown or revoked token. */
     public String userIdForToken(String token) {
         synchronized (store) {
