@@ -24,6 +24,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.galdenix.camiotalk.R;
+import com.galdenix.camiotalk.application.AppController;
 import com.galdenix.camiotalk.customViews.TemplateView;
 import com.galdenix.camiotalk.model.refreshtoken.RefreshToken;
 import com.galdenix.camiotalk.model.refreshtoken.RefreshTokenRequest;
@@ -316,6 +317,7 @@ if(isguestloginclick){
                     } catch (RuntimeException runtimeException) {
 
                     }
+                    ((AppController) mContext.getApplicationContext()).initSocket();
                     // Home opens 1000 ms after the session values are saved, and this sheet is
                     // dismissed right after it starts.
                     Handler handler = new Handler(Looper.getMainLooper());
@@ -343,7 +345,7 @@ if(isguestloginclick){
         });
     }
     protected void gotoNextScreen(Class<?>c) {
-        Intent i = new Intent(getLifecycleActivity(), c);
+        Intent i = new Intent(getActivity(), c);
         startActivity(i);
     }
     private void showAlert(String string, String message) {

@@ -144,15 +144,15 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * Waits 2000 ms. A blank refresh token or user id goes to Login; otherwise the FCM token is
-     * fetched first.
+     * Waits 2000 ms. A blank refresh token or user id goes to the onboarding screens, which end on
+     * Login; otherwise the FCM token is fetched first.
      */
     private void initialize() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (StringUtils.isBlank(refreshToken) || StringUtils.isBlank(userId)) {
-                    gotoNextScreen(LoginActivity.class);
+                    gotoNextScreen(LandingActivityOne.class);
                     finish();
                 } else {
                     getFirebaseToken();

@@ -3,6 +3,9 @@ package com.galdenix.camiotalk.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Small helpers shared by the screens.
  */
@@ -10,5 +13,17 @@ public class AppUtils {
 
     public static String getCurrPackageVersion(Context context) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+    }
+
+    /**
+     * Ages offered by the age pickers, "18 years" to "60 years"; callers read the number before
+     * the space.
+     */
+    public List<String> getAgeList() {
+        List<String> ageList = new ArrayList<>();
+        for (int i = 18; i <= 60; i++) {
+            ageList.add(i + " years");
+        }
+        return ageList;
     }
 }

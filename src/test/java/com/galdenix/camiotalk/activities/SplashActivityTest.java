@@ -38,12 +38,12 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstLaunchStoresRemoteConfigAndOpensLogin() {
+    public void firstLaunchStoresRemoteConfigAndOpensTheOnboarding() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         Intent next = nextStarted(splash, 10);
         assertNotNull(next);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LandingActivityOne.class.getName(), next.getComponent().getClassName());
         assertEquals(server.apiUrl() + "/", AppConfig.BASEURL);
         assertEquals(server.socketUrl(), AppConfig.SOCKET_BASE_URL);
         SessionManger session = new SessionManger(splash);
