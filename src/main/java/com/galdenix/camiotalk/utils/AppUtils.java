@@ -16,6 +16,22 @@ public class AppUtils {
     }
 
     /**
+     * Upper-cases the first letter of each word: "john doe" becomes "John Doe".
+     */
+    public static String capitalize(String text) {
+        StringBuilder builder = new StringBuilder();
+        for (String word : text.split(" ")) {
+            if (builder.length() > 0) {
+                builder.append(" ");
+            }
+            if (!word.isEmpty()) {
+                builder.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+            }
+        }
+        return builder.toString();
+    }
+
+    /**
      * Ages offered by the age pickers, "18 years" to "60 years"; callers read the number before
      * the space.
      */
