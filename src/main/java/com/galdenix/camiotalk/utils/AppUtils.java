@@ -8,7 +8,9 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
@@ -37,6 +39,18 @@ public class AppUtils {
             }
         }
         return builder.toString();
+    }
+
+    /**
+     * Ages offered by the age pickers, "18 years" to "60 years"; callers read the number before
+     * the space.
+     */
+    public List<String> getAgeList() {
+        List<String> ageList = new ArrayList<>();
+        for (int i = 18; i <= 60; i++) {
+            ageList.add(i + " years");
+        }
+        return ageList;
     }
 
     /**
