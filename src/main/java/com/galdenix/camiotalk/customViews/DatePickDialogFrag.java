@@ -18,6 +18,6 @@ public class DatePickDialogFrag extends DialogFragment {
         int day = c.get(Calendar.DAY_OF_MONTH);
 
         // Create a new instance of DatePickerDialog and return it
-        return new DatePickerDialog(getLifecycleActivity(), (DatePickerDialog.OnDateSetListener) getLifecycleActivity(), year, month, day);
+        return new DatePickerDialog(getActivity(), (DatePickerDialog.OnDateSetListener) getActivity(), year, month, day);
     }
 }

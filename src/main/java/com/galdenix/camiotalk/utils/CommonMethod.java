@@ -1,11 +1,19 @@
 package com.galdenix.camiotalk.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Common UI helpers: error messages from the server.
@@ -47,5 +55,45 @@ public class CommonMethod {
         } else {
             showErrorMessage(context, error);
         }
+    }
+
+    /**
+     * Opens the gallery to pick one image; the result comes back to the activity with request
+     * code 123.
+     */
+    public static void openGalleryForImage(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        activity.startActivityForResult(intent, 123);
+    }
+
+    /**
+     * Scales the bitmap so that its longer side is maxSize, keeping its aspect ratio.
+     */
+    public static Bitmap getResizedBitmap(Bitmap image, int maxSize) {
+        int width = image.getWidth();
+        int height = image.getHeight();
+        float bitmapRatio = (float) width / (float) height;
+        if (bitmapRatio > 1) {
+            width = maxSize;
+            height = (int) (width / bitmapRatio);
+        } else {
+            height = maxSize;
+            width = (int) (height * bitmapRatio);
+        }
+        return Bitmap.createScaledBitmap(image, width, height, true);
+    }
+
+    /**
+     * Writes the bitmap as a PNG file in the cache folder and returns that file.
+     */
+    public static File getFileFromBitmapImage(Context context, Bitmap bitmap) {
+        File file = new File(context.getCacheDir(), "profile_" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            Log.e(TAG, "Failed to write the image: " + e.getMessage());
+        }
+        return file;
     }
 }

@@ -20,6 +20,7 @@ import com.galdenix.camiotalk.activities.AccountActivity;
 import com.galdenix.camiotalk.activities.BuyCoinsActivity;
 import com.galdenix.camiotalk.activities.EditProfileActivity;
 import com.galdenix.camiotalk.activities.HomeActivity;
+import com.galdenix.camiotalk.activities.NotificationActivity;
 import com.galdenix.camiotalk.activities.RedeemHistory;
 import com.galdenix.camiotalk.activities.SupportActivity;
 import com.galdenix.camiotalk.activities.TransactionActivity;
@@ -67,24 +68,24 @@ public class ProfileFragment extends Fragment {
         viewModel = new ViewModelProvider(this).get(UserInfoViewModel.class);
         binding = FragmentProfileBinding.inflate(inflater, container, false);
         showProgressDialog();
-        HomeActivity activity = (HomeActivity) getLifecycleActivity();
-        mSessionManger = new SessionManger(getLifecycleActivity());
+        HomeActivity activity = (HomeActivity) getActivity();
+        mSessionManger = new SessionManger(getActivity());
         // The user id and token come from the host activity, so this fragment only works inside
         // HomeActivity.
         userId = activity.getUserId_2();
         token = activity.getToken();
         Log.e(TAG, "User id : "+ userId );
-        manager = ReviewManagerFactory.create((HomeActivity) getLifecycleActivity());
+        manager = ReviewManagerFactory.create((HomeActivity) getActivity());
 
         // A second SessionManger replaces the one created a few lines above; both use the same
         // activity.
-        mSessionManger = new SessionManger(getLifecycleActivity());
+        mSessionManger = new SessionManger(getActivity());
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(getString(R.string.default_web_client_id))
                 .requestEmail()
                 .build();
-        mGoogleSignInClient = GoogleSignIn.getClient(getLifecycleActivity(), gso);
+        mGoogleSignInClient = GoogleSignIn.getClient(getActivity(), gso);
         // userType is read once from the stored session and decides the labels, icons and target
         // screens below. A user type that is null makes the equals checks throw.
         userType = mSessionManger.getUserModelDetails().response.dataset.userType;
@@ -162,6 +163,9 @@ public class ProfileFragment extends Fragment {
         binding.rateus.setOnClickListener(view -> {
             showRateApp();
         });
+        // The notification count kept in the session at the token refresh; a tap lists them.
+        binding.notification.setText(mSessionManger.getNotiCount());
+        binding.notification.setOnClickListener(view -> startActivity(new Intent(getContext(), NotificationActivity.class)));
         // Premium users go to withdrawal and other users go to buying coins, matching the label
         // set in setUpUi.
         binding.coinIcon.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +191,7 @@ public class ProfileFragment extends Fragment {
             if (task.isSuccessful()) {
                 // We got the ReviewInfo object
                 ReviewInfo reviewInfo = task.getResult();
-                Task<Void> flow = manager.launchReviewFlow(getLifecycleActivity(), reviewInfo);
+                Task<Void> flow = manager.launchReviewFlow(getActivity(), reviewInfo);
                 flow.addOnCompleteListener(task2 -> {
                     // The flow has finished. The API does not indicate whether the user
                     // reviewed or not, or even whether the review dialog was shown. Thus, no
@@ -200,7 +204,7 @@ public class ProfileFragment extends Fragment {
     }
 
     private void showRateAppFallbackDialog() {
-        new MaterialAlertDialogBuilder(getLifecycleActivity())
+        new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(R.string.rate_app_title)
                 .setMessage(R.string.rate_app_message)
                 .setPositiveButton(R.string.rate_btn_pos, (dialog, which) -> {
@@ -244,8 +248,8 @@ public class ProfileFragment extends Fragment {
         coinBalance = userDetails.getResponse().getDataset().getAvailableCoins();
         if(userType.equals("PREMIUM")){
             binding.labelCoin.setText("Withdraw");
-            binding.coinIcon.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.diamond));
-            binding.walletIcon.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.diamond));
+            binding.coinIcon.setImageDrawable(getActivity().getDrawable(R.drawable.diamond));
+            binding.walletIcon.setImageDrawable(getActivity().getDrawable(R.drawable.diamond));
             // Premium accounts show their balance as diamonds; the same coin field backs both
             // account types.
             binding.userId.setText("Profile Id :"+userDataset.getProfileId() + " | Account Type : Prime");
@@ -279,7 +283,7 @@ public class ProfileFragment extends Fragment {
     private void showProgressDialog(){
         // One dialog is created lazily and reused for later calls.
         if (mProgressDialog == null) {
-            mProgressDialog = new ProgressDialog(getLifecycleActivity());
+            mProgressDialog = new ProgressDialog(getActivity());
             mProgressDialog.setMessage("Loading");
             mProgressDialog.setIndeterminate(true);
         }

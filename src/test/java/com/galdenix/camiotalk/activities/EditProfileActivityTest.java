@@ -1,0 +1,106 @@
+package com.galdenix.camiotalk.activities;
+
+import static com.galdenix.camiotalk.LaunchSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+
+import com.galdenix.camiotalk.LaunchSupport;
+import com.galdenix.camiotalk.R;
+import com.galdenix.camiotalk.model.userinfo.Dataset;
+import com.galdenix.camiotalk.utils.SessionManger;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ProfileTabSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void savesNameAgeAboutAndUploadsThePickedAvatar() throws Exception {
+        JsonObject me = LaunchSupport.storeSession(server);
+        String userId = me.get("user_id").getAsString();
+        Intent intent = new Intent(LaunchSupport.context(), EditProfileActivity.class);
+        intent.putExtra("user_dataset", new Gson().fromJson(server.profile(userId), Dataset.class));
+        intent.putExtra("token", me.get("refresh_token").getAsString());
+        EditProfileActivity screen = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().visible().get();
+
+        screen.editProfileNameTv.setText("Anna Smith");
+        screen.edtAboutme.setText("Loves long calls");
+        screen.editProfileAgeSpinner.setSelection(7);
+        waitFor(() -> false, 1);
+        screen.findViewById(R.id.edit_profile_submit_button).performClick();
+
+        assertTrue(waitFor(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()), 10));
+        JsonObject profile = server.profile(userId);
+        assertEquals("Anna Smith", profile.get("name").getAsString());
+        assertEquals(25, profile.get("age").getAsInt());
+        assertEquals("Loves long calls", profile.get("about_me").getAsString());
+
+        String oldAvatar = profile.getAsJsonObject("avatar").get("thumb_url").getAsString();
+        SessionManger.needToReFresh = false;
+        screen.findViewById(R.id.iv_camera).performClick();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[1]);
+        shadowOf((Application) LaunchSupport.context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(130, shadowOf(screen).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pickedImage())));
+
+        assertTrue(waitFor(() -> SessionManger.needToReFresh, 10));
+        assertNotEquals(oldAvatar, server.profile(userId).getAsJsonObject("avatar").get("thumb_url").getAsString());
+        Bitmap shown = ((BitmapDrawable) screen.editProfileImageView.getDrawable()).getBitmap();
+        assertEquals(500, shown.getWidth());
+        assertEquals(375, shown.getHeight());
+    }
+
+    /** The photo the gallery hands back: an 800x600 picture. */
+    private static File pickedImage() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 80, 40));
+        File file = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertNotNull(file);
+        return file;
+    }
+}

@@ -1,0 +1,87 @@
+package com.galdenix.camiotalk.activities;
+
+import android.content.Intent;
+
+import com.galdenix.camiotalk.LaunchSupport;
+import com.galdenix.camiotalk.network.ApiUtils;
+import com.galdenix.camiotalk.utils.AppConfig;
+import com.galdenix.camiotalk.utils.SessionManger;
+import com.google.gson.JsonObject;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.BackendServer;
+
+/**
+ * What the profile-tab tests share: the backend with a stored session, and what other people and
+ * the stores do on the backend meanwhile.
+ */
+final class ProfileTabSupport {
+    private ProfileTabSupport() {
+    }
+
+    /**
+     * Starts the backend and points the app at it as the splash screen does; Picasso's provider
+     * is created as the system creates it at the app's start.
+     */
+    static BackendServer startBackend() throws IOException {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        BackendServer server = LaunchSupport.startBackend();
+        AppConfig.BASEURL = server.apiUrl() + "/";
+        AppConfig.SOCKET_BASE_URL = server.socketUrl();
+        SessionManger.needToReFresh = false;
+        return server;
+    }
+
+    /**
+     * Launches the app with the stored session: the splash screen refreshes it (user type, coins,
+     * notification count) and starts Home. Returns that intent.
+     */
+    static Intent relaunch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return LaunchSupport.nextStarted(splash, 10);
+    }
+
+    /** A premium user with the given diamonds, stored as the app stores the session. */
+    static JsonObject premiumSession(BackendServer server, int diamonds) {
+        JsonObject me = LaunchSupport.storeSession(server);
+        server.setPremium(me.get("user_id").getAsString(), true);
+        server.creditCoins(me.get("user_id").getAsString(), diamonds);
+        relaunch();
+        return me;
+    }
+
+    static Map<String, String> auth(String token) {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Authorization", token);
+        return headers;
+    }
+
+    /** Another user sends the user a friend request, which notifies the user. */
+    static void friendRequestFrom(BackendServer server, String userId) throws IOException {
+        JsonObject other = server.registerGuest();
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("user_id", Collections.singletonList(userId));
+        body.put("action", "SEND_REQ");
+        ApiUtils.getApiInterface().updateFriends(auth(other.get("refresh_token").getAsString()), body).execute();
+    }
+
+    /** Google Play hands over a purchase of the coin pack, and the app records it. */
+    static void buyCoins(String token, String productId) throws IOException {
+        HashMap<String, Object> receipt = new HashMap<>();
+        receipt.put("productId", productId);
+        receipt.put("purchaseToken", "play-" + System.nanoTime());
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("receipt", receipt);
+        body.put("product_id", productId);
+        body.put("platform", "And");
+        HashMap<String, Object> headers = new HashMap<>(auth(token));
+        ApiUtils.getApiInterface().saveTransaction(headers, body).execute();
+    }
+}

@@ -1,0 +1,59 @@
+package com.galdenix.camiotalk.activities;
+
+import static com.galdenix.camiotalk.LaunchSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.galdenix.camiotalk.LaunchSupport;
+import com.galdenix.camiotalk.R;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SupportActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ProfileTabSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void refusesAnEmptyRequestThenSendsTheFeedback() {
+        JsonObject me = LaunchSupport.storeSession(server);
+        SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        assertEquals("Profile id: " + me.get("profile_id").getAsString(),
+                ((EditText) screen.findViewById(R.id.profileId)).getText().toString());
+
+        screen.findViewById(R.id.buttonSubmit).performClick();
+        assertEquals("Enter All The Required Fields !!", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
+        ((RadioButton) screen.findViewById(R.id.bugReport)).setChecked(true);
+        ((RadioButton) screen.findViewById(R.id.email)).setChecked(true);
+        ((EditText) screen.findViewById(R.id.longSuggestion)).setText("The call dropped twice today");
+        ((EditText) screen.findViewById(R.id.shortSuggestion)).setText("anna@example.com");
+        screen.findViewById(R.id.buttonSubmit).performClick();
+
+        assertTrue(waitFor(() -> "SuccessFully Send Feedback request".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertTrue(screen.isFinishing());
+    }
+}
