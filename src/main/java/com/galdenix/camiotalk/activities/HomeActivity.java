@@ -140,9 +140,10 @@ public class HomeActivity extends BaseActivity implements PaymentResultWithDataL
                             destination.getId() == R.id.navigation_home) {
                         if (destination.getId() == R.id.navigation_home) {
                             getWindow().setStatusBarColor(Color.WHITE);
-                            // The result of this comparison is discarded, so it has no effect, but
-                            // it still throws if the user model or its dataset is null.
-                            mSessionManger.getUserModelDetails().response.dataset.userType.equalsIgnoreCase("PREMIUM");
+                            // PREMIUM users see their dashboard in place of the home feed. This
+                            // throws if the user model or its dataset is null.
+                            if (mSessionManger.getUserModelDetails().response.dataset.userType.equalsIgnoreCase("PREMIUM"))
+                                controller.navigate(R.id.action_navigation_home_to_dashBardFragment);
                         } else {
                             getWindow().setStatusBarColor(ContextCompat.getColor(HomeActivity.this,
                                     R.color.colorPrimary));

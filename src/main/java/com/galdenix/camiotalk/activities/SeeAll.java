@@ -320,8 +320,8 @@ public class SeeAll extends BaseActivity implements TopEarnerDSBAdapter.SeeAllCa
     }
 
     /**
-     * Creates or fetches a chat room with userId and opens ChatActivity. Note that
-     * receiver_user_id is filled from sender_id, the current user's id, not from userId.
+     * Creates or fetches a chat room with userId and opens ChatActivity with userId as the
+     * receiver.
      */
     private void getChatRoomResponse(String userId, String sender_id, String username, String profileUrl) {
 
@@ -346,7 +346,7 @@ public class SeeAll extends BaseActivity implements TopEarnerDSBAdapter.SeeAllCa
                         if (response.body() != null) {
                             Bundle b = new Bundle();
                             b.putString("room_id", response.body().response.dataset.roomId);
-                            b.putString("receiver_user_id", sender_id);
+                            b.putString("receiver_user_id", userId);
                             b.putString("receiver_username", username);
                             b.putString("profilePic", profileUrl);
 

@@ -7,7 +7,8 @@ import android.view.View;
 import com.galdenix.camiotalk.R;
 
 /**
- * The premium user's wallet: its redeem button opens the payout request form.
+ * The premium user's wallet: its redeem button opens the payout request form, its earning
+ * history button the call and gift earnings.
  */
 public class WithDrawlActivity extends BaseActivity {
 
@@ -25,6 +26,12 @@ public class WithDrawlActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(WithDrawlActivity.this, RedeemRequestForm.class));
+            }
+        });
+        findViewById(R.id.btn_earning_history).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(WithDrawlActivity.this, EarningGiftActivity.class));
             }
         });
     }

@@ -178,7 +178,7 @@ public class DashBardFragment extends Fragment {
         View view= inflater.inflate(R.layout.fragment_dash_bard, container, false);
         ButterKnife.bind(this,view);
         // Casting to HomeActivity means this fragment can only be hosted by that activity.
-        activity= (HomeActivity) getLifecycleActivity();
+        activity= (HomeActivity) getActivity();
         // Each RecyclerView gets its own LinearLayoutManager, because a layout manager cannot be
         // attached to two RecyclerViews at once.
         mLinearLayoutManager= new LinearLayoutManager(activity , RecyclerView.HORIZONTAL, false);
@@ -217,7 +217,7 @@ public class DashBardFragment extends Fragment {
         contactus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent=new Intent(getLifecycleActivity(), SupportActivity.class);
+                Intent intent=new Intent(getActivity(), SupportActivity.class);
                 startActivity(intent);
             }
         });
@@ -308,7 +308,7 @@ public class DashBardFragment extends Fragment {
                 if(!msessionManager.isCallMode()) {
                     buttonText = "Call Off";
                 }
-                new MaterialDialog.Builder(getLifecycleActivity())
+                new MaterialDialog.Builder(getActivity())
                         .setTitle("Attention !!")
                         .setMessage(message)
                         .setCancelable(false)
@@ -509,7 +509,7 @@ public class DashBardFragment extends Fragment {
 
                 } else if(response.body()==null && response.errorBody()!=null){
                     try {
-                        CommonMethod.showErrorMessage(getLifecycleActivity(),response.errorBody().string());
+                        CommonMethod.showErrorMessage(getActivity(),response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -576,7 +576,7 @@ public class DashBardFragment extends Fragment {
                     try {
                         // toString is called on the error body object, not string, so this passes
                         // the object's description and not the server's text.
-                        CommonMethod.showServerErrorMessage(getLifecycleActivity(), response.errorBody().toString(), response.code());
+                        CommonMethod.showServerErrorMessage(getActivity(), response.errorBody().toString(), response.code());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -650,7 +650,7 @@ public class DashBardFragment extends Fragment {
                     }
                 } else if(response.body()==null && response.errorBody()!=null){
                     try {
-                        CommonMethod.showServerErrorMessage(getLifecycleActivity(), response.errorBody().toString(), response.code());
+                        CommonMethod.showServerErrorMessage(getActivity(), response.errorBody().toString(), response.code());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -711,11 +711,11 @@ public class DashBardFragment extends Fragment {
                                     updateCalModeUILabel(isDND);
 
                                 } else if (response.errorBody() != null) {
-                                    CommonMethod.showServerErrorMessage(getLifecycleActivity(), response.errorBody().string(), response.code());
+                                    CommonMethod.showServerErrorMessage(getActivity(), response.errorBody().string(), response.code());
                                 }
                             } else {
                                 if (response.errorBody() != null) {
-                                    CommonMethod.showServerErrorMessage(getLifecycleActivity(), response.errorBody().string(), response.code());
+                                    CommonMethod.showServerErrorMessage(getActivity(), response.errorBody().string(), response.code());
                                 }
                             }
                         } catch (Exception e){
@@ -730,7 +730,7 @@ public class DashBardFragment extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         // Network failures are reported as a server error with code 500 and no
                         // text.
-                        CommonMethod.showServerErrorMessage(getLifecycleActivity(), "", 500);
+                        CommonMethod.showServerErrorMessage(getActivity(), "", 500);
                     }
                 });
     }

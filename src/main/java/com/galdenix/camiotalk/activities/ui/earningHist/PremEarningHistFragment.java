@@ -93,7 +93,7 @@ public class PremEarningHistFragment extends Fragment{
                     try {
                         // An error body can only be read once, and reading it may throw
                         // IOException.
-                        CommonMethod.showErrorMessage(getLifecycleActivity(),response.errorBody().string());
+                        CommonMethod.showErrorMessage(getActivity(),response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -119,12 +119,12 @@ public class PremEarningHistFragment extends Fragment{
 
         // The request starts before the adapter exists; this works only because Retrofit delivers
         // its callback later on the main thread, after the adapter below has been set.
-        getGiftHist(new SessionManger(getLifecycleActivity()).getAccessToken());
+        getGiftHist(new SessionManger(getActivity()).getAccessToken());
 
         // The adapter wraps the fragment's own list, so appending to allDataEarning and notifying
         // is all a refresh needs.
-        premiumCallEarningAdapter=new PremiumEarningAdapter(getLifecycleActivity(),allDataEarning);
-        recylerEarning.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.VERTICAL,false));
+        premiumCallEarningAdapter=new PremiumEarningAdapter(getActivity(),allDataEarning);
+        recylerEarning.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
         recylerEarning.setAdapter(premiumCallEarningAdapter);
         return root;
     }

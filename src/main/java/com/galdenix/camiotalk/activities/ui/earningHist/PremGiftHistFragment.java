@@ -92,7 +92,7 @@ public class PremGiftHistFragment extends Fragment{
                 {
                     try {
                         // The error body text is read once and handed on for display.
-                        CommonMethod.showErrorMessage(getLifecycleActivity(),response.errorBody().string());
+                        CommonMethod.showErrorMessage(getActivity(),response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -118,12 +118,12 @@ public class PremGiftHistFragment extends Fragment{
         ButterKnife.bind(this,root);
         // Called before the adapter is assigned below; the callback runs later on the main thread,
         // so the adapter exists by then.
-        getGiftHist(new SessionManger(getLifecycleActivity()).getAccessToken());
+        getGiftHist(new SessionManger(getActivity()).getAccessToken());
 
-        premiumGiftEarningAdapter=new PremGiftEarningAdapter(getLifecycleActivity(),allDataEarning);
+        premiumGiftEarningAdapter=new PremGiftEarningAdapter(getActivity(),allDataEarning);
 
         // Four gifts fit on each row.
-        recylerEarning.setLayoutManager(new GridLayoutManager(getLifecycleActivity(),4));
+        recylerEarning.setLayoutManager(new GridLayoutManager(getActivity(),4));
         recylerEarning.setAdapter(premiumGiftEarningAdapter);
         return root;
     }
