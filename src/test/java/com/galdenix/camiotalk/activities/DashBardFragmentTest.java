@@ -90,8 +90,9 @@ public class DashBardFragmentTest {
         picker.updateDate(earlier.getYear(), earlier.getMonthOfYear() - 1, earlier.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertEquals("Activity for last 30 days from " + earlier.getYear() + "-" + earlier.getMonthOfYear() + "-"
-                + earlier.getDayOfMonth(), text(home.findViewById(R.id.lastDays)));
+        String picked = "Activity for last 30 days from " + earlier.getYear() + "-" + earlier.getMonthOfYear() + "-"
+                + earlier.getDayOfMonth();
+        assertTrue(waitFor(() -> picked.equals(text(home.findViewById(R.id.lastDays))), 5));
         assertTrue(waitFor(() -> "0".equals(text(home.findViewById(R.id.totalCall_earning))), 10));
         assertEquals("0", text(home.findViewById(R.id.totalAct_earning)));
     }
