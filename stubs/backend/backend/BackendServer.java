@@ -293,6 +293,17 @@ public final class BackendServer {
         }
     }
 
+    /** The call feedback received through main/callFeedback, oldest first: {call_id, user_id, keys, at}. */
+    public List<JsonObject> callFeedback() {
+        synchronized (store) {
+            List<JsonObject> out = new ArrayList<>();
+            for (Map<String, Object> f : store.callFeedback) {
+                out.add(Json.tree(f));
+            }
+            return out;
+        }
+    }
+
     /** The razorpay_signature Checkout would return for this order and payment. */
     public String razorpaySignature(String orderId, String paymentId) {
         return store.razorpaySignature(orderId, paymentId);

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.galdenix.camiotalk.utils.SessionManger;
-import com.facebook.FacebookSdk;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,9 +51,7 @@ public class HeadsUpNotificationActionReceiver extends BroadcastReceiver {
                             bundle.putString("caller_name", jsonObject.getString("caller_name"));
                             bundle.putString("user_type", jsonObject.getString("user_type"));
                             callNotificationService.putExtras(bundle);
-                            // Uses the Facebook SDK application context rather than the receiver's
-                            // context to start the service.
-                            ContextCompat.startForegroundService(FacebookSdk.getApplicationContext(), callNotificationService);
+                            ContextCompat.startForegroundService(context, callNotificationService);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
