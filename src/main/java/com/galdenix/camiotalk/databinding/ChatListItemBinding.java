@@ -36,7 +36,8 @@ public abstract class ChatListItemBinding extends ViewDataBinding {
   protected ChatDataSet mChat;
 
   protected ChatListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CircleImageView chatItemProfileImage, TextView chatLastMsgTextView, TextView chatNameTextView, TextView chatTimeTextView) {
+      CircleImageView chatItemProfileImage, TextView chatLastMsgTextView, TextView chatNameTextView,
+      TextView chatTimeTextView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.chatItemProfileImage = chatItemProfileImage;
     this.chatLastMsgTextView = chatLastMsgTextView;

@@ -42,7 +42,8 @@ public abstract class ChatRoomFragmentBinding extends ViewDataBinding {
   protected ChatDataSet mChatDataset;
 
   protected ChatRoomFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CircleImageView chatItemProfileImage, EditText chatMessageEditText, Toolbar chatRoomToolbar, ImageView chatSendImageView, RecyclerView messageRecyclerView) {
+      CircleImageView chatItemProfileImage, EditText chatMessageEditText, Toolbar chatRoomToolbar,
+      ImageView chatSendImageView, RecyclerView messageRecyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.chatItemProfileImage = chatItemProfileImage;
     this.chatMessageEditText = chatMessageEditText;

@@ -32,7 +32,8 @@ public abstract class FragmentChatBinding extends ViewDataBinding {
   public final RelativeLayout rlSupport;
 
   protected FragmentChatBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ErrorLayoutBinding chatErrorLayout, RecyclerView chatListRecyclerView, ProgressBar chatProgressbar, RelativeLayout rlSupport) {
+      ErrorLayoutBinding chatErrorLayout, RecyclerView chatListRecyclerView,
+      ProgressBar chatProgressbar, RelativeLayout rlSupport) {
     super(_bindingComponent, _root, _localFieldCount);
     this.chatErrorLayout = chatErrorLayout;
     this.chatListRecyclerView = chatListRecyclerView;
