@@ -14,11 +14,13 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.galdenix.camiotalk.activities.SplashActivity;
 import com.galdenix.camiotalk.model.refreshtoken.RefreshToken;
@@ -139,6 +141,20 @@ public final class LaunchSupport {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Re-arms ButterKnife's click debouncing: the runnable that re-enables clicks dies with a
+     * test's main looper queue, so a click at the end of one test would swallow the next test's.
+     */
+    public static void rearmClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
