@@ -2,6 +2,8 @@ package com.galdenix.camiotalk;
 
 import static org.junit.Assert.assertTrue;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.galdenix.camiotalk.application.AppController;
 import com.galdenix.camiotalk.utils.AppConfig;
 import com.galdenix.camiotalk.utils.SessionManger;
@@ -51,8 +53,18 @@ public final class CallTestSupport {
         ((AppController) LaunchSupport.context()).initSocket();
     }
 
-    /** Leaves no call state behind for the next test. */
+    /**
+     * Leaves no call state behind for the next test, and re-arms ButterKnife's click debouncing,
+     * whose re-enabling runnable dies with a test's main looper queue.
+     */
     public static void reset() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         SessionManger.isInCall = false;
         SoundPoolManager.getInstance(LaunchSupport.context()).release();
         RtcEngine.resetForTest();
