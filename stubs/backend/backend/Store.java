@@ -1541,7 +1541,7 @@ final class Store {
         }
     }
 
-    Map<String, Object> verifyRazorpay(User me, JsonObject b) {
+    Object verifyRazorpay(User me, JsonObject b) {
         String orderId = required(b, "order_id", "razorpay_order_id");
         String paymentId = required(b, "razorpay_payment_id");
         String signature = required(b, "razorpay_signature");
@@ -1554,7 +1554,8 @@ final class Store {
         }
         byte[] expected = razorpaySignature(orderId, paymentId).getBytes(StandardCharsets.UTF_8);
         if (!MessageDigest.isEqual(expected, signature.toLowerCase(Locale.ROOT).getBytes(StandardCharsets.UTF_8))) {
-            throw new ApiError(400, "Payment verification failed");
+            // The app reads a false status_code of a 200 reply as a failed payment.
+            return new Reply(false, "Payment verification failed", null);
         }
         if (o.status.equals("PAID")) {
             if (!paymentId.equals(o.paymentId)) {
