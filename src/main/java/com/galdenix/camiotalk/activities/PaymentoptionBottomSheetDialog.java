@@ -80,7 +80,7 @@ public class PaymentoptionBottomSheetDialog extends BottomSheetDialogFragment {
         rzp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((CurrentOfferActivity) getLifecycleActivity()).initrazorpay();
+                ((CurrentOfferActivity) getActivity()).initrazorpay();
                 dismiss();
             }
         });

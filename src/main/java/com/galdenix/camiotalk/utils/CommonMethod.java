@@ -1,14 +1,28 @@
 package com.galdenix.camiotalk.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdenix.camiotalk.R;
+import com.galdenix.camiotalk.activities.CurrentOfferActivity;
+import com.galdenix.camiotalk.adaters.CurrentOfferForBuypageAdapter;
+import com.galdenix.camiotalk.customViews.CustomDialog;
+import com.galdenix.camiotalk.model.CurrentOfferModel;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 
 /**
- * Common UI helpers: error messages from the server.
+ * Common UI helpers: error messages from the server, the buy-coins dialog and the offer view.
  */
 public class CommonMethod {
     private static final String TAG = CommonMethod.class.getSimpleName();
@@ -47,5 +61,43 @@ public class CommonMethod {
         } else {
             showErrorMessage(context, error);
         }
+    }
+
+    /**
+     * The "not enough coins" dialog; its OK opens BuyCoinsActivity.
+     */
+    public static void dialogToBuyCoins(Context context) {
+        CustomDialog customDialog = new CustomDialog(context, context.getString(R.string.not_enough_coins),
+                context.getString(R.string.buy_coins_to_call), ContextCompat.getDrawable(context, R.drawable.ic_buy_coins));
+        customDialog.show();
+    }
+
+    /**
+     * The offer view from the stored current offers (buycoins/currentOffers): each offer can be
+     * bought with Razorpay, whose result comes back to the given activity, and the title opens
+     * all offers (CurrentOfferActivity). Without offers the view is hidden.
+     */
+    public static View getOfferAddView(final Activity activity) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.offer_add_view, null);
+        view.setVisibility(View.GONE);
+        try {
+            CurrentOfferModel offerModel = new SessionManger(activity).getOfferDetails();
+            if (offerModel.getResponse() != null && offerModel.getResponse().getDataset() != null
+                    && !offerModel.getResponse().getDataset().isEmpty()) {
+                RecyclerView offerRecyclerView = view.findViewById(R.id.offer_recycler_view);
+                offerRecyclerView.setAdapter(new CurrentOfferForBuypageAdapter(activity, offerModel.getResponse().getDataset()));
+                TextView tvAllOffers = view.findViewById(R.id.tv_all_offers);
+                tvAllOffers.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        activity.startActivity(new Intent(activity, CurrentOfferActivity.class));
+                    }
+                });
+                view.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "stored offers not readable: " + e.getMessage());
+        }
+        return view;
     }
 }

@@ -85,7 +85,7 @@ public class BuyCoinsBottomsheetFragment extends BottomSheetDialogFragment imple
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = LayoutInflater.from(getLifecycleActivity());
+        LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View view = layoutInflater.inflate(R.layout.buycoins_bottom_shit, container, false);
         ButterKnife.bind(this, view);
         setCancelable(false);
