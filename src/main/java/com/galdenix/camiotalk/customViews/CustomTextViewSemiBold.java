@@ -32,7 +32,12 @@ public class CustomTextViewSemiBold extends TextView {
         applyCustomFont(context);
     }
 
+    /**
+     * Every constructor applies the font, so inflated and code-built fields match; the font file
+     * must exist in assets.
+     */
     private void applyCustomFont(Context context) {
+        // The typeface is loaded from assets on each view creation.
         Typeface customFont = Typeface.createFromAsset(getContext().getAssets(), "NunitoSans-SemiBold.ttf");
         setTypeface(customFont);
     }
