@@ -9,6 +9,7 @@ import org.joda.time.format.DateTimeFormat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Currency;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -99,6 +100,17 @@ public class AppUtils {
             return utc.withZone(DateTimeZone.forID(timeZoneId)).toString("hh:mm a", Locale.ENGLISH);
         } catch (IllegalArgumentException e) {
             return utcTimestamp;
+        }
+    }
+
+    /**
+     * The currency of a country, "IN" -> "INR"; INR when the code is not a known country.
+     */
+    public static String getCurrenyCodeByCountryCode(String countryCode) {
+        try {
+            return Currency.getInstance(new Locale("", countryCode)).getCurrencyCode();
+        } catch (Exception e) {
+            return "INR";
         }
     }
 }
