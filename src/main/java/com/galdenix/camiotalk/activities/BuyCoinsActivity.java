@@ -36,6 +36,7 @@ import com.razorpay.PaymentResultWithDataListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,7 +100,12 @@ public class BuyCoinsActivity extends BaseActivity implements CoinListAdapter.On
                 if (inAppProducts != null && inAppProducts.response.dataset != null) {
                     productDataSetList.clear();
                     productDataSetList.addAll(inAppProducts.response.dataset);
-                    Collections.sort(productDataSetList, (o1, o2) -> o1.coinValue.compareTo(o2.coinValue));
+                    Collections.sort(productDataSetList, new Comparator<ProductDataSet>() {
+                        @Override
+                        public int compare(ProductDataSet o1, ProductDataSet o2) {
+                            return o1.coinValue.compareTo(o2.coinValue);
+                        }
+                    });
                     coinListAdapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(BuyCoinsActivity.this, "Unable to load coin packs", Toast.LENGTH_LONG).show();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galdenix.camiotalk.CallTestSupport;
 import com.galdenix.camiotalk.LaunchSupport;
 import com.galdenix.camiotalk.R;
 import com.galdenix.camiotalk.network.ApiUtils;
@@ -51,6 +52,8 @@ public class CurrentOfferActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // ButterKnife's click debouncing is re-armed (the Buy button uses it).
+        CallTestSupport.reset();
         server = LaunchSupport.startBackend();
         JsonObject guest = LaunchSupport.storeSession(server);
         userId = guest.get("user_id").getAsString();
