@@ -82,6 +82,9 @@ public class HomeActivity extends BaseActivity implements PaymentResultWithDataL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Read before setContentView: the tab fragments that the layout inflates ask for them.
+        userId = mSessionManger.getUserId();
+        token = mSessionManger.getRefreshToken();
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
@@ -118,8 +121,6 @@ public class HomeActivity extends BaseActivity implements PaymentResultWithDataL
         // already connected socket is reused.
         if (!mSocket.connected())
             appController.initSocket();
-        userId = mSessionManger.getUserId();
-        token = mSessionManger.getRefreshToken();
 
         MainViewModel viewModel = new ViewModelProvider(this).get(MainViewModel.class);
         BottomNavigationView navView = findViewById(R.id.nav_view);

@@ -1,0 +1,178 @@
+package com.galdenix.camiotalk.activities;
+
+import static com.galdenix.camiotalk.LaunchSupport.nextStarted;
+import static com.galdenix.camiotalk.LaunchSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdenix.camiotalk.LaunchSupport;
+import com.galdenix.camiotalk.R;
+import com.galdenix.camiotalk.application.AppController;
+import com.galdenix.camiotalk.customViews.CustomDialog;
+import com.galdenix.camiotalk.utils.SessionManger;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LaunchSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private RecyclerView feed(HomeActivity home) {
+        return home.findViewById(R.id.recyclerView);
+    }
+
+    /** Rows of the feed that are users, not ads. */
+    private int users(RecyclerView list) {
+        int count = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            count += list.getAdapter().getItemViewType(i) == 0 ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void relaunchWithSessionOpensHomeWithItsTabs() {
+        JsonObject me = LaunchSupport.storeSession(server);
+        String storedToken = new SessionManger(LaunchSupport.context()).getRefreshToken();
+
+        HomeActivity home = LaunchSupport.relaunch();
+
+        SessionManger session = new SessionManger(home);
+        assertNotEquals(storedToken, session.getRefreshToken());
+        assertEquals(me.get("user_id").getAsString(), server.userIdForToken(session.getRefreshToken()));
+        assertTrue(waitFor(() -> ((AppController) home.getApplication()).getSocket().connected(), 10));
+        BottomNavigationView nav = home.findViewById(R.id.nav_view);
+        assertEquals(5, nav.getMenu().size());
+        assertEquals(Color.WHITE, home.getWindow().getStatusBarColor());
+        assertTrue(waitFor(() -> session.getOfferDetails() != null, 5));
+    }
+
+    @Test
+    public void bonusCoinsAreReceivedOnceAndCloseOnlyCloses() {
+        JsonObject me = LaunchSupport.storeSession(server);
+        String userId = me.get("user_id").getAsString();
+        int coins = server.coins(userId);
+        LaunchSupport.relaunch();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("+20", ((TextView) dialog.findViewById(R.id.tv_bonus_coin)).getText().toString());
+        dialog.findViewById(R.id.iv_close).performClick();
+        waitFor(() -> false, 1);
+        assertFalse(dialog.isShowing());
+        assertEquals(coins, server.coins(userId));
+
+        LaunchSupport.relaunch();
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.findViewById(R.id.rl_receive).performClick();
+        assertTrue(waitFor(() -> "Successfully redeemed!".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(coins + 20, server.coins(userId));
+
+        ShadowDialog.reset();
+        LaunchSupport.relaunch();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void feedShowsUsersWithAdsAndPagesToTheEnd() {
+        for (int i = 0; i < 12; i++) {
+            server.registerGuest();
+        }
+        LaunchSupport.storeSession(server);
+        HomeActivity home = LaunchSupport.relaunch();
+        RecyclerView list = feed(home);
+
+        assertTrue(waitFor(() -> users(list) == 10, 10));
+        assertTrue(waitFor(() -> list.getAdapter().getItemViewType(1) == 1, 5));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(waitFor(() -> users(list) == 12, 10));
+        list.scrollBy(0, 2000);
+        waitFor(() -> false, 2);
+        assertEquals(12, users(list));
+    }
+
+    @Test
+    public void feedRowOpensTheUsersProfile() {
+        JsonObject other = server.registerGuest();
+        LaunchSupport.storeSession(server);
+        HomeActivity home = LaunchSupport.relaunch();
+        RecyclerView list = feed(home);
+        assertTrue(waitFor(() -> users(list) == 1, 10));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = nextStarted(home, 5);
+        assertEquals(other.get("user_id").getAsString(), next.getStringExtra("userId"));
+        UserActivity user = LaunchSupport.open(next);
+
+        TextView name = user.findViewById(R.id.tv_name);
+        assertTrue(waitFor(() -> other.get("name").getAsString().equals(name.getText().toString()), 10));
+    }
+
+    @Test
+    public void callFromTheFeedDialsWithEnoughCoinsOnly() {
+        JsonObject other = server.registerGuest();
+        LaunchSupport.storeSession(server);
+        HomeActivity home = LaunchSupport.relaunch();
+        RecyclerView list = feed(home);
+        assertTrue(waitFor(() -> users(list) == 1, 10));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_call).performClick();
+        Intent dial = nextStarted(home, 10);
+        assertNotNull(dial);
+        assertEquals(DialCallActivity.class.getName(), dial.getComponent().getClassName());
+        assertEquals(other.get("name").getAsString(), dial.getStringExtra("partnerName"));
+
+        new SessionManger(home).setCoins(0);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_call).performClick();
+        waitFor(() -> false, 1);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void callHistoryFeedShowsTheUsersCalled() {
+        JsonObject other = server.registerGuest();
+        JsonObject me = LaunchSupport.storeSession(server);
+        HomeActivity home = LaunchSupport.relaunch();
+        RecyclerView discover = feed(home);
+        assertTrue(waitFor(() -> users(discover) == 1, 10));
+        discover.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_call).performClick();
+        assertNotNull(nextStarted(home, 10));
+
+        Navigation.findNavController(home, R.id.nav_host_fragment).navigate(R.id.callHistoryFragment);
+        waitFor(() -> false, 1);
+        RecyclerView calls = home.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> calls.getAdapter() != null && calls.getAdapter().getItemCount() == 1, 10));
+    }
+}
