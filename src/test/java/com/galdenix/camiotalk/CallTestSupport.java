@@ -2,8 +2,6 @@ package com.galdenix.camiotalk;
 
 import static org.junit.Assert.assertTrue;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.galdenix.camiotalk.application.AppController;
 import com.galdenix.camiotalk.utils.AppConfig;
 import com.galdenix.camiotalk.utils.SessionManger;
@@ -53,18 +51,9 @@ public final class CallTestSupport {
         ((AppController) LaunchSupport.context()).initSocket();
     }
 
-    /**
-     * Leaves no call state behind for the next test, and re-arms ButterKnife's click debouncing,
-     * whose re-enabling runnable dies with a test's main looper queue.
-     */
+    /** Leaves no call state behind for the next test, with ButterKnife's clicks re-armed. */
     public static void reset() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        LaunchSupport.rearmClicks();
         SessionManger.isInCall = false;
         SoundPoolManager.getInstance(LaunchSupport.context()).release();
         RtcEngine.resetForTest();
