@@ -1,7 +1,7 @@
 package com.galdenix.camiotalk.activities;
 
+import com.galdenix.camiotalk.CallTestSupport;
 import com.galdenix.camiotalk.ChatPeer;
-import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -10,8 +10,6 @@ import com.google.gson.JsonObject;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -30,17 +28,10 @@ final class PremiumSupport {
         return caller;
     }
 
-    /** The caller rings the user; the call id. */
-    static String ring(ChatPeer caller, String userId) throws IOException {
-        JsonObject body = new JsonObject();
-        body.addProperty("receiver_user_id", userId);
-        return caller.call("POST", "main/initiateCall", body).getAsJsonObject("response")
-                .getAsJsonObject("dataset").get("call_id").getAsString();
-    }
-
     /** The caller rings and the user's phone answers, is paid one minute and hangs up. */
     static void answeredCall(BackendServer server, ChatPeer caller, JsonObject me) throws Exception {
-        String callId = ring(caller, me.get("user_id").getAsString());
+        String callId = CallTestSupport.initiateCall(server, caller.token, me.get("user_id").getAsString())
+                .get("call_id").getAsString();
         JSONObject minute = new JSONObject().put("call_type", "GENERAL").put("call_id", callId).put("duration", "60")
                 .put("partner_id", caller.userId).put("coins", "10").put("is_call_over", false);
         emit(server, me, "CALL_TRANSACTION", minute, caller, callId, "ACCEPTED");
@@ -49,7 +40,8 @@ final class PremiumSupport {
 
     /** The caller rings and the user's phone rejects the call. */
     static void missedCall(BackendServer server, ChatPeer caller, JsonObject me) throws Exception {
-        String callId = ring(caller, me.get("user_id").getAsString());
+        String callId = CallTestSupport.initiateCall(server, caller.token, me.get("user_id").getAsString())
+                .get("call_id").getAsString();
         emit(server, me, "SEND_CALL_ACKNOWLEDGEMENT", new JSONObject().put("call_id", callId)
                 .put("caller_user_id", caller.userId).put("response_text", "REJECTED"), caller, callId, "REJECTED");
     }
@@ -65,26 +57,16 @@ final class PremiumSupport {
     /** Emits as the user's phone and keeps its socket until the caller sees the call in that state. */
     private static void emit(BackendServer server, JsonObject me, String event, JSONObject data, ChatPeer caller,
             String callId, String status) throws Exception {
-        IO.Options options = new IO.Options();
-        options.query = "auth_token=" + me.get("refresh_token").getAsString();
-        options.forceNew = true;
-        options.reconnection = false;
-        Socket socket = IO.socket(server.socketUrl(), options);
-        CountDownLatch connected = new CountDownLatch(1);
-        socket.on(Socket.EVENT_CONNECT, args -> connected.countDown());
-        socket.connect();
+        Socket phone = CallTestSupport.phone(server, me.get("refresh_token").getAsString());
         try {
-            if (!connected.await(10, TimeUnit.SECONDS)) {
-                throw new IllegalStateException("the phone's socket did not connect");
-            }
-            socket.emit(event, data);
+            phone.emit(event, data);
             long end = System.currentTimeMillis() + 10_000;
             while (!status.equals(status(caller, callId)) && System.currentTimeMillis() < end) {
                 Thread.sleep(50);
             }
         } finally {
-            socket.disconnect();
-            socket.close();
+            phone.disconnect();
+            phone.close();
         }
     }
 
