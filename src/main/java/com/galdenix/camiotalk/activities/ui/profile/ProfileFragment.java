@@ -275,9 +275,8 @@ public class ProfileFragment extends Fragment {
             SessionManger.needToReFresh = false;
             getUserProfile(userId, token);
         }
-        // This always uses the "Balance" prefix from the stored coins, even for premium accounts
-        // that setUpUi labels "Diamond".
-        binding.myBalance.setText("Balance "+ mSessionManger.getCoins());
+        // The stored coins, with the prefix setUpUi gives: "Diamond" for premium accounts.
+        binding.myBalance.setText((userType.equals("PREMIUM") ? "Diamond " : "Balance ")+ mSessionManger.getCoins());
     }
 
     private void showProgressDialog(){
