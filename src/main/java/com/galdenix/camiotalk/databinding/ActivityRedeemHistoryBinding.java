@@ -43,7 +43,9 @@ public abstract class ActivityRedeemHistoryBinding extends ViewDataBinding {
   public final TextView selectedMonth;
 
   protected ActivityRedeemHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Toolbar accountToolbar, ErrorLayoutBinding chatErrorLayout, TextView datePick, LinearLayout monthRow, ProgressBar progressBar, RecyclerView recycler, TextView selectedMonth) {
+      Toolbar accountToolbar, ErrorLayoutBinding chatErrorLayout, TextView datePick,
+      LinearLayout monthRow, ProgressBar progressBar, RecyclerView recycler,
+      TextView selectedMonth) {
     super(_bindingComponent, _root, _localFieldCount);
     this.accountToolbar = accountToolbar;
     this.chatErrorLayout = chatErrorLayout;

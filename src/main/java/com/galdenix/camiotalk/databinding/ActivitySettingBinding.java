@@ -37,7 +37,8 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
   public final TextView tCTv;
 
   protected ActivitySettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView aboutUsTv, Toolbar accountToolbar, ImageView ivBack, TextView logOutTv, TextView privacyTv, TextView tCTv) {
+      TextView aboutUsTv, Toolbar accountToolbar, ImageView ivBack, TextView logOutTv,
+      TextView privacyTv, TextView tCTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.aboutUsTv = aboutUsTv;
     this.accountToolbar = accountToolbar;

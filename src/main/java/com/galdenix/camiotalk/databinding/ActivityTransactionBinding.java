@@ -32,7 +32,8 @@ public abstract class ActivityTransactionBinding extends ViewDataBinding {
   public final ProgressBar transactionProgressBar;
 
   protected ActivityTransactionBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView recyTrans, Toolbar toolbar, ErrorLayoutBinding transactionErrorLayout, ProgressBar transactionProgressBar) {
+      RecyclerView recyTrans, Toolbar toolbar, ErrorLayoutBinding transactionErrorLayout,
+      ProgressBar transactionProgressBar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyTrans = recyTrans;
     this.toolbar = toolbar;

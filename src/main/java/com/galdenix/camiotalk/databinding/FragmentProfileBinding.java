@@ -72,7 +72,11 @@ public abstract class FragmentProfileBinding extends ViewDataBinding {
   public final ImageView walletIcon;
 
   protected FragmentProfileBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView coinIcon, LinearLayout contact, TextView editButton, LinearLayout faqUser, TextView labelCoin, TextView myBalance, TextView name, TextView notification, CircleImageView profileImage, LinearLayout rateus, TextView settings, LinearLayout share, LinearLayout support, LinearLayout trans, TextView transText, TextView userId, ImageView walletIcon) {
+      ImageView coinIcon, LinearLayout contact, TextView editButton, LinearLayout faqUser,
+      TextView labelCoin, TextView myBalance, TextView name, TextView notification,
+      CircleImageView profileImage, LinearLayout rateus, TextView settings, LinearLayout share,
+      LinearLayout support, LinearLayout trans, TextView transText, TextView userId,
+      ImageView walletIcon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.coinIcon = coinIcon;
     this.contact = contact;
