@@ -1,9 +1,10 @@
 package com.galdenix.camiotalk.activities;
 
+import static com.galdenix.camiotalk.LaunchSupport.nextStarted;
 import static com.galdenix.camiotalk.LaunchSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,20 +17,19 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.galdenix.camiotalk.LaunchSupport;
 import com.galdenix.camiotalk.R;
-import com.galdenix.camiotalk.model.userinfo.Dataset;
 import com.galdenix.camiotalk.utils.SessionManger;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,10 +55,11 @@ public class EditProfileActivityTest {
     public void savesNameAgeAboutAndUploadsThePickedAvatar() throws Exception {
         JsonObject me = LaunchSupport.storeSession(server);
         String userId = me.get("user_id").getAsString();
-        Intent intent = new Intent(LaunchSupport.context(), EditProfileActivity.class);
-        intent.putExtra("user_dataset", new Gson().fromJson(server.profile(userId), Dataset.class));
-        intent.putExtra("token", me.get("refresh_token").getAsString());
-        EditProfileActivity screen = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().visible().get();
+        ActivityController<HomeActivity> home = ProfileTabSupport.profileTab();
+        TextView profileName = home.get().findViewById(R.id.name);
+        assertTrue(waitFor(() -> me.get("name").getAsString().equals(profileName.getText().toString()), 10));
+        home.get().findViewById(R.id.edit_button).performClick();
+        EditProfileActivity screen = LaunchSupport.open(nextStarted(home.get(), 5));
 
         screen.editProfileNameTv.setText("Anna Smith");
         screen.edtAboutme.setText("Loves long calls");
@@ -90,6 +91,11 @@ public class EditProfileActivityTest {
         Bitmap shown = ((BitmapDrawable) screen.editProfileImageView.getDrawable()).getBitmap();
         assertEquals(500, shown.getWidth());
         assertEquals(375, shown.getHeight());
+
+        screen.findViewById(R.id.iv_back).performClick();
+        home.pause().resume();
+        assertTrue(waitFor(() -> "Anna Smith".equals(profileName.getText().toString()), 10));
+        assertFalse(SessionManger.needToReFresh);
     }
 
     /** The photo the gallery hands back: an 800x600 picture. */
@@ -100,7 +106,6 @@ public class EditProfileActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertNotNull(file);
         return file;
     }
 }

@@ -1,5 +1,6 @@
 package com.galdenix.camiotalk.activities;
 
+import static com.galdenix.camiotalk.LaunchSupport.nextStarted;
 import static com.galdenix.camiotalk.LaunchSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
@@ -37,7 +37,11 @@ public class NotificationActivityTest {
     @Test
     public void listsNotificationsAfterRetryAndGoesBack() throws Exception {
         JsonObject me = LaunchSupport.storeSession(server);
-        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        HomeActivity home = ProfileTabSupport.profileTab().get();
+        TextView count = home.findViewById(R.id.notification);
+        assertEquals("0", count.getText().toString());
+        count.performClick();
+        NotificationActivity screen = LaunchSupport.open(nextStarted(home, 5));
 
         assertTrue(waitFor(() -> screen.noDataFound.getVisibility() == View.VISIBLE, 10));
         ProfileTabSupport.friendRequestFrom(server, me.get("user_id").getAsString());

@@ -1,15 +1,20 @@
 package com.galdenix.camiotalk.activities;
 
+import static com.galdenix.camiotalk.LaunchSupport.waitFor;
+
 import android.content.Intent;
 
 import com.galdenix.camiotalk.LaunchSupport;
+import com.galdenix.camiotalk.R;
 import com.galdenix.camiotalk.network.ApiUtils;
 import com.galdenix.camiotalk.utils.AppConfig;
 import com.galdenix.camiotalk.utils.SessionManger;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -28,10 +33,11 @@ final class ProfileTabSupport {
 
     /**
      * Starts the backend and points the app at it as the splash screen does; Picasso's provider
-     * is created as the system creates it at the app's start.
+     * is created as the system creates it at the app's start, and clicks are re-armed.
      */
     static BackendServer startBackend() throws IOException {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        LaunchSupport.rearmClicks();
         BackendServer server = LaunchSupport.startBackend();
         AppConfig.BASEURL = server.apiUrl() + "/";
         AppConfig.SOCKET_BASE_URL = server.socketUrl();
@@ -46,6 +52,20 @@ final class ProfileTabSupport {
     static Intent relaunch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         return LaunchSupport.nextStarted(splash, 10);
+    }
+
+    /**
+     * Launches the app with the stored session and opens the profile tab of Home; its controller
+     * pauses and resumes Home as leaving and coming back to it would.
+     */
+    static ActivityController<HomeActivity> profileTab() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, relaunch()).setup();
+        BottomNavigationView nav = home.get().findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_profile);
+        if (!waitFor(() -> home.get().findViewById(R.id.my_balance) != null, 5)) {
+            throw new IllegalStateException("the profile tab did not open");
+        }
+        return home;
     }
 
     /** A premium user with the given diamonds, stored as the app stores the session. */

@@ -1,5 +1,6 @@
 package com.galdenix.camiotalk.activities;
 
+import static com.galdenix.camiotalk.LaunchSupport.nextStarted;
 import static com.galdenix.camiotalk.LaunchSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galdenix.camiotalk.LaunchSupport;
 import com.galdenix.camiotalk.R;
 import com.galdenix.camiotalk.customViews.DatePickDialogFrag;
 import com.galdenix.camiotalk.network.ApiUtils;
@@ -22,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -51,7 +52,9 @@ public class RedeemHistoryTest {
         request.put("email", "anna@example.com");
         ApiUtils.getApiInterface().saveRedeemRequest(ProfileTabSupport.auth(me.get("access_token").getAsString()), request).execute();
 
-        RedeemHistory screen = Robolectric.buildActivity(RedeemHistory.class).setup().get();
+        HomeActivity home = ProfileTabSupport.profileTab().get();
+        home.findViewById(R.id.trans).performClick();
+        RedeemHistory screen = LaunchSupport.open(nextStarted(home, 5));
         RecyclerView list = screen.findViewById(R.id.recycler);
         TextView month = screen.findViewById(R.id.selected_month);
         View empty = screen.findViewById(R.id.chat_error_layout);

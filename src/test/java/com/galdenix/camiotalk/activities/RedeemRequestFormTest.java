@@ -5,9 +5,9 @@ import static com.galdenix.camiotalk.LaunchSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdenix.camiotalk.LaunchSupport;
 import com.galdenix.camiotalk.R;
@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +40,9 @@ public class RedeemRequestFormTest {
     public void requestsAPayoutThatTheRedeemHistoryShows() {
         JsonObject me = ProfileTabSupport.premiumSession(server, 1000);
         int diamonds = server.coins(me.get("user_id").getAsString());
-        WithDrawlActivity wallet = Robolectric.buildActivity(WithDrawlActivity.class).setup().get();
+        HomeActivity home = ProfileTabSupport.profileTab().get();
+        home.findViewById(R.id.coin_icon).performClick();
+        WithDrawlActivity wallet = LaunchSupport.open(nextStarted(home, 5));
         wallet.findViewById(R.id.btn_redeem).performClick();
         RedeemRequestForm form = LaunchSupport.open(nextStarted(wallet, 5));
 
@@ -60,7 +61,8 @@ public class RedeemRequestFormTest {
         assertTrue(waitFor(form::isFinishing, 10));
         assertEquals("SuccessFully Send Feedback request", ShadowToast.getTextOfLatestToast());
         assertEquals(diamonds - 500, server.coins(me.get("user_id").getAsString()));
-        RedeemHistory history = Robolectric.buildActivity(RedeemHistory.class).setup().get();
+        home.findViewById(R.id.trans).performClick();
+        RedeemHistory history = LaunchSupport.open(nextStarted(home, 5));
         RecyclerView list = history.findViewById(R.id.recycler);
         assertTrue(waitFor(() -> list.getChildCount() == 1, 10));
         assertEquals("500", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());

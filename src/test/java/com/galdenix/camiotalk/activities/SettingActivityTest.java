@@ -17,13 +17,11 @@ import androidx.appcompat.app.AlertDialog;
 import com.galdenix.camiotalk.LaunchSupport;
 import com.galdenix.camiotalk.R;
 import com.galdenix.camiotalk.utils.SessionManger;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,10 +43,11 @@ public class SettingActivityTest {
 
     @Test
     public void opensTheLegalPagesAndLogsOutOnYes() {
-        JsonObject me = LaunchSupport.storeSession(server);
-        String token = me.get("refresh_token").getAsString();
-        Intent account = new Intent(LaunchSupport.context(), AccountActivity.class).putExtra("token", token);
-        AccountActivity accountScreen = Robolectric.buildActivity(AccountActivity.class, account).setup().get();
+        LaunchSupport.storeSession(server);
+        HomeActivity home = ProfileTabSupport.profileTab().get();
+        String token = home.getToken();
+        home.findViewById(R.id.settings).performClick();
+        AccountActivity accountScreen = LaunchSupport.open(nextStarted(home, 5));
         accountScreen.findViewById(R.id.setting_tv).performClick();
         SettingActivity settings = LaunchSupport.open(nextStarted(accountScreen, 5));
 

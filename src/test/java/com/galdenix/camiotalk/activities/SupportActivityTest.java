@@ -1,5 +1,6 @@
 package com.galdenix.camiotalk.activities;
 
+import static com.galdenix.camiotalk.LaunchSupport.nextStarted;
 import static com.galdenix.camiotalk.LaunchSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +39,11 @@ public class SupportActivityTest {
     @Test
     public void refusesAnEmptyRequestThenSendsTheFeedback() {
         JsonObject me = LaunchSupport.storeSession(server);
-        SupportActivity screen = Robolectric.buildActivity(SupportActivity.class).setup().get();
+        HomeActivity home = ProfileTabSupport.profileTab().get();
+        home.findViewById(R.id.support).performClick();
+        assertEquals(SupportActivity.class.getName(), nextStarted(home, 5).getComponent().getClassName());
+        home.findViewById(R.id.contact).performClick();
+        SupportActivity screen = LaunchSupport.open(nextStarted(home, 5));
         assertEquals("Profile id: " + me.get("profile_id").getAsString(),
                 ((EditText) screen.findViewById(R.id.profileId)).getText().toString());
 

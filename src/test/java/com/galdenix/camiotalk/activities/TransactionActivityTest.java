@@ -1,10 +1,10 @@
 package com.galdenix.camiotalk.activities;
 
+import static com.galdenix.camiotalk.LaunchSupport.nextStarted;
 import static com.galdenix.camiotalk.LaunchSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,13 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galdenix.camiotalk.LaunchSupport;
 import com.galdenix.camiotalk.R;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
@@ -39,10 +37,11 @@ public class TransactionActivityTest {
 
     @Test
     public void noPurchasesShowTheErrorLayoutThenRetryListsThePurchase() throws Exception {
-        JsonObject me = LaunchSupport.storeSession(server);
-        String token = me.get("refresh_token").getAsString();
-        Intent intent = new Intent(LaunchSupport.context(), TransactionActivity.class).putExtra("token", token);
-        TransactionActivity screen = Robolectric.buildActivity(TransactionActivity.class, intent).setup().get();
+        LaunchSupport.storeSession(server);
+        HomeActivity home = ProfileTabSupport.profileTab().get();
+        String token = home.getToken();
+        home.findViewById(R.id.trans).performClick();
+        TransactionActivity screen = LaunchSupport.open(nextStarted(home, 5));
         View errorLayout = screen.findViewById(R.id.transaction_error_layout);
         RecyclerView list = screen.findViewById(R.id.recy_trans);
 
