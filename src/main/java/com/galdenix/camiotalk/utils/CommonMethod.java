@@ -70,6 +70,44 @@ public class CommonMethod {
     }
 
     /**
+     * The "not enough coins" dialog; its OK opens BuyCoinsActivity.
+     */
+    public static void dialogToBuyCoins(Context context) {
+        CustomDialog customDialog = new CustomDialog(context, context.getString(R.string.not_enough_coins),
+                context.getString(R.string.buy_coins_to_call), ContextCompat.getDrawable(context, R.drawable.ic_buy_coins));
+        customDialog.show();
+    }
+
+    /**
+     * The offer view from the stored current offers (buycoins/currentOffers): each offer can be
+     * bought with Razorpay, whose result comes back to the given activity, and the title opens
+     * all offers (CurrentOfferActivity). Without offers the view is hidden.
+     */
+    public static View getOfferAddView(final Activity activity) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.offer_add_view, null);
+        view.setVisibility(View.GONE);
+        try {
+            CurrentOfferModel offerModel = new SessionManger(activity).getOfferDetails();
+            if (offerModel.getResponse() != null && offerModel.getResponse().getDataset() != null
+                    && !offerModel.getResponse().getDataset().isEmpty()) {
+                RecyclerView offerRecyclerView = view.findViewById(R.id.offer_recycler_view);
+                offerRecyclerView.setAdapter(new CurrentOfferForBuypageAdapter(activity, offerModel.getResponse().getDataset()));
+                TextView tvAllOffers = view.findViewById(R.id.tv_all_offers);
+                tvAllOffers.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        activity.startActivity(new Intent(activity, CurrentOfferActivity.class));
+                    }
+                });
+                view.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "stored offers not readable: " + e.getMessage());
+        }
+        return view;
+    }
+
+    /**
      * Opens the gallery to pick one image; the result comes back to the activity with request
      * code 123.
      */
@@ -107,43 +145,5 @@ public class CommonMethod {
             Log.e(TAG, "Failed to write the image: " + e.getMessage());
         }
         return file;
-    }
-
-    /**
-     * The "not enough coins" dialog; its OK opens BuyCoinsActivity.
-     */
-    public static void dialogToBuyCoins(Context context) {
-        CustomDialog customDialog = new CustomDialog(context, context.getString(R.string.not_enough_coins),
-                context.getString(R.string.buy_coins_to_call), ContextCompat.getDrawable(context, R.drawable.ic_buy_coins));
-        customDialog.show();
-    }
-
-    /**
-     * The offer view from the stored current offers (buycoins/currentOffers): each offer can be
-     * bought with Razorpay, whose result comes back to the given activity, and the title opens
-     * all offers (CurrentOfferActivity). Without offers the view is hidden.
-     */
-    public static View getOfferAddView(final Activity activity) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.offer_add_view, null);
-        view.setVisibility(View.GONE);
-        try {
-            CurrentOfferModel offerModel = new SessionManger(activity).getOfferDetails();
-            if (offerModel.getResponse() != null && offerModel.getResponse().getDataset() != null
-                    && !offerModel.getResponse().getDataset().isEmpty()) {
-                RecyclerView offerRecyclerView = view.findViewById(R.id.offer_recycler_view);
-                offerRecyclerView.setAdapter(new CurrentOfferForBuypageAdapter(activity, offerModel.getResponse().getDataset()));
-                TextView tvAllOffers = view.findViewById(R.id.tv_all_offers);
-                tvAllOffers.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        activity.startActivity(new Intent(activity, CurrentOfferActivity.class));
-                    }
-                });
-                view.setVisibility(View.VISIBLE);
-            }
-        } catch (Exception e) {
-            Log.e(TAG, "stored offers not readable: " + e.getMessage());
-        }
-        return view;
     }
 }
