@@ -1,8 +1,17 @@
 package com.galdenix.camiotalk.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
+
+import com.galdenix.camiotalk.R;
+import com.scottyab.aescrypt.AESCrypt;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
@@ -46,6 +55,47 @@ public class CommonMethod {
             Toast.makeText(context, "Session expired, please login again", Toast.LENGTH_LONG).show();
         } else {
             showErrorMessage(context, error);
+        }
+    }
+
+    /**
+     * Tells the user a newer version is out; Update opens the app's store page.
+     */
+    public static void newVersionDialog(Activity activity, String latestVersion) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(activity.getString(R.string.search_new_version, latestVersion));
+        builder.setPositiveButton(R.string.search_update, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + activity.getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+                }
+            }
+        });
+        builder.setNegativeButton(R.string.search_later, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builder.create().show();
+    }
+
+    /**
+     * The text of a chat message encrypted with the remote-config password, or the message as it
+     * came when it does not decrypt.
+     */
+    public static String getDecryptedMessage(Context context, String message) {
+        try {
+            return AESCrypt.decrypt(AppConfig.ENCRYPTION_PASSWORD, message);
+        } catch (Exception e) {
+            Log.e(TAG, "Failed to decrypt: " + e.getMessage());
+            return message;
         }
     }
 }

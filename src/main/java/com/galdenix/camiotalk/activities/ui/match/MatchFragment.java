@@ -50,7 +50,7 @@ public class MatchFragment extends Fragment {
         View view = inflater.inflate(R.layout.match_fragment, container, false);
         // The socket comes from the application object, so it is shared with other screens and
         // outlives this fragment.
-        socket = ((AppController) getLifecycleActivity().getApplication()).getSocket();
+        socket = ((AppController) getActivity().getApplication()).getSocket();
         // Each time the view is created it gets a new opaque background colour; alpha is fixed at
         // 255 and each channel is 0 to 255, since nextInt(256) excludes 256.
         Random random = new Random();
@@ -59,7 +59,7 @@ public class MatchFragment extends Fragment {
         int blue = random.nextInt(256);
         int color = Color.argb(255, red, green, blue);
         view.setBackgroundColor(color);
-        activity = (HomeActivity) getLifecycleActivity();
+        activity = (HomeActivity) getActivity();
         activity.getToken();
         // If the shared socket is already connected, searching starts at once; otherwise the
         // request waits for the connect event in onConnect.
