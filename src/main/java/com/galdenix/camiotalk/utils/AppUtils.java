@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Currency;
+import java.util.Locale;
 
 /**
  * Small helpers shared by the screens.
@@ -41,5 +43,16 @@ public class AppUtils {
             ageList.add(i + " years");
         }
         return ageList;
+    }
+
+    /**
+     * The currency of a country, "IN" -> "INR"; INR when the code is not a known country.
+     */
+    public static String getCurrenyCodeByCountryCode(String countryCode) {
+        try {
+            return Currency.getInstance(new Locale("", countryCode)).getCurrencyCode();
+        } catch (Exception e) {
+            return "INR";
+        }
     }
 }
