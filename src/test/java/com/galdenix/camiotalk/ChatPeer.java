@@ -168,4 +168,9 @@ public final class ChatPeer {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Emits a socket event as this phone (START_SEARCHING, SEND_CALL_ACKNOWLEDGEMENT, ...). */
+    public void emit(String event, Object... args) {
+        socket.emit(event, args);
+    }
 }

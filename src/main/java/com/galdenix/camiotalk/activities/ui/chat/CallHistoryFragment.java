@@ -50,12 +50,12 @@ public class CallHistoryFragment extends Fragment {
 
         callHistoryBinding.chatProgressbar.setVisibility(View.GONE);
     // This cast throws ClassCastException if the host activity is not a HomeActivity.
-    String    accessToken = ((HomeActivity) getLifecycleActivity()).getToken();
+    String    accessToken = ((HomeActivity) getActivity()).getToken();
         getChatList(accessToken);
 
-        callHistoryAdapter = new HistoryAdapter(getLifecycleActivity(),allCall,this);
+        callHistoryAdapter = new HistoryAdapter(getActivity(),allCall,this);
 
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         callHistoryBinding.chatListRecyclerView.setLayoutManager(linearLayoutManager);
 
         callHistoryBinding.chatListRecyclerView.setAdapter(callHistoryAdapter);
@@ -90,7 +90,7 @@ public class CallHistoryFragment extends Fragment {
     public void gotoUserDetails(String user_id) {
         Bundle bundle = new Bundle();
         bundle.putString("userId", user_id);
-        Intent allFollowerIntent = new Intent(getLifecycleActivity(), UserActivity.class);
+        Intent allFollowerIntent = new Intent(getActivity(), UserActivity.class);
         allFollowerIntent.putExtras(bundle);
         startActivity(allFollowerIntent);
     }

@@ -94,11 +94,11 @@ public class FriendsRequestReceiveFragment extends Fragment {
     }
 
     private void initialize() {
-        mSessionManger = new SessionManger(getLifecycleActivity());
+        mSessionManger = new SessionManger(getActivity());
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        mFriendsListAdapter = new FriendsListAdapter(getLifecycleActivity(), frindsList, 2, this);
+        mFriendsListAdapter = new FriendsListAdapter(getActivity(), frindsList, 2, this);
         recyclerView.setAdapter(mFriendsListAdapter);
         // The first page is requested before the scroll listener is attached, so scrolling cannot
         // trigger page 2 ahead of page 1.
@@ -160,7 +160,7 @@ public class FriendsRequestReceiveFragment extends Fragment {
 
                 } else if (response.body() == null && response.errorBody() != null) {
                     try {
-                        CommonMethod.showErrorMessage(getLifecycleActivity(), response.errorBody().string());
+                        CommonMethod.showErrorMessage(getActivity(), response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -208,7 +208,7 @@ public class FriendsRequestReceiveFragment extends Fragment {
 
                 } else if (response.body() == null && response.errorBody() != null) {
                     try {
-                        CommonMethod.showErrorMessage(getLifecycleActivity(), response.errorBody().string());
+                        CommonMethod.showErrorMessage(getActivity(), response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

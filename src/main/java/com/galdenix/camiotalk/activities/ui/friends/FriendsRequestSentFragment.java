@@ -90,12 +90,12 @@ public class FriendsRequestSentFragment extends Fragment {
     }
 
     private void initialize() {
-        mSessionManger = new SessionManger(getLifecycleActivity());
+        mSessionManger = new SessionManger(getActivity());
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         // Adapter mode 3, where the received list passes 2; this fragment is passed for callbacks.
-        mFriendsListAdapter = new FriendsListAdapter(getLifecycleActivity(), frindsList, 3, this);
+        mFriendsListAdapter = new FriendsListAdapter(getActivity(), frindsList, 3, this);
         recyclerView.setAdapter(mFriendsListAdapter);
         // Page 1 is requested before scroll paging can start.
         getFriends(mSessionManger.getRefreshToken(), currentPage);
@@ -148,7 +148,7 @@ public class FriendsRequestSentFragment extends Fragment {
 
                 } else if (response.body() == null && response.errorBody() != null) {
                     try {
-                        CommonMethod.showErrorMessage(getLifecycleActivity(), response.errorBody().string());
+                        CommonMethod.showErrorMessage(getActivity(), response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -195,7 +195,7 @@ public class FriendsRequestSentFragment extends Fragment {
 
                 } else if (response.body() == null && response.errorBody() != null) {
                     try {
-                        CommonMethod.showErrorMessage(getLifecycleActivity(), response.errorBody().string());
+                        CommonMethod.showErrorMessage(getActivity(), response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -88,12 +88,12 @@ public class YourFriendsFragment extends BaseFragment {
     }
 
     private void initialize() {
-        mSessionManger = new SessionManger(getLifecycleActivity());
+        mSessionManger = new SessionManger(getActivity());
 
         // Two columns, so each page of ten fills five rows.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getLifecycleActivity(), 2);
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(linearLayoutManager);
-        mYourFriendAdapter = new YourFriendAdapter(getLifecycleActivity(), frindsList, this);
+        mYourFriendAdapter = new YourFriendAdapter(getActivity(), frindsList, this);
         recyclerView.setAdapter(mYourFriendAdapter);
         // First page is requested before paging is enabled.
         getFriends(mSessionManger.getRefreshToken(), currentPage);
@@ -153,7 +153,7 @@ public class YourFriendsFragment extends BaseFragment {
 
                 } else if (response.body() == null && response.errorBody() != null) {
                     try {
-                        CommonMethod.showErrorMessage(getLifecycleActivity(), response.errorBody().string());
+                        CommonMethod.showErrorMessage(getActivity(), response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -185,7 +185,7 @@ public class YourFriendsFragment extends BaseFragment {
     public void gotoUserDetails(String friendsUserId) {
         Bundle mBundle = new Bundle();
         mBundle.putString("userId", friendsUserId);
-        Intent mIntent = new Intent(getLifecycleActivity(), UserActivity.class);
+        Intent mIntent = new Intent(getActivity(), UserActivity.class);
         mIntent.putExtras(mBundle);
         startActivity(mIntent);
     }

@@ -66,7 +66,7 @@ public class HistoryFragment extends Fragment {
         binding.historyRecyclerView.setAdapter(historyListAdapter);
         // The cast assumes this fragment is only hosted by HomeActivity, which also supplies the
         // auth token.
-        activity = (HomeActivity) getLifecycleActivity();
+        activity = (HomeActivity) getActivity();
         token = activity.getToken();
         getMatchList(token);
         // Retry only shows the spinner; the error layout stays visible until a new result arrives.
@@ -160,7 +160,7 @@ public class HistoryFragment extends Fragment {
                             bundle.putString("receiver_user_id", mMatchHistoryDataset.userId);
                             bundle.putString("receiver_username", mMatchHistoryDataset.name);
                             bundle.putString("profilePic", mMatchHistoryDataset.avatar.getThumbUrl());
-                            Intent intent = new Intent(getLifecycleActivity(), ChatActivity.class);
+                            Intent intent = new Intent(getActivity(), ChatActivity.class);
                             intent.putExtras(bundle);
                             startActivity(intent);
                         } else if (response.body() == null) {
@@ -168,7 +168,7 @@ public class HistoryFragment extends Fragment {
                         }
                     } else {
                         if (response.errorBody() != null) {
-                            CommonMethod.showErrorMessage(getLifecycleActivity(), response.errorBody().string());
+                            CommonMethod.showErrorMessage(getActivity(), response.errorBody().string());
                         }
                     }
                 } catch (Exception e) {
@@ -189,7 +189,7 @@ public class HistoryFragment extends Fragment {
      * dialog and 11 starts the call.
      */
     public void onVideoCall(MatchHistoryDataset mMatchHistoryDataset) {
-        SessionManger sessionManger = new SessionManger(getLifecycleActivity());
+        SessionManger sessionManger = new SessionManger(getActivity());
         if (sessionManger.getUserModelDetails().response.dataset.userType.equals("PREMIUM")) {
             VideoCallFragment videoCallFragment = new VideoCallFragment(token, mMatchHistoryDataset.userId, mMatchHistoryDataset.name, mMatchHistoryDataset.avatar.getThumbUrl());
             videoCallFragment.show(activity.getSupportFragmentManager(), videoCallFragment.getTag());
@@ -199,7 +199,7 @@ public class HistoryFragment extends Fragment {
                 VideoCallFragment videoCallFragment = new VideoCallFragment(token, mMatchHistoryDataset.userId, mMatchHistoryDataset.name, mMatchHistoryDataset.avatar.getThumbUrl());
                 videoCallFragment.show(activity.getSupportFragmentManager(), videoCallFragment.getTag());
             } else {
-                CommonMethod.dialogToBuyCoins(getLifecycleActivity());
+                CommonMethod.dialogToBuyCoins(getActivity());
             }
         }
     }
