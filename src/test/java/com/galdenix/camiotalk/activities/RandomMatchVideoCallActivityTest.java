@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galdenix.camiotalk.CallTestSupport;
 import com.galdenix.camiotalk.LaunchSupport;
 import com.galdenix.camiotalk.R;
 import com.galdenix.camiotalk.activities.ui.buy.BuyCoinsBottomsheetFragment;
@@ -57,8 +58,7 @@ public class RandomMatchVideoCallActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        RtcEngine.resetForTest();
-        SessionManger.isInCall = false;
+        CallTestSupport.reset();
         server = LaunchSupport.startBackend();
         myId = LaunchSupport.storeSession(server).get("user_id").getAsString();
     }
@@ -68,9 +68,8 @@ public class RandomMatchVideoCallActivityTest {
         if (partner != null) {
             partner.close();
         }
-        RandomPartner.closeAppSocket();
+        CallTestSupport.reset();
         server.stop();
-        RtcEngine.resetForTest();
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.galdenix.camiotalk.CallTestSupport;
 import com.galdenix.camiotalk.LaunchSupport;
 import com.galdenix.camiotalk.R;
 import com.galdenix.camiotalk.utils.SessionManger;
@@ -33,7 +34,7 @@ public class RandomMatchingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        SessionManger.isInCall = false;
+        CallTestSupport.reset();
         server = LaunchSupport.startBackend();
         LaunchSupport.storeSession(server);
     }
@@ -43,7 +44,7 @@ public class RandomMatchingActivityTest {
         if (partner != null) {
             partner.close();
         }
-        RandomPartner.closeAppSocket();
+        CallTestSupport.reset();
         server.stop();
     }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.galdenix.camiotalk.LaunchSupport;
 import com.galdenix.camiotalk.application.AppController;
 import com.galdenix.camiotalk.utils.AppConfig;
 import com.github.nkzawa.socketio.client.IO;
@@ -54,15 +53,6 @@ final class RandomPartner {
         Socket appSocket = ((AppController) splash.getApplication()).getSocket();
         assertTrue(waitFor(appSocket::connected, 30));
         return splash;
-    }
-
-    /** Leaves no app socket connected for the next test. */
-    static void closeAppSocket() {
-        Socket appSocket = ((AppController) LaunchSupport.context()).getSocket();
-        if (appSocket != null) {
-            appSocket.off();
-            appSocket.disconnect();
-        }
     }
 
     void search() {
