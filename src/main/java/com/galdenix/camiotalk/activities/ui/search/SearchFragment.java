@@ -105,7 +105,7 @@ public class SearchFragment extends Fragment {
 
         searchFragmentBinding = SearchFragmentBinding.inflate(inflater, container, false);
         if (activity != null)
-            activity = (HomeActivity) getLifecycleActivity();
+            activity = (HomeActivity) getActivity();
 
         img = searchFragmentBinding.followersFab;
 
@@ -138,9 +138,9 @@ public class SearchFragment extends Fragment {
             });
         }
 
-        mSessionManger = new SessionManger(getLifecycleActivity());
+        mSessionManger = new SessionManger(getActivity());
         preview = searchFragmentBinding.cameraPreview;
-        HomeActivity finalActivity = (HomeActivity) getLifecycleActivity();
+        HomeActivity finalActivity = (HomeActivity) getActivity();
         adsConfig = mSessionManger.getAdsConfig();
 
         // Init time instances
@@ -168,7 +168,7 @@ public class SearchFragment extends Fragment {
         // FB limit of 2 plus a UT limit of 3 gives 5.
         adsLimit = mSessionManger.getFBLimit() + mSessionManger.getUTLimit();
         // Ads init
-        MobileAds.initialize((HomeActivity) getLifecycleActivity());
+        MobileAds.initialize((HomeActivity) getActivity());
         adsList = new CanioAdsListener() {
             @Override
             public void isAdReady() {
@@ -241,7 +241,7 @@ public class SearchFragment extends Fragment {
                             // Request new ads
                             mAppController.getInterestialAds();
                             Log.d("TEST_INT", "The ad was dismissed after." + mAppController.getQinterstitialAds().size());
-                            startActivity(new Intent(getLifecycleActivity(), RandomMatchingActivity.class));
+                            startActivity(new Intent(getActivity(), RandomMatchingActivity.class));
                         }
 
                         @Override
@@ -264,7 +264,7 @@ public class SearchFragment extends Fragment {
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(finalActivity);
                 } else {
-                    startActivity(new Intent(getLifecycleActivity(), RandomMatchingActivity.class));
+                    startActivity(new Intent(getActivity(), RandomMatchingActivity.class));
                     Log.d("TAG", "The interstitial ad wasn't ready yet.");
                 }
 
@@ -285,12 +285,12 @@ public class SearchFragment extends Fragment {
         });
 
         searchFragmentBinding.recentCallsFab.setOnClickListener(view -> {
-            Intent homeIntent = new Intent(getLifecycleActivity(), CallHistoryActivity.class);
+            Intent homeIntent = new Intent(getActivity(), CallHistoryActivity.class);
             startActivity(homeIntent);
         });
 
         searchFragmentBinding.llSupport.setOnClickListener(view -> {
-            Intent homeIntent = new Intent(getLifecycleActivity(), SupportActivity.class);
+            Intent homeIntent = new Intent(getActivity(), SupportActivity.class);
             startActivity(homeIntent);
         });
 
@@ -313,7 +313,7 @@ public class SearchFragment extends Fragment {
             String msgalt = mSessionManger.isCallMode() ? "You Will start receiving Incoming Call notifications , \n Please Make Sure you have All the Notification Permissions Enabled from App Info Settings." :
                     "You Wont Receive any Incoming Call Notifications . \n Are you Sure to turn Off Incoming Call Notifications ?";
             String posBtn = !mSessionManger.isCallMode() ? "Turn Off" : "Turn On";
-            MaterialDialog mDialog = new MaterialDialog.Builder(getLifecycleActivity())
+            MaterialDialog mDialog = new MaterialDialog.Builder(getActivity())
                     .setTitle("Attention !!")
                     .setMessage(msgalt)
                     .setCancelable(false)
@@ -450,7 +450,7 @@ public class SearchFragment extends Fragment {
 
 
     private void loadAdView() {
-        adView = new AdView(getLifecycleActivity(), getString(R.string.fb_add_id), AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(getActivity(), getString(R.string.fb_add_id), AdSize.BANNER_HEIGHT_50);
         searchFragmentBinding.adsSearch.addView(adView);
         adView.loadAd();
     }
@@ -500,7 +500,7 @@ public class SearchFragment extends Fragment {
                     // AdMob is tried while its count is within the FB limit. Unity is used only
                     // after that, and only within the UT limit.
                     if (adsConfig.getFbCount() <= mSessionManger.getFBLimit()) {
-                        gmeReward = new AdmObRewards(getLifecycleActivity(), adsList);
+                        gmeReward = new AdmObRewards(getActivity(), adsList);
                         Log.d("ADTEST_RWD", "Ads Size" + mAppController.getQRewardAds().size());
                         // AdMob loading is posted 100 ms later. The button becomes visible only
                         // after loadAds() has been called on the new reward object.
@@ -513,7 +513,7 @@ public class SearchFragment extends Fragment {
                         }, 100);
                     } else {
                         if (adsConfig.getUnityCount() <= mSessionManger.getUTLimit()) {
-                            gmeReward = new UnityRewardAds(getLifecycleActivity(), adsList);
+                            gmeReward = new UnityRewardAds(getActivity(), adsList);
                             // The Unity load is posted 10 seconds later, and the reward button
                             // stays hidden until then.
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -611,11 +611,11 @@ public class SearchFragment extends Fragment {
                             // body.
                             mSessionManger.setCallMode(status);
                         } else if (response.errorBody() != null) {
-                            CommonMethod.showServerErrorMessage(getLifecycleActivity(), response.errorBody().string(), response.code());
+                            CommonMethod.showServerErrorMessage(getActivity(), response.errorBody().string(), response.code());
 
                         }
                     } else if (response.errorBody() != null) {
-                        CommonMethod.showServerErrorMessage(getLifecycleActivity(), response.errorBody().string(), response.code());
+                        CommonMethod.showServerErrorMessage(getActivity(), response.errorBody().string(), response.code());
 
                     }
 
@@ -629,7 +629,7 @@ public class SearchFragment extends Fragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 // Network failures are reported with an empty message and code 500.
-                CommonMethod.showServerErrorMessage(getLifecycleActivity(), "", 500);
+                CommonMethod.showServerErrorMessage(getActivity(), "", 500);
             }
         });
 
