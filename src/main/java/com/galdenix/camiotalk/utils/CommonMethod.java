@@ -1,9 +1,13 @@
 package com.galdenix.camiotalk.utils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -19,6 +23,7 @@ import com.galdenix.camiotalk.activities.CurrentOfferActivity;
 import com.galdenix.camiotalk.adaters.CurrentOfferForBuypageAdapter;
 import com.galdenix.camiotalk.customViews.CustomDialog;
 import com.galdenix.camiotalk.model.CurrentOfferModel;
+import com.scottyab.aescrypt.AESCrypt;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
@@ -70,41 +75,44 @@ public class CommonMethod {
     }
 
     /**
-     * The "not enough coins" dialog; its OK opens BuyCoinsActivity.
+     * Tells the user a newer version is out; Update opens the app's store page.
      */
-    public static void dialogToBuyCoins(Context context) {
-        CustomDialog customDialog = new CustomDialog(context, context.getString(R.string.not_enough_coins),
-                context.getString(R.string.buy_coins_to_call), ContextCompat.getDrawable(context, R.drawable.ic_buy_coins));
-        customDialog.show();
+    public static void newVersionDialog(Activity activity, String latestVersion) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(activity.getString(R.string.search_new_version, latestVersion));
+        builder.setPositiveButton(R.string.search_update, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + activity.getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+                }
+            }
+        });
+        builder.setNegativeButton(R.string.search_later, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        builder.create().show();
     }
 
     /**
-     * The offer view from the stored current offers (buycoins/currentOffers): each offer can be
-     * bought with Razorpay, whose result comes back to the given activity, and the title opens
-     * all offers (CurrentOfferActivity). Without offers the view is hidden.
+     * The text of a chat message encrypted with the remote-config password, or the message as it
+     * came when it does not decrypt.
      */
-    public static View getOfferAddView(final Activity activity) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.offer_add_view, null);
-        view.setVisibility(View.GONE);
+    public static String getDecryptedMessage(Context context, String message) {
         try {
-            CurrentOfferModel offerModel = new SessionManger(activity).getOfferDetails();
-            if (offerModel.getResponse() != null && offerModel.getResponse().getDataset() != null
-                    && !offerModel.getResponse().getDataset().isEmpty()) {
-                RecyclerView offerRecyclerView = view.findViewById(R.id.offer_recycler_view);
-                offerRecyclerView.setAdapter(new CurrentOfferForBuypageAdapter(activity, offerModel.getResponse().getDataset()));
-                TextView tvAllOffers = view.findViewById(R.id.tv_all_offers);
-                tvAllOffers.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        activity.startActivity(new Intent(activity, CurrentOfferActivity.class));
-                    }
-                });
-                view.setVisibility(View.VISIBLE);
-            }
+            return AESCrypt.decrypt(AppConfig.ENCRYPTION_PASSWORD, message);
         } catch (Exception e) {
-            Log.e(TAG, "stored offers not readable: " + e.getMessage());
+            Log.e(TAG, "Failed to decrypt: " + e.getMessage());
+            return message;
         }
-        return view;
     }
 
     /**
@@ -145,5 +153,43 @@ public class CommonMethod {
             Log.e(TAG, "Failed to write the image: " + e.getMessage());
         }
         return file;
+    }
+
+    /**
+     * The "not enough coins" dialog; its OK opens BuyCoinsActivity.
+     */
+    public static void dialogToBuyCoins(Context context) {
+        CustomDialog customDialog = new CustomDialog(context, context.getString(R.string.not_enough_coins),
+                context.getString(R.string.buy_coins_to_call), ContextCompat.getDrawable(context, R.drawable.ic_buy_coins));
+        customDialog.show();
+    }
+
+    /**
+     * The offer view from the stored current offers (buycoins/currentOffers): each offer can be
+     * bought with Razorpay, whose result comes back to the given activity, and the title opens
+     * all offers (CurrentOfferActivity). Without offers the view is hidden.
+     */
+    public static View getOfferAddView(final Activity activity) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.offer_add_view, null);
+        view.setVisibility(View.GONE);
+        try {
+            CurrentOfferModel offerModel = new SessionManger(activity).getOfferDetails();
+            if (offerModel.getResponse() != null && offerModel.getResponse().getDataset() != null
+                    && !offerModel.getResponse().getDataset().isEmpty()) {
+                RecyclerView offerRecyclerView = view.findViewById(R.id.offer_recycler_view);
+                offerRecyclerView.setAdapter(new CurrentOfferForBuypageAdapter(activity, offerModel.getResponse().getDataset()));
+                TextView tvAllOffers = view.findViewById(R.id.tv_all_offers);
+                tvAllOffers.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        activity.startActivity(new Intent(activity, CurrentOfferActivity.class));
+                    }
+                });
+                view.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "stored offers not readable: " + e.getMessage());
+        }
+        return view;
     }
 }
