@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galdenix.camiotalk.CallTestSupport;
 import com.galdenix.camiotalk.LaunchSupport;
 import com.galdenix.camiotalk.R;
 import com.galdenix.camiotalk.application.AppController;
@@ -24,6 +25,9 @@ import com.galdenix.camiotalk.customViews.CustomDialog;
 import com.galdenix.camiotalk.utils.SessionManger;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
+import com.razorpay.PaymentData;
+
+import java.lang.reflect.Method;
 
 import org.junit.After;
 import org.junit.Before;
@@ -174,5 +178,35 @@ public class HomeActivityTest {
         waitFor(() -> false, 1);
         RecyclerView calls = home.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> calls.getAdapter() != null && calls.getAdapter().getItemCount() == 1, 10));
+    }
+
+    @Test
+    public void razorpayResultOnHomeStoresTheVerifiedCoinsOnly() throws Exception {
+        JsonObject me = LaunchSupport.storeSession(server);
+        HomeActivity home = LaunchSupport.relaunch();
+        SessionManger session = new SessionManger(home);
+        JsonObject order = CallTestSupport.post(server, session.getRefreshToken(), "buycoins/CreateOrder",
+                "{\"product_id\":\"hot_500\",\"currency\":\"INR\"}").getAsJsonObject("response").getAsJsonObject("dataset");
+        String orderId = order.get("order_id").getAsString();
+        int coins = server.coins(me.get("user_id").getAsString());
+
+        home.onPaymentSuccess("pay_1", paymentData(orderId, "pay_1", "forged"));
+        assertTrue(waitFor(() -> "Payment Failed Please reach Support !!".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(coins, server.coins(me.get("user_id").getAsString()));
+
+        home.onPaymentSuccess("pay_1", paymentData(orderId, "pay_1", server.razorpaySignature(orderId, "pay_1")));
+        assertTrue(waitFor(() -> session.getCoins() == coins + 500, 10));
+        assertEquals(coins + 500, server.coins(me.get("user_id").getAsString()));
+    }
+
+    /** The payment result as Razorpay's checkout hands it to the activity. */
+    private static PaymentData paymentData(String orderId, String paymentId, String signature) throws Exception {
+        PaymentData data = new PaymentData();
+        for (String[] field : new String[][]{{"setOrderId", orderId}, {"setPaymentId", paymentId}, {"setSignature", signature}}) {
+            Method setter = PaymentData.class.getDeclaredMethod(field[0], String.class);
+            setter.setAccessible(true);
+            setter.invoke(data, field[1]);
+        }
+        return data;
     }
 }
