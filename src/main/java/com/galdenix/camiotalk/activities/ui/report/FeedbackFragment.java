@@ -39,7 +39,7 @@ public class FeedbackFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View view = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.feedback_sheet, container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.feedback_sheet, container, false);
 
 
         return view;
