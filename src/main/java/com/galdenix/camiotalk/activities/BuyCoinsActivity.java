@@ -148,13 +148,19 @@ public class BuyCoinsActivity extends BaseActivity implements CoinListAdapter.On
                     params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
                     billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                         @Override
-                        public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-                            binding.coinsProgressBar.setVisibility(View.GONE);
-                            if (skuDetailsList != null && !skuDetailsList.isEmpty()) {
-                                pay(skuDetailsList.get(0));
-                            } else {
-                                Toast.makeText(BuyCoinsActivity.this, "This coin pack is not available", Toast.LENGTH_LONG).show();
-                            }
+                        public void onSkuDetailsResponse(BillingResult billingResult, final List<SkuDetails> skuDetailsList) {
+                            // Play Billing answers on its own thread; the views are the main thread's.
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    binding.coinsProgressBar.setVisibility(View.GONE);
+                                    if (skuDetailsList != null && !skuDetailsList.isEmpty()) {
+                                        pay(skuDetailsList.get(0));
+                                    } else {
+                                        Toast.makeText(BuyCoinsActivity.this, "This coin pack is not available", Toast.LENGTH_LONG).show();
+                                    }
+                                }
+                            });
                         }
                     });
                 } else {
