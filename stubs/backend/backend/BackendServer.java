@@ -44,10 +44,10 @@ import java.util.regex.Pattern;
  * Outside services are simulated: FCM call pushes go to an in-memory queue per device token
  * ({@link #pushes}, {@link #takePushes}); Agora tokens are "" (an App ID without certificate);
  * Razorpay orders are made up locally but the payment signature is checked for real
- * (HMAC-SHA256 of "order_id|payment_id" with razorpay.key.secret); Google Play receipts are
- * trusted (credited once per purchaseToken); Stripe intents are fake and {@link
- * #completeStripePayment} plays the webhook; Google/Facebook id tokens are not verified (a JWT's
- * "sub" or else the token itself is the identity).
+ * (HMAC-SHA256 of "order_id|payment_id" with razorpay.key.secret); a Google Play purchase token
+ * is credited once, and only if {@link #googlePlay} says the store sold it; Stripe intents are
+ * fake and {@link #completeStripePayment} plays the webhook; Google/Facebook id tokens are not
+ * verified (a JWT's "sub" or else the token itself is the identity).
  *
  * Settings (java.util.Properties, every key optional; see backend.example.properties):
  * http.port, socket.port (0 = a free port; both bind 127.0.0.1 only), public.host (host put into
@@ -64,6 +64,15 @@ import java.util.regex.Pattern;
 public final class BackendServer {
 
     private static final String BIND_HOST = "127.0.0.1";
+
+    /** What the backend asks Google Play about an in-app purchase before it credits it. */
+    public interface GooglePlay {
+        /** Whether the store sold the product under this purchase token and the purchase was completed. */
+        boolean sold(String productId, String purchaseToken);
+    }
+
+    /** Google Play as the backend reaches it: set by the Play Store stand-in that a test installs. */
+    public static volatile GooglePlay googlePlay;
 
     private interface Handler {
         Object handle(Req r) throws IOException;
@@ -190,6 +199,7 @@ public final class BackendServer {
         http.stop(0);
         pool.shutdownNow();
         store.timer.shutdownNow();
+        googlePlay = null;
         http = null;
     }
 

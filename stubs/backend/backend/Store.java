@@ -1617,6 +1617,10 @@ final class Store {
         }
         String productId = str(b, "product_id");
         Product p = product(productId == null || productId.isEmpty() ? str(receipt, "productId") : productId, "IAP");
+        BackendServer.GooglePlay play = BackendServer.googlePlay;
+        if (play == null || !play.sold(p.id, token)) {
+            throw new ApiError(400, "Google Play did not sell this purchase");
+        }
         Purchase done = purchases.get("IAP:" + token);
         if (done != null) {
             if (!done.userId.equals(me.id)) {

@@ -2,7 +2,8 @@
 // Billing library binds to. Installed by a test into Robolectric's package manager, it answers the
 // library's calls: billing supported, SKU details for the SKUs it sells, a buy intent, consume.
 // A purchase is completed or canceled by the test, as the store's purchase screen reports it: the
-// PURCHASES_UPDATED broadcast the library listens for.
+// PURCHASES_UPDATED broadcast the library listens for. The backend asks it, as it would ask Google
+// Play's developer API, whether it sold a product under a purchase token.
 package playstore;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,9 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import backend.BackendServer;
 
 public final class PlayStore {
     private static final String PACKAGE = "com.android.vending";
@@ -41,6 +45,8 @@ public final class PlayStore {
     public final List<String> buyIntents = Collections.synchronizedList(new ArrayList<>());
     /** Purchase tokens consumed, in order. */
     public final List<String> consumed = Collections.synchronizedList(new ArrayList<>());
+    /** SKU of each completed purchase, by its token. */
+    private final Map<String, String> sold = new ConcurrentHashMap<>();
 
     private PlayStore(Application app) {
         this.app = app;
@@ -60,6 +66,7 @@ public final class PlayStore {
         binder.attachInterface(service, DESCRIPTOR);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(BIND).setPackage(PACKAGE).setComponent(component), component, binder);
+        BackendServer.googlePlay = (sku, token) -> sku.equals(store.sold.get(token));
         return store;
     }
 
@@ -74,6 +81,7 @@ public final class PlayStore {
                 .put("purchaseState", 0)
                 .put("purchaseToken", token)
                 .put("acknowledged", false);
+        sold.put(token, sku);
         Intent intent = new Intent(PURCHASES_UPDATED);
         intent.putExtra("RESPONSE_CODE", 0);
         intent.putStringArrayListExtra("INAPP_PURCHASE_DATA_LIST", new ArrayList<>(List.of(purchase.toString())));

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -22,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import backend.BackendServer;
+import playstore.PlayStore;
 
 /**
  * What the profile-tab tests share: the backend with a stored session, and what other people and
@@ -92,11 +94,12 @@ final class ProfileTabSupport {
         ApiUtils.getApiInterface().updateFriends(auth(other.get("refresh_token").getAsString()), body).execute();
     }
 
-    /** Google Play hands over a purchase of the coin pack, and the app records it. */
-    static void buyCoins(String token, String productId) throws IOException {
+    /** The user buys the coin pack in the Play Store, and the app records the purchase. */
+    static void buyCoins(String token, String productId) throws Exception {
+        PlayStore store = PlayStore.install(RuntimeEnvironment.getApplication(), Map.of(productId, 80));
         HashMap<String, Object> receipt = new HashMap<>();
         receipt.put("productId", productId);
-        receipt.put("purchaseToken", "play-" + System.nanoTime());
+        receipt.put("purchaseToken", store.completePurchase(productId));
         HashMap<String, Object> body = new HashMap<>();
         body.put("receipt", receipt);
         body.put("product_id", productId);
