@@ -33,6 +33,9 @@ public abstract class FragmentProfileBinding extends ViewDataBinding {
   public final LinearLayout faqUser;
 
   @NonNull
+  public final TextView friendRequests;
+
+  @NonNull
   public final TextView labelCoin;
 
   @NonNull
@@ -49,6 +52,9 @@ public abstract class FragmentProfileBinding extends ViewDataBinding {
 
   @NonNull
   public final LinearLayout rateus;
+
+  @NonNull
+  public final TextView requestsSent;
 
   @NonNull
   public final TextView settings;
@@ -71,23 +77,29 @@ public abstract class FragmentProfileBinding extends ViewDataBinding {
   @NonNull
   public final ImageView walletIcon;
 
+  @NonNull
+  public final TextView yourFriends;
+
   protected FragmentProfileBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView coinIcon, LinearLayout contact, TextView editButton, LinearLayout faqUser,
-      TextView labelCoin, TextView myBalance, TextView name, TextView notification,
-      CircleImageView profileImage, LinearLayout rateus, TextView settings, LinearLayout share,
-      LinearLayout support, LinearLayout trans, TextView transText, TextView userId,
-      ImageView walletIcon) {
+      TextView friendRequests, TextView labelCoin, TextView myBalance, TextView name,
+      TextView notification, CircleImageView profileImage, LinearLayout rateus,
+      TextView requestsSent, TextView settings, LinearLayout share, LinearLayout support,
+      LinearLayout trans, TextView transText, TextView userId, ImageView walletIcon,
+      TextView yourFriends) {
     super(_bindingComponent, _root, _localFieldCount);
     this.coinIcon = coinIcon;
     this.contact = contact;
     this.editButton = editButton;
     this.faqUser = faqUser;
+    this.friendRequests = friendRequests;
     this.labelCoin = labelCoin;
     this.myBalance = myBalance;
     this.name = name;
     this.notification = notification;
     this.profileImage = profileImage;
     this.rateus = rateus;
+    this.requestsSent = requestsSent;
     this.settings = settings;
     this.share = share;
     this.support = support;
@@ -95,6 +107,7 @@ public abstract class FragmentProfileBinding extends ViewDataBinding {
     this.transText = transText;
     this.userId = userId;
     this.walletIcon = walletIcon;
+    this.yourFriends = yourFriends;
   }
 
   @NonNull

@@ -33,6 +33,9 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding  {
         sViewsWithIds.put(R.id.label_coin, 10);
         sViewsWithIds.put(R.id.trans, 11);
         sViewsWithIds.put(R.id.trans_text, 12);
+        sViewsWithIds.put(R.id.friend_requests, 18);
+        sViewsWithIds.put(R.id.your_friends, 19);
+        sViewsWithIds.put(R.id.requests_sent, 20);
         sViewsWithIds.put(R.id.contact, 13);
         sViewsWithIds.put(R.id.support, 14);
         sViewsWithIds.put(R.id.share, 15);
@@ -44,7 +47,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding  {
     private final android.widget.ScrollView mboundView0;
 
     public FragmentProfileBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
     private FragmentProfileBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -52,12 +55,14 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding  {
             , (android.widget.LinearLayout) bindings[13]
             , (android.widget.TextView) bindings[2]
             , (android.widget.LinearLayout) bindings[16]
+            , (android.widget.TextView) bindings[18]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[4]
             , (de.hdodenhof.circleimageview.CircleImageView) bindings[1]
             , (android.widget.LinearLayout) bindings[17]
+            , (android.widget.TextView) bindings[20]
             , (android.widget.TextView) bindings[3]
             , (android.widget.LinearLayout) bindings[15]
             , (android.widget.LinearLayout) bindings[14]
@@ -65,6 +70,7 @@ public class FragmentProfileBindingImpl extends FragmentProfileBinding  {
             , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[6]
             , (android.widget.ImageView) bindings[7]
+            , (android.widget.TextView) bindings[19]
             );
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);

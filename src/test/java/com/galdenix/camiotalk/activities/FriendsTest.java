@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +54,9 @@ public class FriendsTest {
         ChatPeer stranger = new ChatPeer(server);
         request(friend, mine.userId, "SEND_REQ");
         request(stranger, mine.userId, "SEND_REQ");
-        RecyclerView list = open(R.id.friendsRequestReceiveFragment);
+        home = ProfileTabSupport.profileTab().get();
+        assertEquals("Friend requests 2", ((TextView) home.findViewById(R.id.friend_requests)).getText().toString());
+        RecyclerView list = open(R.id.friend_requests);
         assertTrue(waitFor(() -> list.getChildCount() == 2, 10));
 
         // Newest first: the stranger's request, then the friend's.
@@ -74,7 +75,8 @@ public class FriendsTest {
         ChatPeer other = new ChatPeer(server);
         request(mine, other.userId, "SEND_REQ");
         assertEquals(1, other.count("friend/lists?type=RECEIVED&page_num=1&page_size=10"));
-        RecyclerView list = open(R.id.friendsRequestSentFragment);
+        home = ProfileTabSupport.profileTab().get();
+        RecyclerView list = open(R.id.requests_sent);
         assertTrue(waitFor(() -> list.getChildCount() == 1, 10));
         TextView remove = list.getChildAt(0).findViewById(R.id.tv_delete);
         assertEquals("Remove", remove.getText().toString());
@@ -89,7 +91,8 @@ public class FriendsTest {
         ChatPeer friend = new ChatPeer(server);
         request(friend, mine.userId, "SEND_REQ");
         request(mine, friend.userId, "ACCEPT_REQ");
-        RecyclerView grid = open(R.id.yourFriendsFragment);
+        home = ProfileTabSupport.profileTab().get();
+        RecyclerView grid = open(R.id.your_friends);
         assertTrue(waitFor(() -> grid.getChildCount() == 1, 10));
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 
@@ -104,10 +107,9 @@ public class FriendsTest {
         assertEquals(friend.userId, dial.getStringExtra("caller_id"));
     }
 
-    /** The app starts with the stored session and goes to the friends screen. */
-    private RecyclerView open(int destination) {
-        home = LaunchSupport.relaunch();
-        Navigation.findNavController(home, R.id.nav_host_fragment).navigate(destination);
+    /** The profile tab's row opens its friends screen. */
+    private RecyclerView open(int row) {
+        home.findViewById(row).performClick();
         waitFor(() -> home.findViewById(R.id.recyclerView) != null, 5);
         return home.findViewById(R.id.recyclerView);
     }

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.Navigation;
 
 import com.galdenix.camiotalk.R;
 import com.galdenix.camiotalk.activities.AccountActivity;
@@ -166,6 +167,12 @@ public class ProfileFragment extends Fragment {
         // The notification count kept in the session at the token refresh; a tap lists them.
         binding.notification.setText(mSessionManger.getNotiCount());
         binding.notification.setOnClickListener(view -> startActivity(new Intent(getContext(), NotificationActivity.class)));
+        // The friend request count kept in the session at the launch; a tap lists the requests.
+        // The three rows open Home's friends destinations.
+        binding.friendRequests.setText(getString(R.string.friend_requests_count, mSessionManger.getFrndNotiCount()));
+        binding.friendRequests.setOnClickListener(view -> Navigation.findNavController(view).navigate(R.id.friendsRequestReceiveFragment));
+        binding.yourFriends.setOnClickListener(view -> Navigation.findNavController(view).navigate(R.id.yourFriendsFragment));
+        binding.requestsSent.setOnClickListener(view -> Navigation.findNavController(view).navigate(R.id.friendsRequestSentFragment));
         // Premium users go to withdrawal and other users go to buying coins, matching the label
         // set in setUpUi.
         binding.coinIcon.setOnClickListener(new View.OnClickListener() {
