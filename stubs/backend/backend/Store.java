@@ -525,7 +525,7 @@ final class Store {
                 .findFirst().orElse(null);
         boolean exists = u != null;
         if (u == null) {
-            u = createUser(null, str(b, "gender"), 21, "guest");
+            u = createUser(null, str(b, "gender"), Json.parseInt(firstWord(str(b, "age")), 21), "guest");
         }
         applyDevice(u, b);
         return loginDataset(u, exists, issue(newLogin(u)));

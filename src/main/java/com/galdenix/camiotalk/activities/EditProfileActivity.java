@@ -108,9 +108,6 @@ public class EditProfileActivity extends BaseActivity {
     int age = 0;
 
     private void initialize() {
-        // The age is forced to 18 before it is read, so the 21 fallback below is never used and
-        // the label shows "18 years".
-        dataset.setAge(18);
         age = dataset.getAge() != null ? dataset.getAge():21;
         gender = dataset.getGender();
         if (dataset.getAvatar() != null) {
@@ -144,6 +141,8 @@ public class EditProfileActivity extends BaseActivity {
         ArrayAdapter<String> aa = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, appUtils.getAgeList());
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         editProfileAgeSpinner.setAdapter(aa);
+        // The spinner starts at the user's own age, which its first selection sets.
+        editProfileAgeSpinner.setSelection(appUtils.getAgeList().indexOf(age + " years"));
         editProfileAgeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -217,6 +217,7 @@ if(isguestloginclick){
         isguestloginclick=true;
         HashMap<String, Object> mHashMap = new HashMap<>();
         mHashMap.put("gender", gender);
+        mHashMap.put("age", age);
 
 
         mHashMap.put("appversion", AppConfig.appVersion);

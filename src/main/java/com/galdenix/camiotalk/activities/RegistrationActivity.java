@@ -126,9 +126,8 @@ public class RegistrationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 userName = userNameEt.getText().toString();
-                // getText().toString() never returns null, and gender and age have defaults, so
-                // this check always passes and the else toasts are never reached.
-                if (userName != null && gender != null && age != null) {
+                // Gender and age have defaults, so only an empty name is turned back.
+                if (!userName.isEmpty() && gender != null && age != null) {
 
                     loadingDialog = getLoadingDialog();
                     loadingDialog
@@ -138,7 +137,7 @@ public class RegistrationActivity extends BaseActivity {
                     callSocalLogin(loginType, idToken);
 
                 } else {
-                    if (userName == null) {
+                    if (userName.isEmpty()) {
                         Toast.makeText(getApplicationContext(), "Enter Your Name", Toast.LENGTH_SHORT).show();
                     } else if (gender == null) {
                         Toast.makeText(getApplicationContext(), "Enter Your Gender", Toast.LENGTH_SHORT).show();

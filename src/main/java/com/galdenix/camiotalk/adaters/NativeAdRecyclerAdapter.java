@@ -196,19 +196,14 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Glide.with(mContext).load(mDataBean.getAvatar().getThumb_url()).into(holder.iv_avtar);
                 try {
                     int coins = mDataBean.getUser_coins();
-                    // Above 1000 the label takes thousands and the first digit of the rest, e.g.
-                    // 2500 gives "2. 5 k"; exactly 1000 and 100 match neither branch and keep the
-                    // old text.
-                    if (coins > 1000) {
+                    // From 1000 up the label takes thousands and the hundreds digit, e.g. 2050
+                    // gives "2. 0 k"; below 1000 it is the count itself.
+                    if (coins >= 1000) {
                         int hBalnce = coins / 1000;
-                        char[] numberRemaining = String.valueOf(coins % 1000).toCharArray();
+                        char[] numberRemaining = String.valueOf(coins % 1000 / 100).toCharArray();
                         holder.coins.setText(hBalnce + ". " + numberRemaining[0] + " k");
-                    } else if (coins < 1000 && coins > 100) {
-                        // Between 101 and 999 the count is split by hundreds yet still labelled
-                        // "k", e.g. 450 gives "4. 5 k".
-                        int hBalnce = coins / 100;
-                        char[] numberRemaining = String.valueOf(coins % 100).toCharArray();
-                        holder.coins.setText(hBalnce + ". " + numberRemaining[0] + " k");
+                    } else {
+                        holder.coins.setText(String.valueOf(coins));
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

@@ -60,6 +60,7 @@ public class EditProfileActivityTest {
         assertTrue(waitFor(() -> me.get("name").getAsString().equals(profileName.getText().toString()), 10));
         home.get().findViewById(R.id.edit_button).performClick();
         EditProfileActivity screen = LaunchSupport.open(nextStarted(home.get(), 5));
+        assertEquals(server.profile(userId).get("age").getAsInt() + " years", screen.editProfileAgeSpinner.getSelectedItem());
 
         screen.editProfileNameTv.setText("Anna Smith");
         screen.edtAboutme.setText("Loves long calls");

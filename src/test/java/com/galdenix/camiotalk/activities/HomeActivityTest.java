@@ -133,6 +133,8 @@ public class HomeActivityTest {
         HomeActivity home = LaunchSupport.relaunch();
         RecyclerView list = feed(home);
         assertTrue(waitFor(() -> users(list) == 1, 10));
+        assertEquals(String.valueOf(server.coins(other.get("user_id").getAsString())),
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.coins_balance)).getText().toString());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = nextStarted(home, 5);
@@ -146,10 +148,12 @@ public class HomeActivityTest {
     @Test
     public void callFromTheFeedDialsWithEnoughCoinsOnly() {
         JsonObject other = server.registerGuest();
+        server.creditCoins(other.get("user_id").getAsString(), 2050 - server.coins(other.get("user_id").getAsString()));
         LaunchSupport.storeSession(server);
         HomeActivity home = LaunchSupport.relaunch();
         RecyclerView list = feed(home);
         assertTrue(waitFor(() -> users(list) == 1, 10));
+        assertEquals("2. 0 k", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.coins_balance)).getText().toString());
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_call).performClick();
         Intent dial = nextStarted(home, 10);

@@ -80,6 +80,7 @@ public class LoginActivityTest {
         SessionManger session = new SessionManger(login);
         JsonObject profile = server.profile(session.getUserId());
         assertEquals("FEMALE", profile.get("gender").getAsString());
+        assertEquals(25, profile.get("age").getAsInt());
         assertEquals(profile.get("name").getAsString(), session.getUserName());
         assertEquals(profile.get("profile_id").getAsString(), session.getProfileID());
         assertEquals(profile.get("available_coins").getAsInt(), session.getCoins());
@@ -105,7 +106,11 @@ public class LoginActivityTest {
         RegistrationActivity registration = LaunchSupport.open(next);
         TextView heading = registration.findViewById(R.id.heading_textView);
         assertEquals("Hi, Asha Rao", heading.getText().toString());
-        ((EditText) registration.findViewById(R.id.editTextTextPersonName)).setText("Asha");
+        EditText name = registration.findViewById(R.id.editTextTextPersonName);
+        name.setText("");
+        registration.findViewById(R.id.register_submit_button).performClick();
+        assertEquals("Enter Your Name", ShadowToast.getTextOfLatestToast());
+        name.setText("Asha");
         assertEquals("Hi, Asha", heading.getText().toString());
         // A MaterialSpinner's list leaves out the selected item: FEMALE and "25 years".
         ((MaterialSpinner) registration.findViewById(R.id.gender_spinner)).getListView().performItemClick(null, 1, 0);

@@ -494,12 +494,11 @@ public class SearchFragment extends Fragment {
                 }
                 Hours hoursBetween = Hours.hoursBetween(new DateTime(adsConfig.getStartTime()), new DateTime(adsConfig.getLastAdShown()));
                 Log.d(TAG, "Admob :" + adsConfig.getFbCount() + "--Unity:" + adsConfig.getUnityCount());
-                // This gate uses <= on both checks, so a count equal to adsLimit still passes here
-                // even though shouldLoadNewAds() would already return false.
-                if (((adsConfig.getUnityCount() + adsConfig.getFbCount()) <= adsLimit) && (hoursBetween.getHours() <= mSessionManger.getAdsHrLimit())) {
+                // As in shouldLoadNewAds(), a count that has reached its limit stops here.
+                if (((adsConfig.getUnityCount() + adsConfig.getFbCount()) < adsLimit) && (hoursBetween.getHours() <= mSessionManger.getAdsHrLimit())) {
                     // AdMob is tried while its count is within the FB limit. Unity is used only
                     // after that, and only within the UT limit.
-                    if (adsConfig.getFbCount() <= mSessionManger.getFBLimit()) {
+                    if (adsConfig.getFbCount() < mSessionManger.getFBLimit()) {
                         gmeReward = new AdmObRewards(getActivity(), adsList);
                         Log.d("ADTEST_RWD", "Ads Size" + mAppController.getQRewardAds().size());
                         // AdMob loading is posted 100 ms later. The button becomes visible only
@@ -512,7 +511,7 @@ public class SearchFragment extends Fragment {
                             }
                         }, 100);
                     } else {
-                        if (adsConfig.getUnityCount() <= mSessionManger.getUTLimit()) {
+                        if (adsConfig.getUnityCount() < mSessionManger.getUTLimit()) {
                             gmeReward = new UnityRewardAds(getActivity(), adsList);
                             // The Unity load is posted 10 seconds later, and the reward button
                             // stays hidden until then.

@@ -169,13 +169,13 @@ public class SearchFragmentTest {
     @Test
     public void afterAdMobsShareUnityRewardsUntilTheWindowIsFull() {
         grantPermissions();
-        // AdMob's share is used up and one Unity ad was seen: one ad is left in the window of 3 + 3.
+        // AdMob's share is used up and two Unity ads were seen: one ad is left in the window of 3 + 3.
         SessionManger session = new SessionManger(LaunchSupport.context());
         AdsConfig config = session.getAdsConfig();
         config.setStartTime(new DateTime().toInstant().getMillis());
         config.setLastAdShown(new DateTime().toInstant().getMillis());
-        config.setFbCount(4);
-        config.setUnityCount(1);
+        config.setFbCount(3);
+        config.setUnityCount(2);
         session.setAdsConfig(config);
         HomeActivity home = searchTab();
         int before = server.coins(myId);
@@ -185,6 +185,7 @@ public class SearchFragmentTest {
         followers.performClick();
         assertTrue(waitFor(() -> server.coins(myId) == before + 2, 15));
         assertEquals("You Got Reward !!", dialogText(R.id.coinTitle));
+        assertEquals(3, new SessionManger(home).getAdsConfig().getUnityCount());
         assertEquals(TRY_NEXT_DAY, ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         followers.performClick();
