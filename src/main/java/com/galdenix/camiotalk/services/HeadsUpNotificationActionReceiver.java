@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.galdenix.camiotalk.utils.SessionManger;
+import com.facebook.FacebookSdk;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +52,9 @@ public class HeadsUpNotificationActionReceiver extends BroadcastReceiver {
                             bundle.putString("caller_name", jsonObject.getString("caller_name"));
                             bundle.putString("user_type", jsonObject.getString("user_type"));
                             callNotificationService.putExtras(bundle);
-                            ContextCompat.startForegroundService(context, callNotificationService);
+                            // Uses the Facebook SDK application context rather than the receiver's
+                            // context to start the service.
+                            ContextCompat.startForegroundService(FacebookSdk.getApplicationContext(), callNotificationService);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

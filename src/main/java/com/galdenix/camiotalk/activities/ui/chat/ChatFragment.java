@@ -274,14 +274,11 @@ public class ChatFragment extends Fragment implements ChatListAdapter.OnChatList
 
 
                     // An empty page marks the end of the list. The items already loaded stay in
-                    // place; with none at all, the error layout says so.
+                    // place.
                     if (chatDataSetList.isEmpty())
                     {
 
                         ChatFragment.this.isLastPage = true;
-                        if (ChatFragment.this.chatDataSetList.isEmpty()) {
-                            chatBinding.chatErrorLayout.errorLayout.setVisibility(View.VISIBLE);
-                        }
 
                     }
                     else {

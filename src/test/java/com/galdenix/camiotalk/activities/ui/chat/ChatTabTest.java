@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -129,16 +128,6 @@ public class ChatTabTest {
         other.send(room, me.userId, "gone?");
         waitFor(() -> false, 2);
         assertTrue(afterLeaving.isEmpty());
-    }
-
-    @Test
-    public void noConversationsShowTheErrorLayout() {
-        HomeActivity home = openChatTab();
-        View error = home.findViewById(R.id.chat_error_layout);
-        assertTrue(waitFor(() -> error.getVisibility() == View.VISIBLE, 10));
-        assertEquals(View.GONE, home.findViewById(R.id.chat_progressbar).getVisibility());
-        assertTrue(error.isShown());
-        assertEquals("No data found", ((TextView) ((ViewGroup) error).getChildAt(0)).getText().toString());
     }
 
     @Test
