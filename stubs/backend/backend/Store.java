@@ -1037,7 +1037,7 @@ final class Store {
             throw new ApiError(400, "You cannot call yourself");
         }
         if (!premium(me) && me.coins < userCallRate) {
-            throw new ApiError(402, "Not enough coins. A call needs at least " + userCallRate + " coins.");
+            throw new ApiError(400, "Not enough coins. A call needs at least " + userCallRate + " coins.");
         }
         if (callee.callDnd) {
             throw new ApiError(403, callee.name + " is not taking calls right now");

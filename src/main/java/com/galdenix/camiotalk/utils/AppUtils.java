@@ -91,26 +91,17 @@ public class AppUtils {
 
     /**
      * A UTC time stamp in the given pattern shown as the time of day in the given zone, e.g.
-     * "2024-05-01 13:05:00" in "Asia/Kolkata" gives "06:35 PM". Text that does not parse is
-     * returned as it is.
+     * "2024-05-01 13:05:00" in "Asia/Kolkata" gives "06:35 PM".
      */
     public static String convertToTimezone(String pattern, String utcTimestamp, String timeZoneId) {
-        try {
-            DateTime utc = DateTimeFormat.forPattern(pattern).withZoneUTC().parseDateTime(utcTimestamp);
-            return utc.withZone(DateTimeZone.forID(timeZoneId)).toString("hh:mm a", Locale.ENGLISH);
-        } catch (IllegalArgumentException e) {
-            return utcTimestamp;
-        }
+        DateTime utc = DateTimeFormat.forPattern(pattern).withZoneUTC().parseDateTime(utcTimestamp);
+        return utc.withZone(DateTimeZone.forID(timeZoneId)).toString("hh:mm a", Locale.ENGLISH);
     }
 
     /**
-     * The currency of a country, "IN" -> "INR"; INR when the code is not a known country.
+     * The currency of a country, "IN" -> "INR".
      */
     public static String getCurrenyCodeByCountryCode(String countryCode) {
-        try {
-            return Currency.getInstance(new Locale("", countryCode)).getCurrencyCode();
-        } catch (Exception e) {
-            return "INR";
-        }
+        return Currency.getInstance(new Locale("", countryCode)).getCurrencyCode();
     }
 }

@@ -2,7 +2,6 @@ package com.galdenix.camiotalk.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,12 +24,13 @@ import com.galdenix.camiotalk.customViews.CustomDialog;
 import com.galdenix.camiotalk.model.CurrentOfferModel;
 import com.scottyab.aescrypt.AESCrypt;
 
-import org.apache.commons.lang3.StringUtils;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.GeneralSecurityException;
 
 /**
  * Common UI helpers: error messages from the server, the buy-coins dialog and the offer view.
@@ -39,23 +39,15 @@ public class CommonMethod {
     private static final String TAG = CommonMethod.class.getSimpleName();
 
     /**
-     * Shows the message of a server error body ({"response":{"message":..}} or {"message":..}),
-     * or the text itself when it is not JSON.
+     * Shows the message of a server error body ({"response":{"message":..}}).
      */
     public static void showErrorMessage(Context context, String error) {
         String message = "Something went wrong, please try again";
-        if (!StringUtils.isBlank(error)) {
-            message = error;
-            try {
-                JSONObject errorObject = new JSONObject(error);
-                if (errorObject.has("response")) {
-                    message = errorObject.getJSONObject("response").getString("message");
-                } else if (errorObject.has("message")) {
-                    message = errorObject.getString("message");
-                }
-            } catch (Exception e) {
-                Log.d(TAG, "error body is not JSON: " + error);
-            }
+        try {
+            JSONObject errorObject = new JSONObject(error);
+            message = errorObject.getJSONObject("response").getString("message");
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
@@ -84,13 +76,8 @@ public class CommonMethod {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                try {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + activity.getPackageName())));
-                } catch (ActivityNotFoundException e) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
-                }
+                activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
             }
         });
         builder.setNegativeButton(R.string.search_later, new DialogInterface.OnClickListener() {
@@ -103,16 +90,16 @@ public class CommonMethod {
     }
 
     /**
-     * The text of a chat message encrypted with the remote-config password, or the message as it
-     * came when it does not decrypt.
+     * The text of a chat message encrypted with the remote-config password.
      */
     public static String getDecryptedMessage(Context context, String message) {
+        String decryptedMsg = null;
         try {
-            return AESCrypt.decrypt(AppConfig.ENCRYPTION_PASSWORD, message);
-        } catch (Exception e) {
-            Log.e(TAG, "Failed to decrypt: " + e.getMessage());
-            return message;
+            decryptedMsg = AESCrypt.decrypt(AppConfig.ENCRYPTION_PASSWORD, message);
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
         }
+        return decryptedMsg;
     }
 
     /**
@@ -171,25 +158,20 @@ public class CommonMethod {
      */
     public static View getOfferAddView(final Activity activity) {
         View view = LayoutInflater.from(activity).inflate(R.layout.offer_add_view, null);
-        view.setVisibility(View.GONE);
-        try {
-            CurrentOfferModel offerModel = new SessionManger(activity).getOfferDetails();
-            if (offerModel.getResponse() != null && offerModel.getResponse().getDataset() != null
-                    && !offerModel.getResponse().getDataset().isEmpty()) {
-                RecyclerView offerRecyclerView = view.findViewById(R.id.offer_recycler_view);
-                offerRecyclerView.setAdapter(new CurrentOfferForBuypageAdapter(activity, offerModel.getResponse().getDataset()));
-                TextView tvAllOffers = view.findViewById(R.id.tv_all_offers);
-                tvAllOffers.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        activity.startActivity(new Intent(activity, CurrentOfferActivity.class));
-                    }
-                });
-                view.setVisibility(View.VISIBLE);
-            }
-        } catch (Exception e) {
-            Log.e(TAG, "stored offers not readable: " + e.getMessage());
+        CurrentOfferModel offerModel = new SessionManger(activity).getOfferDetails();
+        if (offerModel.getResponse() == null || offerModel.getResponse().getDataset().isEmpty()) {
+            view.setVisibility(View.GONE);
+            return view;
         }
+        RecyclerView offerRecyclerView = view.findViewById(R.id.offer_recycler_view);
+        offerRecyclerView.setAdapter(new CurrentOfferForBuypageAdapter(activity, offerModel.getResponse().getDataset()));
+        TextView tvAllOffers = view.findViewById(R.id.tv_all_offers);
+        tvAllOffers.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(activity, CurrentOfferActivity.class));
+            }
+        });
         return view;
     }
 }

@@ -162,7 +162,7 @@ public class ChatActivityTest {
         bundle.putString("room_id", room);
         bundle.putString("receiver_user_id", other.userId);
         bundle.putString("receiver_username", other.name);
-        bundle.putString("profilePic", "");
+        bundle.putString("profilePic", server.profile(other.userId).getAsJsonObject("avatar").get("thumb_url").getAsString());
         return bundle;
     }
 

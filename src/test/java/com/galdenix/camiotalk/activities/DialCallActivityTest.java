@@ -20,7 +20,6 @@ import com.galdenix.camiotalk.CallTestSupport;
 import com.galdenix.camiotalk.LaunchSupport;
 import com.galdenix.camiotalk.R;
 import com.galdenix.camiotalk.activities.ui.videocall.VideoCallFragment;
-import com.galdenix.camiotalk.customViews.CustomDialog;
 import com.galdenix.camiotalk.utils.SessionManger;
 import com.github.nkzawa.socketio.client.Socket;
 import com.google.gson.JsonObject;
@@ -33,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -89,13 +89,13 @@ public class DialCallActivityTest {
     }
 
     @Test
-    public void tooFewCoinsForTheCallShowTheBuyCoinsDialog() {
+    public void tooFewCoinsForTheCallShowTheServersMessage() {
         String myId = me.get("user_id").getAsString();
         server.creditCoins(myId, -server.coins(myId));
         new SessionManger(LaunchSupport.context()).setCoins(0);
         UserActivity host = confirmCall(partner.get("user_id").getAsString());
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog, 10));
-        assertEquals("Not enough coins", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textView12)).getText().toString());
+        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10));
+        assertEquals("Not enough coins. A call needs at least 20 coins.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(host).getNextStartedActivity());
         assertTrue(server.pushes(partner.get("push_token").getAsString()).isEmpty());
     }

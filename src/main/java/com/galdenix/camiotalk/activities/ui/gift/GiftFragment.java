@@ -16,7 +16,6 @@ import com.galdenix.camiotalk.R;
 import com.galdenix.camiotalk.adaters.GiftAdapter;
 import com.galdenix.camiotalk.model.GiftModel;
 import com.galdenix.camiotalk.network.ApiUtils;
-import com.galdenix.camiotalk.services.GiftListner;
 import com.galdenix.camiotalk.utils.CommonMethod;
 import com.galdenix.camiotalk.utils.SessionManger;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -53,7 +52,6 @@ public class GiftFragment extends BottomSheetDialogFragment {
     private ProgressBar progressBar;
     private TextView tvCoins;
     private GiftAdapter mGiftAdapter;
-    private GiftListner mGiftListner;
 
     public GiftFragment(String token, String partnerUserId) {
         this.token = token;
@@ -78,9 +76,6 @@ public class GiftFragment extends BottomSheetDialogFragment {
         progressBar = view.findViewById(R.id.progress_bar);
         tvCoins = view.findViewById(R.id.tv_coins);
         tvCoins.setText(String.valueOf(new SessionManger(requireActivity()).getCoins()));
-        if (requireActivity() instanceof GiftListner) {
-            mGiftListner = (GiftListner) requireActivity();
-        }
         selectedGift = null;
         recyGift.setLayoutManager(new GridLayoutManager(requireActivity(), 4));
         mGiftAdapter = new GiftAdapter(requireActivity(), giftList, this);
@@ -146,24 +141,15 @@ public class GiftFragment extends BottomSheetDialogFragment {
         ApiUtils.getApiInterface().sendGift(headers, body).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (getActivity() == null) {
-                    return;
-                }
                 try {
                     if (response.body() != null) {
                         JSONObject jsonObject = new JSONObject(response.body().string());
                         int coins = jsonObject.getJSONObject("response").getJSONObject("dataset").getInt("available_coins");
                         new SessionManger(getActivity()).setCoins(coins);
                         Toast.makeText(getActivity(), jsonObject.getJSONObject("response").getString("message"), Toast.LENGTH_SHORT).show();
-                        if (mGiftListner != null) {
-                            mGiftListner.onStatus(true);
-                        }
                         dismiss();
                     } else if (response.errorBody() != null) {
                         CommonMethod.showErrorMessage(getActivity(), response.errorBody().string());
-                        if (mGiftListner != null) {
-                            mGiftListner.onStatus(false);
-                        }
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();

@@ -63,9 +63,7 @@ public class VideoCallFragment extends BottomSheetDialogFragment {
         CircleImageView ivProfile = view.findViewById(R.id.iv_profile);
         TextView tvName = view.findViewById(R.id.tv_name);
         tvName.setText(receiverName);
-        if (receiverImage != null && !receiverImage.isEmpty()) {
-            Picasso.get().load(receiverImage).into(ivProfile);
-        }
+        Picasso.get().load(receiverImage).into(ivProfile);
         view.findViewById(R.id.tv_call).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,9 +88,6 @@ public class VideoCallFragment extends BottomSheetDialogFragment {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (getActivity() == null) {
-                    return;
-                }
                 try {
                     if (response.body() != null) {
                         String responseBody = response.body().string();
@@ -110,10 +105,6 @@ public class VideoCallFragment extends BottomSheetDialogFragment {
                         Intent i = new Intent(getActivity(), DialCallActivity.class);
                         i.putExtras(b);
                         startActivity(i);
-                        dismiss();
-                    } else if (response.code() == 402) {
-                        // The server found too few coins for a call.
-                        CommonMethod.dialogToBuyCoins(getActivity());
                         dismiss();
                     } else if (response.errorBody() != null) {
                         CommonMethod.showErrorMessage(getActivity(), response.errorBody().string());
