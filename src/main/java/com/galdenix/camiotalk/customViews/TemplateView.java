@@ -13,7 +13,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
  * Native-ad template: shows the ad's headline, body and call to action.
  */
 public class TemplateView extends FrameLayout {
-    private NativeTemplateStyle styles;
     private TextView primaryView;
     private TextView secondaryView;
     private TextView callToActionView;
@@ -36,7 +35,6 @@ public class TemplateView extends FrameLayout {
     }
 
     public void setStyles(NativeTemplateStyle styles) {
-        this.styles = styles;
     }
 
     public void setNativeAd(NativeAd nativeAd) {

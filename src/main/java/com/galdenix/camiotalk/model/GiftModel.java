@@ -45,9 +45,6 @@ public class GiftModel {
             @SerializedName("_id")
             @Expose
             private String _id;
-            @SerializedName("gift_name")
-            @Expose
-            private String gift_name;
             @SerializedName("gift_icon_url")
             @Expose
             private String gift_icon_url;
@@ -57,10 +54,6 @@ public class GiftModel {
 
             public String get_id() {
                 return _id;
-            }
-
-            public String getGift_name() {
-                return gift_name;
             }
 
             public String getGift_icon_url() {

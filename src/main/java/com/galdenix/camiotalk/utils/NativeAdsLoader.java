@@ -6,9 +6,7 @@ import android.content.Context;
  * Holder of the app's native ads, created by AppController.
  */
 public class NativeAdsLoader {
-    private Context mContext;
 
     public NativeAdsLoader(Context context) {
-        mContext = context;
     }
 }
