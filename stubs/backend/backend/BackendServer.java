@@ -1,3 +1,23 @@
+// Stand-in for the CamioTalk app's backend: the two servers the app talks to, the REST API of
+// network/ApiInterface.java (Retrofit; remote-config "apiURL") and the socket.io server (nkzawa
+// 0.6.0 client; remote-config "socketURL"), written from the app's calls; everything is kept in
+// memory. Outside services are simulated: FCM call pushes go to an in-memory queue per device token
+// (pushes, takePushes); Agora tokens are "" (an App ID without certificate); Razorpay orders are
+// made up locally but the payment signature is checked for real (HMAC-SHA256 of
+// "order_id|payment_id" with razorpay.key.secret); Google Play receipts are trusted (credited once
+// per purchaseToken); Stripe intents are made up; Google/Facebook id tokens are not verified (a
+// JWT's "sub" or else the token itself is the identity).
+//
+// Settings (java.util.Properties, every key optional; see backend.example.properties): http.port,
+// socket.port (0 = a free port; both bind 127.0.0.1 only), public.host (host put into the URLs
+// handed out, default 127.0.0.1), api.prefix (path the REST routes are mounted under, default
+// none), razorpay.key.id, razorpay.key.secret, stripe.publishable.key, agora.app.id, agora.token,
+// rate.user.call, rate.premium.earning, time.coin.deduction.second, time.premium.earning.second,
+// random.free.seconds, random.diamonds.enabled, random.diamonds.premium, reward.ad.coins,
+// reward.ad.daily.limit, coins.start, coins.signup.bonus, call.ring.timeout.seconds,
+// call.disconnect.grace.seconds, match.queue.ttl.seconds, match.rematch.cooldown.seconds,
+// call.feedback.options, premium.pretext.messages (comma lists), seed.demo.users (number of demo
+// users to create).
 package backend;
 
 import static backend.Json.obj;
@@ -10,17 +30,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Writer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -34,33 +49,6 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Backend stand-in for the CamioTalk app (com.galdenix.camiotalk). It stands in for the two
- * servers the app talks to, neither of which exists: the REST API of network/ApiInterface.java
- * (Retrofit; remote-config "apiURL") and the socket.io server (nkzawa 0.6.0 client; remote-config
- * "socketURL"). It is written from the app's calls as mapped in the backend contract
- * (shared/notes/backend-contract.md) and keeps everything in memory; nothing is persisted.
- *
- * Outside services are simulated: FCM call pushes go to an in-memory queue per device token
- * ({@link #pushes}, {@link #takePushes}); Agora tokens are "" (an App ID without certificate);
- * Razorpay orders are made up locally but the payment signature is checked for real
- * (HMAC-SHA256 of "order_id|payment_id" with razorpay.key.secret); Google Play receipts are
- * trusted (credited once per purchaseToken); Stripe intents are fake and {@link
- * #completeStripePayment} plays the webhook; Google/Facebook id tokens are not verified (a JWT's
- * "sub" or else the token itself is the identity).
- *
- * Settings (java.util.Properties, every key optional; see backend.example.properties):
- * http.port, socket.port (0 = a free port; both bind 127.0.0.1 only), public.host (host put into
- * the URLs handed out, default 127.0.0.1; e.g. 10.0.2.2 for an emulator), api.prefix (path the
- * REST routes are mounted under, default none), urls.file (main only: where to write apiURL and
- * socketURL once started), razorpay.key.id, razorpay.key.secret, stripe.publishable.key,
- * agora.app.id, agora.token, rate.user.call, rate.premium.earning, time.coin.deduction.second,
- * time.premium.earning.second, random.free.seconds, random.diamonds.enabled,
- * random.diamonds.premium, reward.ad.coins, reward.ad.daily.limit, coins.start,
- * coins.signup.bonus, call.ring.timeout.seconds, call.disconnect.grace.seconds,
- * match.queue.ttl.seconds, match.rematch.cooldown.seconds, call.feedback.options,
- * premium.pretext.messages (comma lists), seed.demo.users (number of demo users to create).
- */
 public final class BackendServer {
 
     private static final String BIND_HOST = "127.0.0.1";
@@ -109,10 +97,6 @@ public final class BackendServer {
     private int httpPort;
     private int socketPort;
 
-    public BackendServer() {
-        this(new Properties());
-    }
-
     /** Ports from arguments (0 = free port), everything else at its default. */
     public BackendServer(int httpPort, int socketPort) {
         this(ports(httpPort, socketPort));
@@ -125,14 +109,6 @@ public final class BackendServer {
         String p = this.settings.getProperty("api.prefix", "").trim().replaceAll("^/+|/+$", "");
         this.prefix = p.isEmpty() ? "" : "/" + p;
         defineRoutes();
-    }
-
-    public static BackendServer fromFile(Path propertiesFile) throws IOException {
-        Properties p = new Properties();
-        try (InputStream in = Files.newInputStream(propertiesFile)) {
-            p.load(in);
-        }
-        return new BackendServer(p);
     }
 
     private static Properties ports(int httpPort, int socketPort) {
@@ -191,14 +167,6 @@ public final class BackendServer {
         pool.shutdownNow();
         store.timer.shutdownNow();
         http = null;
-    }
-
-    public int httpPort() {
-        return httpPort;
-    }
-
-    public int socketPort() {
-        return socketPort;
     }
 
     /** The remote-config "apiURL" (no trailing slash; the app appends "/"). */
@@ -301,7 +269,7 @@ public final class BackendServer {
 
     /**
      * The FCM data pushes queued for a device token, oldest first, without removing them. Each
-     * is the "params" JSON string of contract 5.4 ({"action":"CALL","caller_name",...}).
+     * is the "params" JSON string of the push ({"action":"CALL","caller_name",...}).
      */
     public List<String> pushes(String deviceToken) {
         synchronized (store) {
@@ -332,32 +300,8 @@ public final class BackendServer {
         return store.razorpaySignature(orderId, paymentId);
     }
 
-    /** Plays Stripe's payment_intent.succeeded webhook; true if coins were credited now. */
-    public boolean completeStripePayment(String paymentIntentOrClientSecret) {
-        synchronized (store) {
-            return store.completeStripePayment(paymentIntentOrClientSecret);
-        }
-    }
-
-    /** Starts from a settings file (optional first argument) and runs until killed. */
-    public static void main(String[] args) throws Exception {
-        BackendServer server = args.length > 0 ? fromFile(Paths.get(args[0])) : new BackendServer();
-        server.start();
-        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
-        String urls = "apiURL=" + server.apiUrl() + "\nsocketURL=" + server.socketUrl() + "\n";
-        String file = server.settings.getProperty("urls.file");
-        if (file != null && !file.isBlank()) {
-            try (Writer w = Files.newBufferedWriter(Paths.get(file))) {
-                w.write(urls);
-            }
-        }
-        System.out.print("backend stand-in started\n" + urls);
-        System.out.flush();
-        Thread.currentThread().join();
-    }
-
     // =====================================================================================
-    // REST routes (contract section 2)
+    // REST routes
     // =====================================================================================
 
     private void route(String method, String pattern, String okMessage, Handler handler) {
@@ -365,7 +309,7 @@ public final class BackendServer {
     }
 
     private void defineRoutes() {
-        // auth (A1..A6)
+        // auth
         route("POST", "auth/guestLogin", "Login successful", r -> store.guestLogin(r.body()));
         route("POST", "auth/socialSignup", "Login successful", r -> store.socialSignup(r.body()));
         route("POST", "auth/attemptSignin", "OK", r -> store.attemptSignin(r.body()));
@@ -375,7 +319,7 @@ public final class BackendServer {
             store.signOut(r.header());
             return null;
         });
-        // profile (P1..P6)
+        // profile
         route("GET", "profile", "OK", r -> store.profile(r.user()));
         route("POST", "profile/update", "Profile updated successfully", r -> {
             store.updateProfile(r.user(), r.body());
@@ -388,19 +332,10 @@ public final class BackendServer {
         });
         route("GET", "main/userInfo/{id}", "OK", r -> store.userInfo(r.user(), r.param));
         route("POST", "profile/toggleCallMode", "Call mode updated", r -> store.toggleCallMode(r.user(), r.body()));
-        route("DELETE", "profile/removeAccount", "Account deleted", r -> {
-            store.removeAccount(r.user());
-            return null;
-        });
-        // feeds (D1..D3)
+        // feeds
         route("GET", "main/userFeed", "OK",
             r -> store.userFeed(r.user(), r.q("tab_name"), r.q("page_num"), r.q("page_size")));
-        route("GET", "main/userSuggestion", "OK", r -> store.userSuggestion(r.user()));
-        route("GET", "video/feed", "OK", r -> {
-            r.user();
-            return new ArrayList<>();
-        });
-        // follows, friends, match history (F1..F4, H1)
+        // follows, friends, match history
         route("POST", "profile/followUnfollowUser", null,
             r -> new Reply(true, store.follow(r.user(), r.body()), null));
         route("GET", "profile/followersAndFollowingList", "OK",
@@ -410,7 +345,7 @@ public final class BackendServer {
         route("GET", "friend/lists", "OK",
             r -> store.friendList(r.user(), r.q("type"), r.q("page_num"), r.q("page_size")));
         route("GET", "main/matchedUsers", "OK", r -> store.matchedUsers(r.user(), r.q("page_num"), r.q("page_size")));
-        // calls (C1..C5)
+        // calls
         route("POST", "main/initiateCall", "Calling", r -> store.initiateCall(r.user(), r.body()));
         route("GET", "main/callHistory", "OK", r -> store.callHistory(r.user(), r.q("type")));
         route("GET", "main/callSummary/{id}", "OK", r -> store.callSummary(r.user(), r.param));
@@ -418,11 +353,7 @@ public final class BackendServer {
             store.callFeedback(r.user(), r.body());
             return null;
         });
-        route("POST", "main/updateCallInfo", "OK", r -> {
-            r.user();
-            return null;
-        });
-        // chat (M1..M5)
+        // chat
         route("POST", "main/createChatRoom", "OK", r -> store.createChatRoom(r.user(), r.body()));
         route("GET", "main/chatList", "OK", r -> store.chatList(r.user(), r.q("page_num"), r.q("page_size")));
         route("GET", "main/messages", "OK",
@@ -435,7 +366,7 @@ public final class BackendServer {
             store.sendMessageAsPush(r.user(), r.body());
             return null;
         });
-        // premium dashboards, earnings, payouts (PD1..PD7)
+        // premium dashboards, earnings, payouts
         route("GET", "profile/mydashboard", "OK", r -> store.myDashboard(r.user(), r.q("calanderDate")));
         route("GET", "profile/dashboardPartial", "OK", r -> store.dashboardPartial(r.user()));
         route("GET", "profile/dashboardViewAll", "OK",
@@ -444,13 +375,13 @@ public final class BackendServer {
         route("GET", "gift/earnings", "OK", r -> store.giftEarnings(r.user(), r.q("page_num"), r.q("page_size")));
         route("POST", "payout/request", "Redeem request submitted", r -> store.payoutRequest(r.user(), r.body()));
         route("GET", "payout/myrequest", "OK", r -> store.payoutHistory(r.user(), r.q("calanderDate")));
-        // gifts (G1, G2)
+        // gifts
         route("GET", "gift/list", "OK", r -> {
             r.user();
             return store.giftList();
         });
         route("POST", "gift/send", "Gift sent", r -> store.sendGift(r.user(), r.body()));
-        // coins (B1..B9, T1)
+        // coins
         route("GET", "main/receiveBonus", null, r -> store.receiveBonus(r.user()));
         route("POST", "main/getAdRewards", "Reward added", r -> store.adReward(r.user(), r.body()));
         route("GET", "buycoins/currentOffers", "OK", r -> {
@@ -472,9 +403,9 @@ public final class BackendServer {
         route("POST", "main/iap/saveTransaction", null, r -> store.saveTransaction(r.user(), r.body()));
         route("GET", "main/iap/transactionHistory", "OK",
             r -> store.transactions(r.user(), r.q("page_num"), r.q("page_size")));
-        // misc (X1..X3)
+        // misc
         route("POST", "main/sendFeedback", "Thank you for your feedback", r -> {
-            store.supportFeedback(r.user(), r.body());
+            r.user();
             return null;
         });
         route("POST", "profile/reportAbuse", "Thank you for reporting. Our team will review this user.", r -> {
@@ -483,8 +414,6 @@ public final class BackendServer {
         });
         route("GET", "notification/list", "OK",
             r -> store.notificationList(r.user(), r.q("page_num"), r.q("page_size"), r.q("time_zone")));
-        // stand-in only: what FCM would deliver to a device (drains the queue)
-        route("GET", "_standin/pushes", "OK", r -> store.pushes(String.valueOf(r.q("device_token")), true));
     }
 
     // =====================================================================================

@@ -1,3 +1,5 @@
+// JSON helpers for the backend stand-in: map building, lenient reads of request bodies, the
+// response envelope and the error body.
 package backend;
 
 import com.google.gson.Gson;
@@ -12,10 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * JSON helpers for the backend stand-in: map building, lenient reads of request bodies, the
- * response envelope of contract section 1 and the error body of section 0.2.
- */
 final class Json {
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -121,7 +119,7 @@ final class Json {
         return obj("response", obj("status_code", ok, "message", message, "dataset", dataset));
     }
 
-    /** Error body (contract 0.2): the envelope with status false plus top-level message and error. */
+    /** Error body: the envelope with status false plus top-level message and error. */
     static Map<String, Object> errorBody(String message) {
         Map<String, Object> m = envelope(false, message, null);
         m.put("message", message);

@@ -1,3 +1,7 @@
+// The socket.io side of the backend stand-in, on netty-socketio, which speaks the Engine.IO 3 /
+// Socket.IO 2 protocol of the app's nkzawa 0.6.0 client. A socket authenticates with the
+// auth_token query parameter and joins the room user:<id>; events are handled under the Store's
+// monitor.
 package backend;
 
 import com.corundumstudio.socketio.Configuration;
@@ -14,12 +18,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * The socket.io side of the stand-in (contract section 5), on netty-socketio, which speaks the
- * Engine.IO 3 / Socket.IO 2 protocol of the app's nkzawa 0.6.0 client. A socket authenticates
- * with the {@code auth_token} query parameter and joins the room {@code user:<id>}; events are
- * handled under the Store's monitor.
- */
 final class SocketHub implements Store.Outbox {
 
     private interface Handler {

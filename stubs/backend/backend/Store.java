@@ -1,3 +1,9 @@
+// In-memory model and rules of the backend stand-in: users and their login tokens, follows,
+// friend requests, chat rooms and messages, 1:1 calls and their billing, random matches, coins and
+// purchases, gifts, payouts, notifications and the push queue that stands in for FCM.
+//
+// Not thread-safe by itself: every caller (BackendServer for REST, SocketHub for socket events,
+// the timers below) holds the Store's monitor while it reads or changes anything.
 package backend;
 
 import static backend.Json.integer;
@@ -55,15 +61,6 @@ import java.util.zip.DeflaterOutputStream;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * In-memory model and rules of the backend stand-in (contract sections 2, 3, 5 and 7): users and
- * their login tokens, follows, friend requests, chat rooms and messages, 1:1 calls and their
- * billing, random matches, coins and purchases, gifts, payouts, notifications and the push queue
- * that stands in for FCM.
- *
- * Not thread-safe by itself: every caller (BackendServer for REST, SocketHub for socket events,
- * the timers below) holds the Store's monitor while it reads or changes anything.
- */
 final class Store {
 
     /** Where server-to-client socket events go (implemented by SocketHub). */
@@ -146,11 +143,9 @@ final class Store {
     private final Map<String, Product> products = new LinkedHashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
     private final Map<String, Purchase> purchases = new LinkedHashMap<>();   // provider:ref -> purchase
-    private final Map<String, String[]> stripeIntents = new HashMap<>();     // intent -> {user, product}
     private final List<Payout> payouts = new ArrayList<>();
     private final List<Notification> notifications = new ArrayList<>();
     final List<Map<String, Object>> reports = new ArrayList<>();
-    final List<Map<String, Object>> supportFeedback = new ArrayList<>();
     final List<Map<String, Object>> callFeedback = new ArrayList<>();
     private final Map<String, Integer> adRewards = new HashMap<>();          // user|adType|day -> count
     private final Map<String, QueueEntry> queue = new LinkedHashMap<>();     // random-match queue
@@ -166,7 +161,7 @@ final class Store {
         String loginType, socialId, deviceUid, pushToken, timeZone = "UTC";
         Map<String, String> device = new LinkedHashMap<>();
         int coins, bonusCoin, totalWithdrawn, totalDiamondEarned;
-        boolean callDnd, deleted;
+        boolean callDnd;
         Instant createdAt, lastSeenAt;
     }
 
@@ -379,7 +374,7 @@ final class Store {
         return url(u.avatarPath);
     }
 
-    /** page_num is 1-based; past the end gives an empty list (contract 0.5). */
+    /** page_num is 1-based; past the end gives an empty list. */
     static <T> List<T> page(List<T> all, String pageNum, String pageSize, int defaultSize) {
         int size = Json.parseInt(pageSize, defaultSize);
         size = size <= 0 ? defaultSize : Math.min(size, 200);
@@ -433,11 +428,10 @@ final class Store {
             t = t.substring(7).trim();
         }
         Login login = tokens.get(t);
-        User u = login == null ? null : users.get(login.userId);
-        return u == null || u.deleted ? null : u;
+        return login == null ? null : users.get(login.userId);
     }
 
-    /** The authenticated user for an Authorization header; 401 otherwise (contract 0.2). */
+    /** The authenticated user for an Authorization header; 401 otherwise. */
     User auth(String header) {
         User u = userForToken(header);
         if (u == null) {
@@ -467,7 +461,7 @@ final class Store {
 
     User user(String id) {
         User u = id == null ? null : users.get(id.trim());
-        if (u == null || u.deleted) {
+        if (u == null) {
             throw new ApiError(404, "User not found");
         }
         return u;
@@ -488,10 +482,6 @@ final class Store {
         if (premium) {
             u.bonusCoin = 0;
         }
-    }
-
-    private List<User> activeUsers() {
-        return users.values().stream().filter(u -> !u.deleted).collect(Collectors.toList());
     }
 
     private void applyDevice(User u, JsonObject b) {
@@ -516,12 +506,12 @@ final class Store {
         u.lastSeenAt = Instant.now();
     }
 
-    // ---- A1..A6 ----
+    // ---- auth ----
 
     Map<String, Object> guestLogin(JsonObject b) {
         String deviceUid = str(b, "device_uid", "device_id");
         User u = deviceUid == null || deviceUid.isEmpty() ? null : users.values().stream()
-                .filter(x -> !x.deleted && "guest".equals(x.loginType) && deviceUid.equals(x.deviceUid))
+                .filter(x -> "guest".equals(x.loginType) && deviceUid.equals(x.deviceUid))
                 .findFirst().orElse(null);
         boolean exists = u != null;
         if (u == null) {
@@ -567,7 +557,7 @@ final class Store {
     }
 
     private User findSocial(String type, String social) {
-        return users.values().stream().filter(x -> !x.deleted && type.equals(x.loginType) && social.equals(x.socialId))
+        return users.values().stream().filter(x -> type.equals(x.loginType) && social.equals(x.socialId))
                 .findFirst().orElse(null);
     }
 
@@ -596,7 +586,7 @@ final class Store {
                 "age", u.age, "user_type", u.userType, "avatar", avatar(u), "available_coins", u.coins));
     }
 
-    /** A4: a known token gets a new token of the same login (all stay valid until sign-out). */
+    /** A known token gets a new token of the same login (all stay valid until sign-out). */
     Map<String, Object> refresh(String header, JsonObject b) {
         User u = auth(header);
         applyDevice(u, b);
@@ -630,7 +620,7 @@ final class Store {
                         "random_match_diamonds_premium", randomDiamondsPremium, "razor_pay_key", razorpayKeyId));
     }
 
-    /** A6: revokes every token of the presented token's login. */
+    /** Revokes every token of the presented token's login. */
     void signOut(String header) {
         User u = auth(header);
         Login login = loginOf(header);
@@ -641,15 +631,6 @@ final class Store {
             queue.remove(u.id);
             outbox.disconnectUser(u.id);
         }
-    }
-
-    /** P6: soft delete; every token of the user stops working. */
-    void removeAccount(User u) {
-        u.deleted = true;
-        u.pushToken = null;
-        tokens.values().removeIf(l -> l.userId.equals(u.id));
-        queue.remove(u.id);
-        outbox.disconnectUser(u.id);
     }
 
     // ---- socket presence ----
@@ -692,7 +673,7 @@ final class Store {
     }
 
     // =====================================================================================
-    // Profile (P1..P5)
+    // Profile
     // =====================================================================================
 
     Map<String, Object> profile(User u) {
@@ -775,13 +756,13 @@ final class Store {
     }
 
     // =====================================================================================
-    // Feeds, follows, friends (D1..D3, F1..F4, H1)
+    // Feeds, follows, friends
     // =====================================================================================
 
     private List<User> discover(User me) {
         Set<String> reported = reports.stream().filter(r -> me.id.equals(r.get("reporter_id")))
                 .map(r -> (String) r.get("reported_id")).collect(Collectors.toSet());
-        return activeUsers().stream().filter(u -> !u.id.equals(me.id) && !reported.contains(u.id))
+        return users.values().stream().filter(u -> !u.id.equals(me.id) && !reported.contains(u.id))
                 .sorted(Comparator.comparing((User u) -> !online(u))
                         .thenComparing(u -> u.lastSeenAt, Comparator.reverseOrder()))
                 .collect(Collectors.toList());
@@ -798,7 +779,7 @@ final class Store {
                 list = partners(me.id, new ArrayList<>(matches.values()), false);
                 break;
             case "friends":
-                list = friends(me.id).stream().map(users::get).filter(u -> !u.deleted).collect(Collectors.toList());
+                list = friends(me.id).stream().map(users::get).collect(Collectors.toList());
                 break;
             case "popular":
                 list = discover(me);
@@ -824,12 +805,7 @@ final class Store {
                 ids.add(((Match) e).other(me));
             }
         }
-        return ids.stream().map(users::get).filter(u -> !u.deleted).collect(Collectors.toList());
-    }
-
-    List<Map<String, Object>> userSuggestion(User me) {
-        return page(discover(me), "1", "20", 20).stream().map(u -> obj("_id", u.id, "name", u.name,
-                "country", u.country, "avatar", avatarUrl(u), "user_coins", u.coins)).collect(Collectors.toList());
+        return ids.stream().map(users::get).collect(Collectors.toList());
     }
 
     private List<String> followers(String id) {
@@ -895,7 +871,7 @@ final class Store {
         } else {
             throw new ApiError(400, "type must be FOLLOWER or FOLLOWING");
         }
-        List<User> list = ids.stream().map(users::get).filter(u -> !u.deleted).collect(Collectors.toList());
+        List<User> list = ids.stream().map(users::get).collect(Collectors.toList());
         Collections.reverse(list);
         return obj("follow_list", page(list, pageNum, pageSize, 100).stream().map(u -> obj(
                 "user_id", u.id, "name", u.name, "location", u.country, "avatar", avatar(u)))
@@ -994,7 +970,7 @@ final class Store {
                 throw new ApiError(400, "type must be FRIENDS, RECEIVED or SENT");
         }
         Collections.reverse(ids);
-        List<User> list = ids.stream().map(users::get).filter(u -> !u.deleted).collect(Collectors.toList());
+        List<User> list = ids.stream().map(users::get).collect(Collectors.toList());
         return obj("list", page(list, pageNum, pageSize, 10).stream().map(u -> obj(
                 "user_id", u.id, "name", u.name, "location", u.country, "avatar", avatarUrl(u),
                 "user_likes_received", followers(u.id).size(), "is_online", online(u)))
@@ -1022,7 +998,7 @@ final class Store {
     }
 
     // =====================================================================================
-    // 1:1 calls (C1..C5, socket acknowledgement and billing)
+    // 1:1 calls (socket acknowledgement and billing)
     // =====================================================================================
 
     private boolean busy(User u) {
@@ -1301,7 +1277,7 @@ final class Store {
     }
 
     // =====================================================================================
-    // Chat (M1..M5, socket JOIN_CHAT / SEND_MESSAGE)
+    // Chat (socket JOIN_CHAT / SEND_MESSAGE)
     // =====================================================================================
 
     Map<String, Object> createChatRoom(User me, JsonObject b) {
@@ -1410,7 +1386,7 @@ final class Store {
     }
 
     // =====================================================================================
-    // Coins: ledger, bonus, ads, products, Razorpay, Stripe, Google Play (B1..B9, T1)
+    // Coins: ledger, bonus, ads, products, Razorpay, Stripe, Google Play
     // =====================================================================================
 
     private void addLedger(User u, int delta, String reason, String ref) {
@@ -1587,24 +1563,10 @@ final class Store {
     }
 
     Map<String, Object> createPaymentIntent(User me, JsonObject b) {
-        Product p = product(required(b, "product_id"), "WEB");
+        product(required(b, "product_id"), "WEB");
         String intent = "pi_" + alnum(24);
-        stripeIntents.put(intent, new String[] {me.id, p.id});
         return obj("paymentIntent", intent + "_secret_" + alnum(24), "ephemeralKey", "ek_test_" + alnum(32),
                 "customer", "cus_" + me.id.substring(8), "publishableKey", stripeKey);
-    }
-
-    /** What Stripe's payment_intent.succeeded webhook would do; true if coins were credited now. */
-    boolean completeStripePayment(String intentOrSecret) {
-        String intent = intentOrSecret.contains("_secret_")
-                ? intentOrSecret.substring(0, intentOrSecret.indexOf("_secret_")) : intentOrSecret;
-        String[] ref = stripeIntents.get(intent);
-        if (ref == null || purchases.containsKey("STRIPE:" + intent)) {
-            return false;
-        }
-        Product p = products.get(ref[1]);
-        purchase(users.get(ref[0]), p, "STRIPE", intent, String.valueOf(p.offerAmountInr), "INR");
-        return true;
     }
 
     Reply saveTransaction(User me, JsonObject b) {
@@ -1638,7 +1600,7 @@ final class Store {
     }
 
     // =====================================================================================
-    // Gifts (G1, G2, PD5)
+    // Gifts
     // =====================================================================================
 
     List<Map<String, Object>> giftList() {
@@ -1690,7 +1652,7 @@ final class Store {
     }
 
     // =====================================================================================
-    // Premium dashboards, earnings and payouts (PD1..PD7)
+    // Premium dashboards, earnings and payouts
     // =====================================================================================
 
     private static LocalDate day(String date) {
@@ -1769,7 +1731,7 @@ final class Store {
     }
 
     private List<Map<String, Object>> topEarners() {
-        return activeUsers().stream().filter(this::premium)
+        return users.values().stream().filter(this::premium)
                 .sorted(Comparator.comparing((User u) -> u.totalDiamondEarned).reversed())
                 .map(u -> obj("_id", u.id, "name", u.name, "avatar", avatar(u), "available_coins", u.coins,
                         "total_coin_withdrawn", u.totalWithdrawn, "email", u.email, "gender", u.gender,
@@ -1801,7 +1763,7 @@ final class Store {
                 last.putIfAbsent(c.caller, c.createdAt);
             }
         }
-        return count.entrySet().stream().filter(e -> !users.get(e.getKey()).deleted)
+        return count.entrySet().stream()
                 .map(e -> dashboardUser(me, users.get(e.getKey()), e.getValue(), last.get(e.getKey())))
                 .collect(Collectors.toList());
     }
@@ -1816,7 +1778,7 @@ final class Store {
                 last.put(c.other(me.id), c.createdAt);
             }
         }
-        return activeUsers().stream().filter(u -> !u.id.equals(me.id))
+        return users.values().stream().filter(u -> !u.id.equals(me.id))
                 .sorted(Comparator.comparing((User u) -> -count.getOrDefault(u.id, 0))
                         .thenComparing(u -> !online(u))
                         .thenComparing(u -> u.lastSeenAt, Comparator.reverseOrder()))
@@ -1892,7 +1854,7 @@ final class Store {
     }
 
     // =====================================================================================
-    // Notifications, reports, support (X1..X3), push queue
+    // Notifications, reports, support, push queue
     // =====================================================================================
 
     private void notify(String userId, String body, String imagePath, String kind) {
@@ -1921,13 +1883,6 @@ final class Store {
         }
         reports.add(obj("reporter_id", me.id, "reported_id", t.id,
                 "reason", Objects.toString(str(b, "reason", "report_reason"), "Other"), "at", utc(Instant.now())));
-    }
-
-    void supportFeedback(User me, JsonObject b) {
-        supportFeedback.add(obj("user_id", me.id, "type", str(b, "type"),
-                "feedback_text", required(b, "feedback_text", "feedback", "message"),
-                "contact_medium", str(b, "contact_medium"), "contact_info", str(b, "contact_info"),
-                "at", utc(Instant.now())));
     }
 
     private void push(String deviceToken, String paramsJson) {
