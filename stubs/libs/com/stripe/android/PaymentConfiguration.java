@@ -1,12 +1,10 @@
-// Stand-in for Stripe's PaymentConfiguration: only keeps the publishable key.
+// Stand-in for Stripe's PaymentConfiguration: the publishable key is not needed by the stand-in PaymentSheet.
 package com.stripe.android;
 
 import android.content.Context;
 
 public class PaymentConfiguration {
-    private static volatile String publishableKey;
 
     public static void init(Context context, String publishableKey) {
-        PaymentConfiguration.publishableKey = publishableKey;
     }
 }

@@ -15,7 +15,7 @@ public class UnityAds {
 
     public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
-    public enum UnityAdsError { NOT_INITIALIZED, INITIALIZE_FAILED, INVALID_ARGUMENT, SHOW_ERROR, INTERNAL_ERROR }
+    public enum UnityAdsError { NOT_INITIALIZED }
 
     public static void addListener(IUnityAdsListener listener) {
         if (listener != null) listeners.add(listener);

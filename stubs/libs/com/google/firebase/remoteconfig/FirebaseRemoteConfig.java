@@ -20,7 +20,6 @@ public class FirebaseRemoteConfig {
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
     private static FirebaseRemoteConfig instance;
 
-    private Properties fetched;
     private Properties active = new Properties();
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -36,8 +35,7 @@ public class FirebaseRemoteConfig {
     public Task<Void> fetch() {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         try {
-            Properties p = read();
-            synchronized (this) { fetched = p; }
+            read();
             source.setResult(null);
         } catch (IOException e) {
             Log.w(TAG, "fetch failed: " + e.getMessage());
@@ -53,7 +51,6 @@ public class FirebaseRemoteConfig {
             Properties p = read();
             boolean changed;
             synchronized (this) {
-                fetched = null;
                 changed = !p.equals(active);
                 active = p;
             }

@@ -1,23 +1,16 @@
-// Stand-in for Firebase Remote Config's FirebaseRemoteConfigSettings (only the minimum fetch interval is kept).
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfigSettings (the stand-in reads its file on every fetch, so no setting is kept).
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
-    private final long minimumFetchIntervalInSeconds;
-
-    private FirebaseRemoteConfigSettings(Builder b) {
-        minimumFetchIntervalInSeconds = b.minimumFetchIntervalInSeconds;
-    }
 
     public static class Builder {
-        private long minimumFetchIntervalInSeconds = 12 * 60 * 60;
 
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
-            minimumFetchIntervalInSeconds = seconds;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(this);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Unity Ads' BannerView: an empty RelativeLayout of the banner's size (the app never loads it, so the listener is only kept).
+// Stand-in for Unity Ads' BannerView: an empty RelativeLayout of the banner's size (the app never loads it, so the listener is not kept).
 package com.unity3d.services.banners;
 
 import android.app.Activity;
@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 public class BannerView extends RelativeLayout {
-    private IListener listener;
 
     public BannerView(Activity activity, String placementId, UnityBannerSize size) {
         super(activity);
@@ -15,7 +14,6 @@ public class BannerView extends RelativeLayout {
     }
 
     public void setListener(IListener listener) {
-        this.listener = listener;
     }
 
     public interface IListener {

@@ -6,15 +6,9 @@ public class VideoEncoderConfiguration {
     public static final int STANDARD_BITRATE = 0;
 
     public VideoDimensions dimensions;
-    public FRAME_RATE frameRate;
-    public int bitrate;
-    public ORIENTATION_MODE orientationMode;
 
     public VideoEncoderConfiguration(VideoDimensions dimensions, FRAME_RATE frameRate, int bitrate, ORIENTATION_MODE orientationMode) {
         this.dimensions = dimensions;
-        this.frameRate = frameRate;
-        this.bitrate = bitrate;
-        this.orientationMode = orientationMode;
     }
 
     public enum FRAME_RATE { FRAME_RATE_FPS_15 }

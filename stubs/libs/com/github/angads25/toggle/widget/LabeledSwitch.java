@@ -17,10 +17,6 @@ public class LabeledSwitch extends ToggleableView {
     private String labelOn = "ON";
     private String labelOff = "OFF";
 
-    public LabeledSwitch(Context context) {
-        this(context, null);
-    }
-
     public LabeledSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

@@ -1,12 +1,8 @@
-// Stand-in for Google Mobile Ads' AdError.
+// Stand-in for Google Mobile Ads' AdError (the stand-in ads never fail, so it is a type only).
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final String message;
-
-    public AdError(int code, String message, String domain) {
-        this.message = message;
-    }
+    private String message;
 
     public String getMessage() {
         return message;

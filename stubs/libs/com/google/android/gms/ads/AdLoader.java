@@ -17,10 +17,6 @@ public class AdLoader {
         nativeListener = b.nativeListener;
     }
 
-    public void loadAd(AdRequest request) {
-        loadAds(request, 1);
-    }
-
     public void loadAds(AdRequest request, int count) {
         Handler main = new Handler(Looper.getMainLooper());
         synchronized (this) { pending += count; }
