@@ -327,6 +327,17 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * Whether the backend has the socket (the id its client was given) in the socket.io room:
+     * "user:" + its user id once it has registered the socket and handles its events, a chat
+     * room once the socket has joined it.
+     */
+    public boolean inRoom(String socketId, String room) {
+        synchronized (store) {
+            return hub.inRoom(socketId, room);
+        }
+    }
+
     /** The razorpay_signature Checkout would return for this order and payment. */
     public String razorpaySignature(String orderId, String paymentId) {
         return store.razorpaySignature(orderId, paymentId);

@@ -123,6 +123,12 @@ final class SocketHub implements Store.Outbox {
         }
     }
 
+    /** Whether the socket (its session id, which the client gets as its id) is in the room. */
+    boolean inRoom(String socketId, String room) {
+        SocketIOClient c = io.getClient(UUID.fromString(socketId));
+        return c != null && c.getAllRooms().contains(room);
+    }
+
     void start() {
         io.start();
     }

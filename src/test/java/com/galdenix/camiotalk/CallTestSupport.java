@@ -6,6 +6,7 @@ import com.galdenix.camiotalk.application.AppController;
 import com.galdenix.camiotalk.utils.AppConfig;
 import com.galdenix.camiotalk.utils.SessionManger;
 import com.galdenix.camiotalk.utils.SoundPoolManager;
+import com.github.nkzawa.engineio.client.transports.WebSocket;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 import com.google.gson.JsonObject;
@@ -76,14 +77,19 @@ public final class CallTestSupport {
         }
     }
 
-    /** The other phone's socket, connected with its refresh token. */
+    /**
+     * The other phone's socket, connected with its refresh token and registered by the backend.
+     * It talks over a WebSocket from the start: the backend's socket.io server ends a session
+     * whose upgrade from polling stalls (upgrade timeout), while the client goes on polling.
+     */
     public static Socket phone(BackendServer server, String token) throws Exception {
         IO.Options options = new IO.Options();
         options.query = "auth_token=" + token;
         options.forceNew = true;
+        options.transports = new String[] {WebSocket.NAME};
         Socket socket = IO.socket(server.socketUrl(), options);
         socket.connect();
-        assertTrue(LaunchSupport.waitFor(socket::connected, 10));
+        assertTrue(LaunchSupport.inRoom(server, socket, "user:" + server.userIdForToken(token)));
         return socket;
     }
 

@@ -1,5 +1,6 @@
 package com.galdenix.camiotalk;
 
+import com.github.nkzawa.engineio.client.transports.WebSocket;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 import com.google.gson.JsonElement;
@@ -21,9 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -101,15 +100,14 @@ public final class ChatPeer {
         return lists.getAsJsonArray(lists.keySet().iterator().next()).size();
     }
 
-    /** Connects the socket and waits for it. */
-    public ChatPeer connect() throws URISyntaxException, InterruptedException {
+    /** Connects the socket (a WebSocket from the start, see CallTestSupport.phone) and waits until the backend has registered it. */
+    public ChatPeer connect() throws URISyntaxException {
         IO.Options options = new IO.Options();
         options.query = "auth_token=" + token;
         options.forceNew = true;
         options.reconnection = false;
+        options.transports = new String[] {WebSocket.NAME};
         socket = IO.socket(server.socketUrl(), options);
-        CountDownLatch connected = new CountDownLatch(1);
-        socket.on(Socket.EVENT_CONNECT, args -> connected.countDown());
         socket.on("RECEIVE_MESSAGE", args -> {
             try {
                 received.add(new JSONObject(args[0].toString()));
@@ -118,14 +116,18 @@ public final class ChatPeer {
             }
         });
         socket.connect();
-        if (!connected.await(10, TimeUnit.SECONDS)) {
-            throw new IllegalStateException("the peer's socket did not connect");
+        if (!LaunchSupport.inRoom(server, socket, "user:" + userId)) {
+            throw new IllegalStateException("the backend did not register the peer's socket");
         }
         return this;
     }
 
+    /** JOIN_CHAT, and waits until the backend has this phone in the room. */
     public void join(String roomId) throws JSONException {
         socket.emit("JOIN_CHAT", new JSONObject().put("room_id", roomId));
+        if (!LaunchSupport.inRoom(server, socket, roomId)) {
+            throw new IllegalStateException("the backend did not join the peer to " + roomId);
+        }
     }
 
     /** SEND_MESSAGE, saved, as the app sends it. */

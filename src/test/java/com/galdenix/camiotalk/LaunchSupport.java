@@ -10,12 +10,15 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -24,9 +27,16 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.galdenix.camiotalk.activities.SplashActivity;
 import com.galdenix.camiotalk.model.refreshtoken.RefreshToken;
+import com.galdenix.camiotalk.network.RetrofitClientInstance;
+import com.galdenix.camiotalk.utils.AppConfig;
 import com.galdenix.camiotalk.utils.SessionManger;
+import com.github.nkzawa.socketio.client.IO;
+import com.github.nkzawa.socketio.client.Manager;
+import com.github.nkzawa.socketio.client.Socket;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import okhttp3.OkHttpClient;
 
 /**
  * What the device and the tests share: the backend stand-in, the remote-config settings that
@@ -42,12 +52,36 @@ public final class LaunchSupport {
     private LaunchSupport() {
     }
 
-    /** Starts the backend on free loopback ports and points remote config at it. */
+    /**
+     * Starts the backend and points remote config at it, on the two loopback ports that the first
+     * start in this JVM found free: the URLs that the app keeps never change. What the app kept
+     * from the last test's backend goes: its socket.io connections (the client keeps one per host
+     * and port, with the token it opened it with) and its pooled HTTP connections.
+     */
+    @SuppressWarnings("unchecked")
     public static BackendServer startBackend() throws IOException {
-        BackendServer server = new BackendServer(0, 0);
+        try {
+            Field managers = IO.class.getDeclaredField("managers");
+            managers.setAccessible(true);
+            Map<String, Manager> kept = (Map<String, Manager>) managers.get(null);
+            kept.values().forEach(manager -> manager.socket("/").disconnect());
+            kept.clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (AppConfig.BASEURL != null) {
+            http().connectionPool().evictAll();
+        }
+        String[] ports = System.getProperty("camiotalk.ports", "0:0").split(":");
+        BackendServer server = new BackendServer(Integer.parseInt(ports[0]), Integer.parseInt(ports[1]));
         server.start();
+        System.setProperty("camiotalk.ports", server.httpPort() + ":" + server.socketPort());
         writeRemoteConfig(server.apiUrl(), server.socketUrl());
         return server;
+    }
+
+    private static OkHttpClient http() {
+        return (OkHttpClient) RetrofitClientInstance.getRetrofitInstance().callFactory();
     }
 
     public static void writeRemoteConfig(String apiUrl, String socketUrl) throws IOException {
@@ -99,11 +133,21 @@ public final class LaunchSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper, with its clock, until the condition holds or the time is up. */
+    /**
+     * Runs what is due on the main looper, without moving its clock, until the condition holds or
+     * the (real) time is up: the app's own timers fire only where a test moves the clock to them
+     * on purpose. A paused choreographer draws a frame only as the clock moves: then each poll
+     * moves it one frame.
+     */
     public static boolean waitFor(BooleanSupplier condition, long seconds) {
         long end = System.currentTimeMillis() + seconds * 1000;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (ShadowChoreographer.isPaused()) {
+                main.idleFor(ShadowChoreographer.getFrameDelay());
+            } else {
+                main.idle();
+            }
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -117,6 +161,22 @@ public final class LaunchSupport {
         return condition.getAsBoolean();
     }
 
+    /**
+     * Waits until the backend has the socket in the room: "user:" + its user id once it has
+     * registered the socket (it drops what the socket sends before), a chat room once joined.
+     */
+    public static boolean inRoom(BackendServer server, Socket socket, String room) {
+        return waitFor(() -> socket.id() != null && server.inRoom(socket.id(), room), 10);
+    }
+
+    /**
+     * Runs the main looper until the app has no API call in flight and nothing due: what the last
+     * step set off has come to its end.
+     */
+    public static boolean settled() {
+        return waitFor(() -> http().dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 10);
+    }
+
     /** The next activity that the given one starts, within the time. */
     public static Intent nextStarted(Activity from, long seconds) {
         Intent[] next = new Intent[1];
@@ -124,9 +184,16 @@ public final class LaunchSupport {
         return next[0];
     }
 
+    /** Starts the launcher activity as the device does and moves the clock past its 2-second wait. */
+    public static SplashActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return splash;
+    }
+
     /** Launches the app from its launcher activity and opens the screen it goes on to. */
     public static <T extends Activity> T relaunch() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = launch();
         Intent next = nextStarted(splash, 10);
         if (next == null) {
             throw new IllegalStateException("the splash screen went nowhere");

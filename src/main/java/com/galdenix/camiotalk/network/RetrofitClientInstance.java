@@ -34,8 +34,9 @@ public class RetrofitClientInstance {
       Log.v("response code", "" + response.code());
       return response;
     });
-    // Rebuilt when AppConfig.BASEURL has changed since the last build (remote config sets it).
-    if (retrofit == null || !retrofit.baseUrl().toString().equals(AppConfig.BASEURL)) {
+    // The first call fixes the base URL and client; later changes to AppConfig.BASEURL have no
+    // effect.
+    if (retrofit == null) {
       retrofit = new Retrofit.Builder().baseUrl(AppConfig.BASEURL)
           .addConverterFactory(GsonConverterFactory.create()).client(httpClient.build()).build();
     }

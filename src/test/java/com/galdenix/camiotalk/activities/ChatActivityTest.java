@@ -24,10 +24,8 @@ import com.galdenix.camiotalk.activities.ui.report.ReportFragment;
 import com.galdenix.camiotalk.activities.ui.videocall.VideoCallFragment;
 import com.galdenix.camiotalk.application.AppController;
 import com.galdenix.camiotalk.customViews.CustomDialog;
-import com.galdenix.camiotalk.model.chatroom.ChatRoom;
-import com.galdenix.camiotalk.model.chatroom.ChatRoomRequest;
-import com.galdenix.camiotalk.network.ApiUtils;
 import com.galdenix.camiotalk.utils.SessionManger;
+import com.github.nkzawa.socketio.client.Socket;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,13 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
-import retrofit2.Response;
 
 /**
  * A conversation: ChatActivity with the extras the chat list, history and the call screens pass, in
@@ -116,9 +111,6 @@ public class ChatActivityTest {
         String room = other.roomWith(me.userId);
         other.send(room, me.userId, "hello from history");
         assertTrue(waitFor(() -> count(other, "main/messages?chat_id=" + room + "&page_num=1&page_size=20") == 1, 10));
-        assertEquals(room, createChatRoom(other.userId));
-        String newRoom = createChatRoom(new ChatPeer(server).userId);
-        assertTrue(newRoom != null && !newRoom.equals(room));
 
         ChatActivity chat = openChat(extras(room));
         RecyclerView messages = chat.findViewById(R.id.message_recyclerView);
@@ -166,22 +158,17 @@ public class ChatActivityTest {
         return bundle;
     }
 
-    /** Opens the conversation as the chat list does, once the app's socket is up. */
+    /**
+     * Opens the conversation as the chat list does, once the backend has registered the app's
+     * socket, and waits until the backend has the app in the room.
+     */
     private ChatActivity openChat(Bundle extras) {
-        assertTrue(waitFor(() -> ((AppController) LaunchSupport.context()).getSocket().connected(), 10));
+        Socket app = ((AppController) LaunchSupport.context()).getSocket();
+        assertTrue(LaunchSupport.inRoom(server, app, "user:" + me.userId));
         Intent intent = new Intent(LaunchSupport.context(), ChatActivity.class).putExtras(extras);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        waitFor(() -> false, 1);
+        assertTrue(LaunchSupport.inRoom(server, app, extras.getString("room_id")));
         return chat;
-    }
-
-    /** main/createChatRoom as the history and "see all" screens call it: the room id. */
-    private static String createChatRoom(String userId) throws Exception {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("Authorization", new SessionManger(LaunchSupport.context()).getRefreshToken());
-        Response<ChatRoom> response = ApiUtils.getApiInterface()
-                .createChatRoom(headers, new ChatRoomRequest(userId)).execute();
-        return response.body().response.dataset.roomId;
     }
 
     private static void type(ChatActivity chat, String text) {

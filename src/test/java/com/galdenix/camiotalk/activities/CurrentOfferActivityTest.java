@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import backend.BackendServer;
@@ -73,6 +74,8 @@ public class CurrentOfferActivityTest {
 
     @After
     public void tearDown() {
+        PaymentSheet.nextResultForTest = null;
+        PaymentSheet.lastClientSecretForTest = null;
         server.stop();
     }
 
@@ -91,13 +94,14 @@ public class CurrentOfferActivityTest {
         Intent next = nextStarted(buyCoins, 2);
         assertEquals(CurrentOfferActivity.class.getName(), next.getComponent().getClassName());
 
+        server.creditCoins(userId, 5);
         CurrentOfferActivity offers = LaunchSupport.open(next);
         RecyclerView list = offers.findViewById(R.id.coins_recycler_view);
         assertTrue(waitFor(() -> list.getChildCount() == 4, 10));
         assertEquals("250 coins", ((TextView) list.getChildAt(1).findViewById(R.id.tv_offer_coins)).getText().toString());
         assertEquals("INR 189", ((TextView) list.getChildAt(1).findViewById(R.id.tv_offer_price)).getText().toString());
-        server.creditCoins(userId, 5);
         TextView balance = offers.findViewById(R.id.my_balance);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the balance is fetched 3 s after resuming
         assertTrue(waitFor(() -> ("My Balance: " + server.coins(userId)).equals(balance.getText().toString()), 6));
 
         offers.findViewById(R.id.rl_buy).performClick();
@@ -148,7 +152,7 @@ public class CurrentOfferActivityTest {
         AppConfig.payment_done = true;
         PaymentoptionBottomSheetDialog sheet = openPaymentSheet(offers);
         sheet.getDialog().findViewById(R.id.stripe_button).performClick();
-        waitFor(() -> false, 1);
+        assertTrue(LaunchSupport.settled());
         assertTrue(PaymentSheet.lastClientSecretForTest.startsWith("pi_"));
         assertFalse(AppConfig.payment_done);
         assertEquals(coins, server.coins(userId));

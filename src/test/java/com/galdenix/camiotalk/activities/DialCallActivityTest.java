@@ -76,7 +76,7 @@ public class DialCallActivityTest {
         assertEquals(partner.get("name").getAsString(), ((TextView) dialing.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Dialing", ((TextView) dialing.findViewById(R.id.dialText)).getText().toString());
         assertTrue(CallTestSupport.ringing());
-        assertTrue(waitFor(() -> dialing.mSocket.connected(), 10));
+        assertTrue(LaunchSupport.inRoom(server, dialing.mSocket, "user:" + me.get("user_id").getAsString()));
 
         partnerPhone.emit("SEND_CALL_ACKNOWLEDGEMENT", new JSONObject().put("call_id", callId)
                 .put("caller_user_id", me.get("user_id").getAsString()).put("response_text", "ACCEPTED"));
@@ -152,7 +152,7 @@ public class DialCallActivityTest {
                 .putExtra("isCalling", true);
         DialCallActivity dialing = LaunchSupport.open(intent);
         assertTrue(CallTestSupport.ringing());
-        assertTrue(waitFor(() -> dialing.mSocket.connected(), 10));
+        assertTrue(LaunchSupport.inRoom(server, dialing.mSocket, "user:" + me.get("user_id").getAsString()));
         return dialing;
     }
 

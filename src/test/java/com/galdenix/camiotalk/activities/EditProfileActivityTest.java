@@ -64,7 +64,6 @@ public class EditProfileActivityTest {
         screen.editProfileNameTv.setText("Anna Smith");
         screen.edtAboutme.setText("Loves long calls");
         screen.editProfileAgeSpinner.setSelection(7);
-        waitFor(() -> false, 1);
         screen.findViewById(R.id.edit_profile_submit_button).performClick();
 
         assertTrue(waitFor(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()), 10));

@@ -155,13 +155,9 @@ public class HistoryTabTest {
     private ChatPeer matchWithSomeone() throws Exception {
         ChatPeer mine = phone(new ChatPeer(server, me));
         ChatPeer other = phone(new ChatPeer(server));
-        // As the matching screen does, both phones ask again until they are paired.
-        for (int i = 0; i < 5 && count(mine, "main/matchedUsers?page_num=1&page_size=50") == 0; i++) {
-            mine.emit("START_SEARCHING", mine.userId);
-            other.emit("START_SEARCHING", other.userId);
-            waitFor(() -> count(mine, "main/matchedUsers?page_num=1&page_size=50") == 1, 2);
-        }
-        assertEquals(1, count(mine, "main/matchedUsers?page_num=1&page_size=50"));
+        mine.emit("START_SEARCHING", mine.userId);
+        other.emit("START_SEARCHING", other.userId);
+        assertTrue(waitFor(() -> count(mine, "main/matchedUsers?page_num=1&page_size=50") == 1, 10));
         return other;
     }
 

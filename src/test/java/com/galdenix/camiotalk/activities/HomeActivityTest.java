@@ -1,5 +1,6 @@
 package com.galdenix.camiotalk.activities;
 
+import static android.os.Looper.getMainLooper;
 import static com.galdenix.camiotalk.LaunchSupport.nextStarted;
 import static com.galdenix.camiotalk.LaunchSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -28,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.razorpay.PaymentData;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,7 +96,7 @@ public class HomeActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("+20", ((TextView) dialog.findViewById(R.id.tv_bonus_coin)).getText().toString());
         dialog.findViewById(R.id.iv_close).performClick();
-        waitFor(() -> false, 1);
+        assertTrue(LaunchSupport.settled());
         assertFalse(dialog.isShowing());
         assertEquals(coins, server.coins(userId));
 
@@ -118,11 +121,12 @@ public class HomeActivityTest {
         RecyclerView list = feed(home);
 
         assertTrue(waitFor(() -> users(list) == 10, 10));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // native ads load in a second
         assertTrue(waitFor(() -> list.getAdapter().getItemViewType(1) == 1, 5));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(waitFor(() -> users(list) == 12, 10));
         list.scrollBy(0, 2000);
-        waitFor(() -> false, 2);
+        assertTrue(LaunchSupport.settled());
         assertEquals(12, users(list));
     }
 
@@ -159,7 +163,6 @@ public class HomeActivityTest {
 
         new SessionManger(home).setCoins(0);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_call).performClick();
-        waitFor(() -> false, 1);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -175,7 +178,6 @@ public class HomeActivityTest {
         assertNotNull(nextStarted(home, 10));
 
         Navigation.findNavController(home, R.id.nav_host_fragment).navigate(R.id.callHistoryFragment);
-        waitFor(() -> false, 1);
         RecyclerView calls = home.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> calls.getAdapter() != null && calls.getAdapter().getItemCount() == 1, 10));
     }

@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
@@ -34,7 +33,7 @@ public class LandingActivityOneTest {
 
     @Test
     public void firstLaunchOnboardsThroughThreeScreensToTheLogin() {
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity screen = LaunchSupport.launch();
         int[] buttons = {R.id.next, R.id.next, R.id.start};
         Class<?>[] screens = {LandingActivityOne.class, LandingActivityTwo.class, LandingActivityThree.class};
         for (int i = 0; i < screens.length; i++) {

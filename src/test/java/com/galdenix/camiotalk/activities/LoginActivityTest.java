@@ -135,7 +135,7 @@ public class LoginActivityTest {
         assertEquals(userId, session.getUserId());
         assertEquals(userId, server.userIdForToken(session.getRefreshToken()));
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = LaunchSupport.launch();
         Intent next = nextStarted(splash, 10);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -1,7 +1,10 @@
 package com.galdenix.camiotalk.activities;
 
+import static org.junit.Assert.assertTrue;
+
 import com.galdenix.camiotalk.CallTestSupport;
 import com.galdenix.camiotalk.ChatPeer;
+import com.galdenix.camiotalk.LaunchSupport;
 import com.github.nkzawa.socketio.client.Socket;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -60,10 +63,7 @@ final class PremiumSupport {
         Socket phone = CallTestSupport.phone(server, me.get("refresh_token").getAsString());
         try {
             phone.emit(event, data);
-            long end = System.currentTimeMillis() + 10_000;
-            while (!status.equals(status(caller, callId)) && System.currentTimeMillis() < end) {
-                Thread.sleep(50);
-            }
+            assertTrue(LaunchSupport.waitFor(() -> status.equals(status(caller, callId)), 10));
         } finally {
             phone.disconnect();
             phone.close();
@@ -71,9 +71,14 @@ final class PremiumSupport {
     }
 
     /** The call's status in the caller's call history. */
-    private static String status(ChatPeer caller, String callId) throws IOException {
-        JsonArray calls = caller.call("GET", "main/callHistory?type=ALL", null).getAsJsonObject("response")
-                .getAsJsonObject("dataset").getAsJsonArray("callList");
+    private static String status(ChatPeer caller, String callId) {
+        JsonArray calls;
+        try {
+            calls = caller.call("GET", "main/callHistory?type=ALL", null).getAsJsonObject("response")
+                    .getAsJsonObject("dataset").getAsJsonArray("callList");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         for (JsonElement call : calls) {
             if (call.getAsJsonObject().get("call_id").getAsString().equals(callId)) {
                 return call.getAsJsonObject().get("call_status").getAsString();

@@ -50,7 +50,7 @@ final class ProfileTabSupport {
      * notification count) and starts Home. Returns that intent.
      */
     static Intent relaunch() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = LaunchSupport.launch();
         return LaunchSupport.nextStarted(splash, 10);
     }
 

@@ -77,7 +77,7 @@ public class RandomMatchVideoCallActivityTest {
      * RandomMatchingActivity passes on as "partnerdetails", and the partner's.
      */
     private JSONObject[] matched() throws Exception {
-        Activity splash = RandomPartner.startApp();
+        Activity splash = RandomPartner.startApp(server);
         JsonObject other = server.registerGuest();
         partner = new RandomPartner(server, other.get("refresh_token").getAsString());
         RandomPartner me = new RandomPartner(server, new SessionManger(splash).getRefreshToken());
@@ -137,6 +137,7 @@ public class RandomMatchVideoCallActivityTest {
 
         // The partner's message arrives decrypted; the app's goes out encrypted with the
         // remote-config password.
+        assertTrue(LaunchSupport.inRoom(server, call.mSocket, matchId));
         partner.joinChat(matchId);
         partner.say(matchId, join[0].getString("partnerUserId"), join[0].getString("partnerName"), "hi from far away");
         RecyclerView chat = call.findViewById(R.id.recy_chat);

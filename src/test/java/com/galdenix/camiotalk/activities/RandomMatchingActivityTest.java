@@ -2,13 +2,13 @@ package com.galdenix.camiotalk.activities;
 
 import static com.galdenix.camiotalk.LaunchSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.galdenix.camiotalk.CallTestSupport;
+import com.galdenix.camiotalk.ChatPeer;
 import com.galdenix.camiotalk.LaunchSupport;
 import com.galdenix.camiotalk.R;
 import com.galdenix.camiotalk.utils.SessionManger;
@@ -59,7 +59,7 @@ public class RandomMatchingActivityTest {
 
     @Test
     public void searchesPairsWithASecondUserAndClosingStopsSearching() throws Exception {
-        RandomPartner.startApp();
+        RandomPartner.startApp(server);
         String myId = new SessionManger(LaunchSupport.context()).getUserId();
         JsonObject other = server.registerGuest();
         partner = new RandomPartner(server, other.get("refresh_token").getAsString());
@@ -72,9 +72,15 @@ public class RandomMatchingActivityTest {
         first.get().findViewById(R.id.close_fab).performClick();
         assertTrue(first.get().isFinishing());
         first.pause().stop().destroy();
-        waitFor(() -> false, 1); // STOP_SEARCHING reaches the server before the partner searches
+        // The backend handles a socket's events in order: once it has the socket in the room the
+        // socket joins next, it has handled what the socket sent before.
+        String room = new ChatPeer(server, other).roomWith(myId);
+        first.get().mSocket.emit("JOIN_CHAT", new JSONObject().put("room_id", room));
+        assertTrue(LaunchSupport.inRoom(server, first.get().mSocket, room)); // STOP_SEARCHING is in
         partner.search();
-        assertFalse(waitFor(() -> !partner.joinRequests.isEmpty(), 2));
+        partner.joinChat(room);
+        assertTrue(LaunchSupport.inRoom(server, partner.socket, room)); // so is the partner's search
+        assertTrue(partner.joinRequests.isEmpty());
 
         // Searching again pairs with the partner, who searches on as its app does: both get
         // JOIN_REQUEST and the call screen opens with it.

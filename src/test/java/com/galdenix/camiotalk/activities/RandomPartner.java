@@ -1,14 +1,16 @@
 package com.galdenix.camiotalk.activities;
 
 import static com.galdenix.camiotalk.LaunchSupport.nextStarted;
-import static com.galdenix.camiotalk.LaunchSupport.waitFor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.galdenix.camiotalk.LaunchSupport;
 import com.galdenix.camiotalk.application.AppController;
 import com.galdenix.camiotalk.utils.AppConfig;
+import com.galdenix.camiotalk.utils.SessionManger;
+import com.github.nkzawa.engineio.client.transports.WebSocket;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
 import com.scottyab.aescrypt.AESCrypt;
@@ -35,23 +37,25 @@ final class RandomPartner {
         IO.Options options = new IO.Options();
         options.forceNew = true;
         options.query = "auth_token=" + token;
+        options.transports = new String[] {WebSocket.NAME}; // see CallTestSupport.phone
         socket = IO.socket(server.socketUrl(), options);
         socket.on("JOIN_REQUEST", args -> joinRequests.add((JSONObject) args[0]));
         socket.on("RECEIVE_MESSAGE", args -> messages.add((JSONObject) args[0]));
         socket.connect();
+        assertTrue(LaunchSupport.inRoom(server, socket, "user:" + server.userIdForToken(token)));
     }
 
     /**
      * The app starts as on a device with the stored session: Picasso's provider (the system
      * creates it), then SplashActivity applies remote config, refreshes the session and opens the
-     * app socket. Returns the splash screen, which has started Home.
+     * app socket, which the backend registers. Returns the splash screen, which has started Home.
      */
-    static Activity startApp() {
+    static Activity startApp(BackendServer server) {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity splash = LaunchSupport.launch();
         assertNotNull(nextStarted(splash, 10));
         Socket appSocket = ((AppController) splash.getApplication()).getSocket();
-        assertTrue(waitFor(appSocket::connected, 30));
+        assertTrue(LaunchSupport.inRoom(server, appSocket, "user:" + new SessionManger(splash).getUserId()));
         return splash;
     }
 

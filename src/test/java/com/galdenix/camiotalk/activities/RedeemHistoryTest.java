@@ -63,7 +63,6 @@ public class RedeemHistoryTest {
         assertEquals("PENDING", ((TextView) list.getChildAt(0).findViewById(R.id.status)).getText().toString());
 
         screen.findViewById(R.id.date_pick).performClick();
-        waitFor(() -> false, 1);
         DatePickDialogFrag picker = (DatePickDialogFrag) screen.getSupportFragmentManager().findFragmentByTag("DATE PICK");
         DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
         LocalDate lastMonth = LocalDate.now().minusMonths(1);

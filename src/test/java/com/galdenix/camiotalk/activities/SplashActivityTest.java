@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -17,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +39,7 @@ public class SplashActivityTest {
 
     @Test
     public void firstLaunchStoresRemoteConfigAndOpensTheOnboarding() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = LaunchSupport.launch();
 
         Intent next = nextStarted(splash, 10);
         assertNotNull(next);
@@ -56,7 +56,7 @@ public class SplashActivityTest {
         SessionManger session = new SessionManger(LaunchSupport.context());
         session.setRefreshToken("token-the-backend-never-issued");
         session.setUserId("user-1");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = LaunchSupport.launch();
 
         Intent next = nextStarted(splash, 10);
         assertNotNull(next);
@@ -68,10 +68,9 @@ public class SplashActivityTest {
     @Test
     public void unreadableRemoteConfigKeepsTheSplash() {
         System.setProperty("camiotalk.remoteconfig", "/nonexistent/remote-config.properties");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = LaunchSupport.launch();
 
         assertTrue(waitFor(() -> "Please reinstall App from Playstore....".equals(ShadowToast.getTextOfLatestToast()), 5));
-        waitFor(() -> false, 3);
-        assertNull(nextStarted(splash, 1));
+        assertNull(shadowOf(splash).getNextStartedActivity()); // its 2-second wait is past
     }
 }

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galdenix.camiotalk.CallTestSupport;
 import com.galdenix.camiotalk.LaunchSupport;
 import com.galdenix.camiotalk.R;
+import com.galdenix.camiotalk.application.AppController;
 import com.galdenix.camiotalk.activities.ui.buy.BuyCoinsBottomsheetFragment;
 import com.galdenix.camiotalk.activities.ui.gift.GiftFragment;
 import com.galdenix.camiotalk.activities.ui.report.ReportFragment;
@@ -83,7 +84,7 @@ public class VideoCallActivityTest {
 
         List<JSONObject> toPartner = CallTestSupport.collect(partnerPhone, "RECEIVE_MESSAGE");
         partnerPhone.emit("JOIN_CHAT", new JSONObject().put("room_id", callId).put("receiver_user_id", myId()));
-        waitFor(() -> false, 1);
+        assertTrue(LaunchSupport.inRoom(server, partnerPhone, callId) && LaunchSupport.inRoom(server, call.mSocket, callId));
         ((EditText) call.findViewById(R.id.chat_message_editText)).setText("hi from me");
         call.findViewById(R.id.iv_chatsend).performClick();
         assertTrue(waitFor(() -> toPartner.size() == 1, 10));
@@ -171,9 +172,11 @@ public class VideoCallActivityTest {
         VideoCallActivity premium = startCall(partner.get("refresh_token").getAsString());
         assertEquals(View.GONE, premium.findViewById(R.id.btn_gift).getVisibility());
         assertTrue(waitFor(() -> server.coins(myId()) > before, 10));
+        List<JSONObject> left = CallTestSupport.collect(partnerPhone, "USER_LEFT_CALL");
         premium.findViewById(R.id.btn_end_call).performClick();
         assertTrue(waitFor(() -> summary() != null, 10));
         assertEquals("Diamonds Earned", text(summary(), R.id.tv_lbl_coin_diamond));
+        assertTrue(waitFor(() -> left.size() == 1, 10)); // the backend has ended the first call
 
         ShadowDialog.reset();
         server.setPremium(myId(), false);
@@ -228,8 +231,8 @@ public class VideoCallActivityTest {
                 .putExtra("partnerName", partner.get("name").getAsString())
                 .putExtra("partnerImage", server.profile(partnerId).getAsJsonObject("avatar").get("thumb_url").getAsString())
                 .putExtra("call_id", callId);
+        assertTrue(LaunchSupport.inRoom(server, ((AppController) LaunchSupport.context()).getSocket(), "user:" + myId()));
         VideoCallActivity activity = LaunchSupport.open(intent);
-        assertTrue(waitFor(() -> activity.mSocket.connected(), 10));
         RtcEngine partnerEngine = RtcEngine.create(LaunchSupport.context(), "agora-test-app", new IRtcEngineEventHandler() {
         });
         partnerEngine.joinChannel("", call.get("channelName").getAsString(), null, 0);

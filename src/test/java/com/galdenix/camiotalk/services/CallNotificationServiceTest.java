@@ -108,7 +108,7 @@ public class CallNotificationServiceTest {
         View pick = receive.findViewById(R.id.iv_pickcall);
         assertTrue(waitFor(() -> pick.getVisibility() == View.VISIBLE, 10));
         assertEquals(caller.get("name").getAsString(), ((TextView) receive.findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(waitFor(() -> receive.mSocket.connected(), 10));
+        assertTrue(LaunchSupport.inRoom(server, receive.mSocket, "user:" + me.get("user_id").getAsString()));
 
         pick.performClick();
         Intent call = nextStarted(receive, 5);

@@ -77,7 +77,7 @@ public class BuyCoinsBottomsheetFragmentTest {
         assertEquals(1, store.buyIntents.size());
         assertEquals("coins_250", store.buyIntents.get(0));
         store.cancelPurchase();
-        waitFor(() -> false, 1);
+        assertTrue(LaunchSupport.settled());
         assertEquals(coins, server.coins(userId));
         assertEquals(coins, session.getCoins());
 

@@ -26,6 +26,7 @@ import com.galdenix.camiotalk.activities.UserActivity;
 import com.galdenix.camiotalk.activities.WebViewActivity;
 import com.galdenix.camiotalk.application.AppController;
 import com.galdenix.camiotalk.utils.SessionManger;
+import com.github.nkzawa.socketio.client.Socket;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
@@ -83,7 +84,7 @@ public class ChatTabTest {
 
         list.scrollBy(0, 100000);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 21, 10));
-        waitFor(() -> false, 1);
+        assertTrue(LaunchSupport.settled());
         assertEquals(21, list.getAdapter().getItemCount());
     }
 
@@ -100,7 +101,8 @@ public class ChatTabTest {
         HomeActivity home = openChatTab();
         RecyclerView list = home.findViewById(R.id.chat_list_recycler_view);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1, 10));
-        assertTrue(waitFor(() -> ((AppController) home.getApplication()).getSocket().connected(), 10));
+        Socket app = ((AppController) home.getApplication()).getSocket();
+        assertTrue(LaunchSupport.inRoom(server, app, "user:" + me.userId));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
@@ -117,6 +119,7 @@ public class ChatTabTest {
         assertEquals("message 1", messageText(messages, 0));
         assertEquals("message 6", messageText(messages, 5));
 
+        assertTrue(LaunchSupport.inRoom(server, app, room));
         other.send(room, me.userId, "are you there?");
         assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 26, 10));
         assertEquals("are you there?", messageText(messages, 25));
@@ -124,10 +127,11 @@ public class ChatTabTest {
         chat.get().findViewById(R.id.iv_back).performClick();
         assertTrue(chat.get().isFinishing());
         chat.pause().stop().destroy();
+        assertTrue(waitFor(() -> !server.inRoom(app.id(), room), 10));
         List<Object> afterLeaving = new ArrayList<>();
-        ((AppController) home.getApplication()).getSocket().on("RECEIVE_MESSAGE", afterLeaving::add);
+        app.on("RECEIVE_MESSAGE", afterLeaving::add);
         other.send(room, me.userId, "gone?");
-        waitFor(() -> false, 2);
+        assertTrue(waitFor(() -> count(me, "main/messages?chat_id=" + room + "&page_num=1&page_size=100") == 27, 10));
         assertTrue(afterLeaving.isEmpty());
     }
 
