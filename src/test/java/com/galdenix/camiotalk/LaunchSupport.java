@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.time.Duration;
 import java.util.Map;
 import java.util.Properties;
@@ -75,7 +76,7 @@ public final class LaunchSupport {
         String[] ports = System.getProperty("camiotalk.ports", "0:0").split(":");
         BackendServer server = new BackendServer(Integer.parseInt(ports[0]), Integer.parseInt(ports[1]));
         server.start();
-        System.setProperty("camiotalk.ports", server.httpPort() + ":" + server.socketPort());
+        System.setProperty("camiotalk.ports", URI.create(server.apiUrl()).getPort() + ":" + URI.create(server.socketUrl()).getPort());
         writeRemoteConfig(server.apiUrl(), server.socketUrl());
         return server;
     }
