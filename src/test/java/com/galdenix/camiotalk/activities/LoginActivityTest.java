@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.TimeZone;
 
 import backend.BackendServer;
@@ -74,10 +75,13 @@ public class LoginActivityTest {
         sheet.findViewById(R.id.femalebttn).performClick();
         ((Spinner) sheet.findViewById(R.id.agespinner)).setSelection(7);
         sheet.findViewById(R.id.continuebutton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the sheet signs in a second after the tap
+        SessionManger session = new SessionManger(login);
+        assertTrue(waitFor(() -> session.getUserModelDetails().response != null, 10)); // signed in, token refreshed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // and opens Home a second after that
 
         Intent home = nextStarted(login, 10);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        SessionManger session = new SessionManger(login);
         JsonObject profile = server.profile(session.getUserId());
         assertEquals("FEMALE", profile.get("gender").getAsString());
         assertEquals(25, profile.get("age").getAsInt());

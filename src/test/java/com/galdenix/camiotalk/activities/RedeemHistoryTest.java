@@ -4,9 +4,11 @@ import static com.galdenix.camiotalk.LaunchSupport.nextStarted;
 import static com.galdenix.camiotalk.LaunchSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -63,6 +65,7 @@ public class RedeemHistoryTest {
         assertEquals("PENDING", ((TextView) list.getChildAt(0).findViewById(R.id.status)).getText().toString());
 
         screen.findViewById(R.id.date_pick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         DatePickDialogFrag picker = (DatePickDialogFrag) screen.getSupportFragmentManager().findFragmentByTag("DATE PICK");
         DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
         LocalDate lastMonth = LocalDate.now().minusMonths(1);

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import backend.BackendServer;
@@ -180,7 +181,8 @@ public class SearchFragmentTest {
         HomeActivity home = searchTab();
         int before = server.coins(myId);
         View followers = home.findViewById(R.id.followers_fab);
-        assertTrue(waitFor(() -> followers.getVisibility() == View.VISIBLE, 15)); // Unity loads 10 s later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // Unity loads 10 s later
+        assertTrue(waitFor(() -> followers.getVisibility() == View.VISIBLE, 5));
 
         followers.performClick();
         assertTrue(waitFor(() -> server.coins(myId) == before + 2, 15));
