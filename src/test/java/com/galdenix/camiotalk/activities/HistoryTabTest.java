@@ -87,6 +87,7 @@ public class HistoryTabTest {
         assertEquals("1", text(list, R.id.history_followers_text_view));
         assertTrue(waitFor(() -> liked(other) && list.getChildCount() == 1
                 && "1".equals(text(list, R.id.history_followers_text_view)), 10));
+        assertTrue(LaunchSupport.settled()); // the list has reloaded
 
         list.getChildAt(0).findViewById(R.id.history_follow_fab).performClick();
         assertTrue(waitFor(() -> !liked(other) && list.getChildCount() == 1
