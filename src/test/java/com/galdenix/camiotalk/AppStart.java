@@ -1,11 +1,13 @@
 package com.galdenix.camiotalk;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -36,7 +39,7 @@ public class AppStart {
             assertNotNull("no launcher activity", launch);
             Activity screen = LaunchSupport.open(launch);
             Intent next;
-            while ((next = LaunchSupport.nextStarted(screen, 10)) != null) {
+            while ((next = nextStarted(screen)) != null) {
                 screen = LaunchSupport.open(next);
             }
             String name = screen.getClass().getSimpleName();
@@ -53,5 +56,11 @@ public class AppStart {
         } finally {
             server.stop();
         }
+    }
+
+    /** The screen that this one starts, with the clock run on as a device's: 10 s of its timers. */
+    private static Intent nextStarted(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        return LaunchSupport.nextStarted(screen, 10);
     }
 }

@@ -1,5 +1,6 @@
 package com.galdenix.camiotalk.activities;
 
+import static android.os.Looper.getMainLooper;
 import static com.galdenix.camiotalk.LaunchSupport.nextStarted;
 import static com.galdenix.camiotalk.LaunchSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -60,7 +63,10 @@ public class ProfileTabTest {
         assertEquals("Balance " + coins, balance.getText().toString());
         assertEquals("Buy Coins", ((TextView) activity.findViewById(R.id.label_coin)).getText().toString());
         assertEquals(coins, new SessionManger(activity).getCoins());
-        assertTrue(waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable, 10));
+        assertTrue(waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200)); // Picasso hands images over in 200 ms batches
+            return avatar.getDrawable() instanceof BitmapDrawable;
+        }, 10));
 
         ProfileTabSupport.buyCoins(activity.getToken(), "coins_100");
         SessionManger.needToReFresh = true;
