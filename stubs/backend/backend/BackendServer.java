@@ -297,12 +297,26 @@ public final class BackendServer {
     /** The call feedback received through main/callFeedback, oldest first: {call_id, user_id, keys, at}. */
     public List<JsonObject> callFeedback() {
         synchronized (store) {
-            List<JsonObject> out = new ArrayList<>();
-            for (Map<String, Object> f : store.callFeedback) {
-                out.add(Json.tree(f));
-            }
-            return out;
+            return trees(store.callFeedback);
         }
+    }
+
+    /**
+     * The support messages received through main/sendFeedback, oldest first:
+     * {user_id, type, feedback_text, contact_medium, contact_info, at}.
+     */
+    public List<JsonObject> supportFeedback() {
+        synchronized (store) {
+            return trees(store.supportFeedback);
+        }
+    }
+
+    private static List<JsonObject> trees(List<Map<String, Object>> rows) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Map<String, Object> f : rows) {
+            out.add(Json.tree(f));
+        }
+        return out;
     }
 
     /**
@@ -426,7 +440,7 @@ public final class BackendServer {
             r -> store.transactions(r.user(), r.q("page_num"), r.q("page_size")));
         // misc
         route("POST", "main/sendFeedback", "Thank you for your feedback", r -> {
-            r.user();
+            store.supportFeedback(r.user(), r.body());
             return null;
         });
         route("POST", "profile/reportAbuse", "Thank you for reporting. Our team will review this user.", r -> {

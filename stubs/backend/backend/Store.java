@@ -146,6 +146,7 @@ final class Store {
     private final List<Payout> payouts = new ArrayList<>();
     private final List<Notification> notifications = new ArrayList<>();
     final List<Map<String, Object>> reports = new ArrayList<>();
+    final List<Map<String, Object>> supportFeedback = new ArrayList<>();
     final List<Map<String, Object>> callFeedback = new ArrayList<>();
     private final Map<String, Integer> adRewards = new HashMap<>();          // user|adType|day -> count
     private final Map<String, QueueEntry> queue = new LinkedHashMap<>();     // random-match queue
@@ -1887,6 +1888,13 @@ final class Store {
         }
         reports.add(obj("reporter_id", me.id, "reported_id", t.id,
                 "reason", Objects.toString(str(b, "reason", "report_reason"), "Other"), "at", utc(Instant.now())));
+    }
+
+    void supportFeedback(User me, JsonObject b) {
+        supportFeedback.add(obj("user_id", me.id, "type", str(b, "type"),
+                "feedback_text", required(b, "feedback_text"),
+                "contact_medium", str(b, "contact_medium"), "contact_info", str(b, "contact_info"),
+                "at", utc(Instant.now())));
     }
 
     private void push(String deviceToken, String paramsJson) {

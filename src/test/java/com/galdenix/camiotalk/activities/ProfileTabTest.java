@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -95,6 +96,11 @@ public class ProfileTabTest {
     public void sharesTheAppOpensTheFaqAndOffersTheStoreWhenNoReviewRuns() {
         LaunchSupport.storeSession(server);
         HomeActivity activity = ProfileTabSupport.profileTab().get();
+        StringBuilder words = new StringBuilder();
+        for (int row : new int[] {R.id.contact, R.id.support, R.id.share, R.id.faq_user, R.id.rateus}) {
+            words.append(((TextView) ((ViewGroup) activity.findViewById(row)).getChildAt(0)).getText()).append(';');
+        }
+        assertEquals("Contact Us;Support;Share App;FAQ;Rate Us;", words.toString());
 
         activity.findViewById(R.id.share).performClick();
         Intent chooser = nextStarted(activity, 5);

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +53,25 @@ public class SupportActivityTest {
         assertEquals("Enter All The Required Fields !!", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
 
+        // Type, medium and contact but no text: sent, and the backend turns it back.
         ((RadioButton) screen.findViewById(R.id.bugReport)).setChecked(true);
         ((RadioButton) screen.findViewById(R.id.email)).setChecked(true);
-        ((EditText) screen.findViewById(R.id.longSuggestion)).setText("The call dropped twice today");
         ((EditText) screen.findViewById(R.id.shortSuggestion)).setText("anna@example.com");
+        screen.findViewById(R.id.buttonSubmit).performClick();
+        assertTrue(waitFor(() -> "Failed Send Feedback request".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertFalse(screen.isFinishing());
+
+        ((EditText) screen.findViewById(R.id.longSuggestion)).setText("The call dropped twice today");
         screen.findViewById(R.id.buttonSubmit).performClick();
 
         assertTrue(waitFor(() -> "SuccessFully Send Feedback request".equals(ShadowToast.getTextOfLatestToast()), 10));
         assertTrue(screen.isFinishing());
+        List<JsonObject> kept = server.supportFeedback();
+        assertEquals(1, kept.size());
+        JsonObject f = kept.get(0);
+        assertEquals(me.get("user_id").getAsString() + " BUG_REPORT The call dropped twice today email anna@example.com",
+                f.get("user_id").getAsString() + " " + f.get("type").getAsString() + " "
+                        + f.get("feedback_text").getAsString() + " " + f.get("contact_medium").getAsString() + " "
+                        + f.get("contact_info").getAsString());
     }
 }
