@@ -106,7 +106,9 @@ public class CurrentOfferActivityTest {
 
         offers.findViewById(R.id.rl_buy).performClick();
         assertEquals("Select coins from list to buy it.", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idle();
+        // ButterKnife takes the next click once the main looper has run on; a layout still to be
+        // drawn holds that back until the next frame.
+        shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         list.getChildAt(1).performClick();
         offers.findViewById(R.id.rl_buy).performClick();
         PaymentoptionBottomSheetDialog sheet = paymentSheet(offers);
