@@ -68,10 +68,10 @@ public class SupportActivityTest {
         assertTrue(screen.isFinishing());
         List<JsonObject> kept = server.supportFeedback();
         assertEquals(1, kept.size());
-        JsonObject f = kept.get(0);
-        assertEquals(me.get("user_id").getAsString() + " BUG_REPORT The call dropped twice today email anna@example.com",
-                f.get("user_id").getAsString() + " " + f.get("type").getAsString() + " "
-                        + f.get("feedback_text").getAsString() + " " + f.get("contact_medium").getAsString() + " "
-                        + f.get("contact_info").getAsString());
+        assertEquals(me.get("user_id").getAsString(), kept.get(0).get("user_id").getAsString());
+        assertEquals("BUG_REPORT", kept.get(0).get("type").getAsString());
+        assertEquals("The call dropped twice today", kept.get(0).get("feedback_text").getAsString());
+        assertEquals("email", kept.get(0).get("contact_medium").getAsString());
+        assertEquals("anna@example.com", kept.get(0).get("contact_info").getAsString());
     }
 }
