@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import okhttp3.ResponseBody;
 
@@ -292,9 +291,7 @@ public class SeeAll extends BaseActivity implements TopEarnerDSBAdapter.SeeAllCa
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // requireNonNull throws when the throwable has no message, and that escapes the
-                // callback instead of being logged.
-                String aa = Objects.requireNonNull(t.getMessage()) ;
+                String aa = String.valueOf(t.getMessage()) ;
 
 
                 Log.v("response",aa);

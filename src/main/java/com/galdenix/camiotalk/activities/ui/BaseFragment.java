@@ -13,7 +13,6 @@ import com.galdenix.camiotalk.utils.CommonMethod;
 import com.galdenix.camiotalk.utils.SessionManger;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 import okhttp3.ResponseBody;
 
@@ -91,7 +90,7 @@ public class BaseFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.v("response", Objects.requireNonNull(t.getMessage()));
+                Log.v("response", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -58,7 +58,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.TimeZone;
 
 import okhttp3.ResponseBody;
@@ -419,7 +418,7 @@ public class DashBardFragment extends Fragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // handle execution failures like no internet connectivity
-                Log.v("response", Objects.requireNonNull(t.getMessage()));
+                Log.v("response", String.valueOf(t.getMessage()));
             }
         });
     }
