@@ -161,8 +161,7 @@ public class SeeAll extends BaseActivity implements TopEarnerDSBAdapter.SeeAllCa
     }
 
     /**
-     * Fetches one page of top earners. Unlike getData, the dataset is not null-checked, so a body
-     * whose dataset is null throws in addAll.
+     * Fetches one page of top earners. As in getData, a body whose dataset is null adds no rows.
      */
     private void getTopEarner(String accessToken, int i, String viewAll) {
 
@@ -177,9 +176,11 @@ public class SeeAll extends BaseActivity implements TopEarnerDSBAdapter.SeeAllCa
                 if (response.body() != null){
 
                     List<TopEarner> topEarnerList = response.body().getResponse().getDataset();
-                    alltopEarner.addAll(topEarnerList);
+                    if (topEarnerList != null) {
+                        alltopEarner.addAll(topEarnerList);
 
-                    topEarnerAdapter.notifyDataSetChanged();
+                        topEarnerAdapter.notifyDataSetChanged();
+                    }
 
                 }
 
