@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -68,5 +70,18 @@ public class EarningGiftActivityTest {
         assertTrue(waitFor(() -> gifts.getChildCount() == 1, 10));
         assertEquals(4, ((GridLayoutManager) gifts.getLayoutManager()).getSpanCount());
         assertEquals("50", ((TextView) gifts.getChildAt(0).findViewById(R.id.coinValue)).getText().toString());
+    }
+
+    @Test
+    public void withoutTheServerBothTabsStopTheirSpinnersAndSaySo() {
+        ProfileTabSupport.premiumSession(server, 0);
+        server.stop();
+        EarningGiftActivity history = Robolectric.buildActivity(EarningGiftActivity.class).setup().get();
+
+        assertTrue(waitFor(() -> history.getSupportFragmentManager().getFragments().size() == 2, 5));
+        for (Fragment tab : history.getSupportFragmentManager().getFragments()) {
+            assertTrue(waitFor(() -> tab.getView().findViewById(R.id.chat_progressbar).getVisibility() == View.GONE, 10));
+        }
+        assertEquals("Server not responding, please try again later", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -100,10 +100,11 @@ public class PremEarningHistFragment extends Fragment{
                 }
             }
 
-            // On a network failure nothing happens, so the spinner stays visible.
+            // On a network failure the spinner is hidden and the user is told, as for a server error.
             @Override
             public void onFailure(Call<PremiumMyearning> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                CommonMethod.showServerErrorMessage(getActivity(), "", 500);
             }
         });
 

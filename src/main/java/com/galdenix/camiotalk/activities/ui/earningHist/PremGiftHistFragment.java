@@ -80,8 +80,7 @@ public class PremGiftHistFragment extends Fragment{
             @Override
             public void onResponse(Call<PremiumGiftEarning> call, Response<PremiumGiftEarning> response) {
 
-                // Hidden on every response; a network failure leaves it showing because onFailure
-                // does nothing.
+                // Hidden on every response, and on a network failure in onFailure.
                 progressBar.setVisibility(View.GONE);
                 if (response.body() != null )
                 {
@@ -103,7 +102,8 @@ public class PremGiftHistFragment extends Fragment{
 
             @Override
             public void onFailure(Call<PremiumGiftEarning> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                CommonMethod.showServerErrorMessage(getActivity(), "", 500);
             }
         });
 
