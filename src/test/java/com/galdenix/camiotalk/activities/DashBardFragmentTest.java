@@ -22,9 +22,11 @@ import com.galdenix.camiotalk.R;
 import com.galdenix.camiotalk.utils.AppUtils;
 import com.galdenix.camiotalk.utils.SessionManger;
 import com.github.angads25.toggle.widget.LabeledSwitch;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
 import org.joda.time.LocalDate;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -84,17 +86,66 @@ public class DashBardFragmentTest {
         assertFalse(((LabeledSwitch) home.findViewById(R.id.switchWidget)).isOn());
         assertEquals("Incoming call mode is ON", text(home.findViewById(R.id.incomingCall_title)));
 
-        home.findViewById(R.id.calender_button).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         LocalDate earlier = LocalDate.now().minusMonths(2);
-        picker.updateDate(earlier.getYear(), earlier.getMonthOfYear() - 1, earlier.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pick(home, earlier);
 
         String picked = "Activity for last 30 days from " + earlier.getYear() + "-" + earlier.getMonthOfYear() + "-"
                 + earlier.getDayOfMonth();
         assertTrue(waitFor(() -> picked.equals(text(home.findViewById(R.id.lastDays))), 5));
         assertTrue(waitFor(() -> "0".equals(text(home.findViewById(R.id.totalCall_earning))), 10));
         assertEquals("0", text(home.findViewById(R.id.totalAct_earning)));
+        active.getChildAt(0).findViewById(R.id.iv_message).performClick();
+        assertEquals(3, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
+    }
+
+    @Test
+    public void randomMatchStatsFillTheirFieldsAndShowAgainForADateWithMatches() throws Exception {
+        String myId = me.get("user_id").getAsString();
+        int diamonds = server.coins(myId);
+        RandomPartner mine = new RandomPartner(server, me.get("refresh_token").getAsString());
+        RandomPartner other = new RandomPartner(server, new ChatPeer(server).token);
+        mine.search();
+        other.search();
+        assertTrue(waitFor(() -> !mine.joinRequests.isEmpty(), 10));
+        mine.socket.emit("CALL_TRANSACTION", new JSONObject().put("call_type", "RANDOM").put("duration", "30")
+                .put("call_id", mine.joinRequests.get(0).getString("match_id")).put("coins", "2").put("is_call_over", false));
+        assertTrue(waitFor(() -> server.coins(myId) == diamonds + 2, 10));
+        mine.close();
+        other.close();
+        HomeActivity home = dashboard();
+
+        assertTrue(waitFor(() -> "1".equals(text(home.findViewById(R.id.totalCall_earning_randomMatch))), 10));
+        assertEquals("1.0", text(home.findViewById(R.id.totalRecvCall_earning_randomMatch)));
+        assertEquals("2.0", text(home.findViewById(R.id.totalAct_earning_randomMatch)));
+        pick(home, LocalDate.now().minusMonths(2));
+        assertTrue(waitFor(() -> home.findViewById(R.id.randomStats).getVisibility() == View.GONE, 10));
+        pick(home, LocalDate.now());
+        assertTrue(waitFor(() -> home.findViewById(R.id.randomStats).getVisibility() == View.VISIBLE, 10));
+    }
+
+    @Test
+    public void backFromAnotherTabShowsEachRowAndPresetMessageOnce() throws Exception {
+        PremiumSupport.missedCall(server, PremiumSupport.caller(server), me);
+        HomeActivity home = dashboard();
+        ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_chat);
+        assertTrue(LaunchSupport.settled());
+        home.onBackPressed();
+        assertTrue(waitFor(() -> home.findViewById(R.id.recy_missedcall) != null, 5));
+        assertTrue(LaunchSupport.settled());
+
+        RecyclerView missed = home.findViewById(R.id.recy_missedcall);
+        assertEquals(1, missed.getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.recy_topearner)).getAdapter().getItemCount());
+        missed.getChildAt(0).findViewById(R.id.iv_message).performClick();
+        assertEquals(3, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
+    }
+
+    /** Picks the date in the dashboard's calendar. */
+    private static void pick(HomeActivity home, LocalDate date) {
+        home.findViewById(R.id.calender_button).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthOfYear() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

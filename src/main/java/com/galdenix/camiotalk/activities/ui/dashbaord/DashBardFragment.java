@@ -540,8 +540,9 @@ public class DashBardFragment extends Fragment {
                     if (response.body().getResponse().getDataset() != null) {
                         if(response.body().getResponse().getDataset().getMissedCall().size()>0) {
                             List<MissedCall> allMissedcall = response.body().getResponse().getDataset().getMissedCall();
-                            // Results are added to whatever the lists already hold. They are not
-                            // cleared first.
+                            // The lists are cleared first: they outlive the view, and a recreated
+                            // view loads them again.
+                            allMissedCall.clear();
                             allMissedCall.addAll(allMissedcall);
                             // The missed call adapter is notified here. The other two adapters are
                             // notified together after all three branches.
@@ -553,6 +554,7 @@ public class DashBardFragment extends Fragment {
 
                         if(response.body().getResponse().getDataset().getMostActive().size()>0) {
                             List<MissedCall> allActivecall = response.body().getResponse().getDataset().getMostActive();
+                            activeUsers.clear();
                             activeUsers.addAll(allActivecall);
                         } else {
                             recyMostactive.setVisibility(View.GONE);
@@ -561,6 +563,7 @@ public class DashBardFragment extends Fragment {
 
                         if(response.body().getResponse().getDataset().getTopEarner().size()>0) {
                             List<TopEarner> topEarner_list = response.body().getResponse().getDataset().getTopEarner();
+                            topEarners.clear();
                             topEarners.addAll(topEarner_list);
                         } else {
                             recyTopearner.setVisibility(View.GONE);
@@ -613,8 +616,9 @@ public class DashBardFragment extends Fragment {
             public void onResponse(Call<MyDashboard> call, Response<MyDashboard> response) {
                 if(response.body()!=null){
                     if(response.body().getResponse().getDataset()!=null) {
-                        // Preset messages are added on every load, including every date the user
-                        // picks. The list is never cleared.
+                        // Preset messages are replaced on every load, including every date the
+                        // user picks.
+                        messages.clear();
                         messages.addAll(response.body().getResponse().getDataset().getPreTextMessages());
                         totalCall.setText(""+ response.body().getResponse().getDataset().getCurrentMonthCallStats().getTotal());
                         receivedCall.setText(""+ response.body().getResponse().getDataset().getCurrentMonthCallStats().getAnswered());
@@ -632,17 +636,16 @@ public class DashBardFragment extends Fragment {
                         yourMissedCall.setText(""+ response.body().getResponse().getDataset().getCurrentMonthCallStats().getMissedCoinEarning());
 
                         RandomEarnings randomEarnings= response.body().getResponse().getDataset().getRandomEarnings();
-                        // When the match count is 0 or less, the random stats card is hidden.
-                        // Nothing shown here makes it visible again for a later date.
+                        // When the match count is 0 or less, the random stats card is hidden; a
+                        // later date with matches shows it again.
                         if(randomEarnings.getTotalMatchCount()>0) {
+                            randomStats.setVisibility(View.VISIBLE);
                             totalCall_randomMatch.setText(""+ randomEarnings.getTotalMatchCount());
-                            receivedCall_randomMatch.setText(""+ randomEarnings.getActualCoinEarned());
+                            receivedCall_randomMatch.setText(""+ randomEarnings.getAllMatch());
                             expectedEarning_randomMatch.setText(""+ randomEarnings.getExpectedEarning());
                             yourMissedCall_randomMatch.setText(""+ randomEarnings.getMissedCoinEarning());
                             missedCall_randomMatch.setText(""+ randomEarnings.getMissedMatch());
-                            // These setters do not follow the field names. The received field
-                            // shows actual coins, and the earning field shows all matches.
-                            yourEarning_randomMatch.setText(""+ randomEarnings.getAllMatch());
+                            yourEarning_randomMatch.setText(""+ randomEarnings.getActualCoinEarned());
                         } else {
                             randomStats.setVisibility(View.GONE);
                         }
