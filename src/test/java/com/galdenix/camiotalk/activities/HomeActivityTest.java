@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.navigation.Navigation;
@@ -184,6 +185,26 @@ public class HomeActivityTest {
         Navigation.findNavController(home, R.id.nav_host_fragment).navigate(R.id.callHistoryFragment);
         RecyclerView calls = home.findViewById(R.id.recyclerView);
         assertTrue(waitFor(() -> calls.getAdapter() != null && calls.getAdapter().getItemCount() == 1, 10));
+    }
+
+    @Test
+    public void feedsShowOneOfferViewWhenTheUserComesBackToThem() {
+        LaunchSupport.storeSession(server);
+        HomeActivity home = LaunchSupport.relaunch();
+        assertTrue(waitFor(() -> home.findViewById(R.id.ll_offer_view) != null, 10));
+        ((BottomNavigationView) home.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_chat);
+        assertTrue(LaunchSupport.settled());
+        home.onBackPressed();
+        assertTrue(waitFor(() -> home.findViewById(R.id.ll_offer_view) != null, 10));
+        assertEquals(1, ((LinearLayout) home.findViewById(R.id.ll_offer_view)).getChildCount());
+
+        Navigation.findNavController(home, R.id.nav_host_fragment).navigate(R.id.callHistoryFragment);
+        assertTrue(LaunchSupport.settled());
+        Navigation.findNavController(home, R.id.nav_host_fragment).navigate(R.id.navigation_chat);
+        assertTrue(LaunchSupport.settled());
+        home.onBackPressed();
+        assertTrue(waitFor(() -> home.findViewById(R.id.ll_offer_view) != null, 10));
+        assertEquals(1, ((LinearLayout) home.findViewById(R.id.ll_offer_view)).getChildCount());
     }
 
     @Test

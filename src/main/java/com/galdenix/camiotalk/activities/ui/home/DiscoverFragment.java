@@ -118,8 +118,9 @@ public class DiscoverFragment extends BaseFragment {
 
 
         }
-        // This runs on every onCreateView, including when the cached view is returned, so another
-        // offer view is appended each time.
+        // This runs on every onCreateView, including when the cached view is returned, so the
+        // offer view is replaced each time with one built from the stored offers.
+        llOfferView.removeAllViews();
         llOfferView.addView(CommonMethod.getOfferAddView(getActivity()));
         return rootView;
     }
