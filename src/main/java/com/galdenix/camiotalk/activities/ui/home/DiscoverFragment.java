@@ -144,8 +144,9 @@ public class DiscoverFragment extends BaseFragment {
                 progressbar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        // isLoading is cleared only for a successful response with a body. After
-                        // an HTTP error, a null body or a network failure, paging stays blocked.
+                        // isLoading is cleared here for a successful response with a body, and
+                        // below for an HTTP error or a network failure, where currentPage steps
+                        // back so that the next scroll asks for the same page again.
                         isLoading = false;
                         if (response.body().getResponse().getDataset().getUserFeed().size() > 0) {
                             userFeedList.addAll(response.body().getResponse().getDataset().getUserFeed());
@@ -159,12 +160,16 @@ public class DiscoverFragment extends BaseFragment {
                     }
                 } else {
                     Log.d("SDDDDDDDDD", "dfdfd");
+                    isLoading = false;
+                    currentPage = page - 1;
                 }
             }
 
             @Override
             public void onFailure(Call<UserFeedModel> call, Throwable t) {
                 progressbar.setVisibility(View.GONE);
+                isLoading = false;
+                currentPage = page - 1;
             }
         });
     }
