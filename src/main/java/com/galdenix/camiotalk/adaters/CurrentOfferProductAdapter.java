@@ -51,15 +51,18 @@ public class CurrentOfferProductAdapter extends RecyclerView.Adapter<CurrentOffe
         holder.tvTotalPrice.setText("INR "+mDatasetBean.getAmount_INR());
         holder.tvTotalPrice.setPaintFlags(holder.tvTotalPrice.getPaintFlags()|Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvOfferPrice.setText("INR "+mDatasetBean.getOffer_amount_INR());
-        // Rows are recycled, but GONE is never reset to VISIBLE here, so a view hidden for one row
-        // can stay hidden when it is rebound to a row whose values differ.
+        // Rows are recycled, so each bind sets both views' visibility for its own values.
         if (mDatasetBean.getCoin_value()==mDatasetBean.getOffer_coin_value()){
             holder.tvCoins.setVisibility(View.GONE);
+        } else {
+            holder.tvCoins.setVisibility(View.VISIBLE);
         }
         // == compares the two amount values as returned; if they are boxed numbers it compares
         // references, not values.
         if (mDatasetBean.getOffer_amount_INR()==mDatasetBean.getAmount_INR()){
             holder.tvTotalPrice.setVisibility(View.GONE);
+        } else {
+            holder.tvTotalPrice.setVisibility(View.VISIBLE);
         }
         // The background is set in both branches so a recycled row never keeps the highlight of
         // the row it showed before.

@@ -96,6 +96,8 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
                         .historyFollowFab.setImageDrawable(ContextCompat.getDrawable(context,
                         R.drawable.ic_baseline_favorite_red));
             }
+            matchHistoryDataset.isLiked = !flag;
+            matchHistoryDataset.likeCount = likeCount;
 
         });
         holder.historyListItemBinding.historyReportImageView.setOnClickListener(view -> {

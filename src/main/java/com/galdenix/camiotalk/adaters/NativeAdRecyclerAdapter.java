@@ -108,6 +108,12 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             @Override
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 Log.d(TAG, "Native Ad Failed To Load");
+                                // A failure can end the batch too: the ads collected so far are placed.
+                                if (!adClass.getAdLoader().isLoading()) {
+                                    for (int i = 0; i < tempAdsList.size(); i++) {
+                                        addNativeAd(i, tempAdsList.get(i));
+                                    }
+                                }
                             }
                         })
                         .withNativeAdOptions(new NativeAdOptions.Builder()
@@ -134,13 +140,13 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
 
-        // If the slot is already filled, the ad at its list index is dropped and the ad
-        // bookkeeping restarts empty before the new ad goes in.
+        // If the slot is already filled, its old ad leaves the list (if it was ever placed there)
+        // and the slot, before the new ad goes in.
         if (nativeAdList.size() > position) {
             if (nativeAdList.get(position) != null) {
                 Log.d(TAG, "Nulling" + nativeAdList.size());
-                this.dataList.remove(position * AD_POSITION_EVERY_COUNT + 1);
-                this.nativeAdList = new ArrayList<>();
+                this.dataList.remove(nativeAdList.get(position));
+                this.nativeAdList.remove(position);
                 notifyDataSetChanged();
             }
         }

@@ -27,7 +27,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import okhttp3.ResponseBody;
 
@@ -83,19 +82,15 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.my
 
             int coins = mDataBean.getUser_coins();
 
-            // Counts of exactly 1000, exactly 100, or 100 and below set no text here.
-            if (coins > 1000) {
+            // From 1000 up, thousands and the hundreds digit; below 1000 the count itself.
+            if (coins >= 1000) {
                 int largeCoin = coins / 1000;
 
-                String coinsString = String.valueOf(coins % 1000);
+                String coinsString = String.valueOf(coins % 1000 / 100);
                 char[] smallerCoins = coinsString.toCharArray();
                 holder.coins.setText(largeCoin + ". " + smallerCoins[0] + " k");
-            } else if (coins < 1000 && coins > 100) {
-                int smallCoins = coins / 100;
-
-                String coinsString = String.valueOf(coins % 100);
-                char[] smallerCoins = coinsString.toCharArray();
-                holder.coins.setText(smallCoins + ". " + smallerCoins[0] + " k");
+            } else {
+                holder.coins.setText(String.valueOf(coins));
             }
         } catch (Exception ex) {
             FirebaseCrashlytics.getInstance().recordException(ex);
@@ -232,7 +227,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.my
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.v("response", Objects.requireNonNull(t.getMessage()));
+                Log.v("response", String.valueOf(t.getMessage()));
             }
         });
 

@@ -76,34 +76,24 @@ public class UserFeedAdapter extends RecyclerView.Adapter<UserFeedAdapter.myHold
         Glide.with(mContext).load(mDataBean.getAvatar().getThumb_url()).into(holder.iv_avtar);
 
         // Any exception while formatting the coin count is sent to Crashlytics, and the row still
-        // finishes binding with its coin text left as it was.
+        // finishes binding.
         try {
             int kNumber = mDataBean.getUser_coins();
 
-            // Above 1000, thousands come before the point and the first digit of the remainder
-            // after it. For example, 2500 gives 2 and 500, so the text is "2. 5 k". A count of
-            // exactly 1000 matches neither branch, so the text is not set.
-            if (kNumber > 1000) {
+            // From 1000 up, thousands come before the point and the hundreds digit after it. For
+            // example, 2050 gives 2 and 0, so the text is "2. 0 k"; below 1000 it is the count.
+            if (kNumber >= 1000) {
 
                 int value = kNumber / 1000;
                 kNumber = kNumber % 1000;
 
-                // String.valueOf never returns an empty string, so index 0 always exists, even
-                // when the remainder is 0.
-                char[] valueNumber = String.valueOf(kNumber).toCharArray();
+                char[] valueNumber = String.valueOf(kNumber / 100).toCharArray();
 
                 String newValue = value + ". " + valueNumber[0] + " k";
 
                 holder.coins.setText(newValue);
-            } else if (kNumber < 1000 && kNumber > 100) {
-                int value = kNumber / 100;
-                kNumber = kNumber % 100;
-
-                char[] valueNumber = String.valueOf(kNumber).toCharArray();
-
-                String newValue = value + ". " + valueNumber[0] + " k";
-
-                holder.coins.setText(newValue);
+            } else {
+                holder.coins.setText(String.valueOf(kNumber));
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);

@@ -69,28 +69,21 @@ public class YourFriendAdapter extends RecyclerView.Adapter<YourFriendAdapter.my
         Glide.with(mContext).load(mDataBean.getAvatar()).into(holder.iv_avtar);
 
         // Uses the same scheme as the feed adapter. For example, 2500 shows as "2. 5 k" and 250
-        // also shows as "2. 5 k". Counts of 1000 and of 100 or less leave the text unchanged, and
-        // exceptions go to Crashlytics.
+        // as "250", and exceptions go to Crashlytics.
         try {
             int kNumber = mDataBean.getUser_likes_received();
-            if (kNumber > 1000) {
+            if (kNumber >= 1000) {
 
                 int value = kNumber / 1000;
                 kNumber = kNumber % 1000;
 
-                char[] valueNumber = String.valueOf(kNumber).toCharArray();
+                char[] valueNumber = String.valueOf(kNumber / 100).toCharArray();
 
                 String newValue = value + ". " + valueNumber[0] + " k";
 
                 holder.coins.setText(newValue);
-            } else if (kNumber < 1000 && kNumber > 100) {
-                int value = kNumber / 100;
-                kNumber = kNumber % 100;
-
-                char[] valueNumber = String.valueOf(kNumber).toCharArray();
-
-                String newValue = value + ". " + valueNumber[0] + " k";
-                holder.coins.setText(newValue);
+            } else {
+                holder.coins.setText(String.valueOf(kNumber));
             }
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);

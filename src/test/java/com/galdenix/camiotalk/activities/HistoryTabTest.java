@@ -95,6 +95,19 @@ public class HistoryTabTest {
     }
 
     @Test
+    public void aSecondTapBeforeTheReloadUndoesTheFirst() throws Exception {
+        matchWithSomeone();
+        RecyclerView list = openHistoryTab();
+        assertTrue(waitFor(() -> list.getChildCount() == 1, 10));
+
+        View heart = list.getChildAt(0).findViewById(R.id.history_follow_fab);
+        heart.performClick();
+        heart.performClick();
+        assertEquals("0", text(list, R.id.history_followers_text_view));
+        assertTrue(LaunchSupport.settled());
+    }
+
+    @Test
     public void theMessageFabOpensTheChatWithTheMatch() throws Exception {
         ChatPeer other = matchWithSomeone();
         RecyclerView list = openHistoryTab();
