@@ -32,7 +32,6 @@ import com.galdenix.camiotalk.utils.CommonMethod;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -324,7 +323,7 @@ public class Repository {
             @Override
             public void onFailure(Call<CallHistoryModel> call, Throwable t) {
                 callHistoryLiveData.setValue(null);
-                Log.v("response",Objects.requireNonNull(t.getMessage()));
+                Log.v("response",String.valueOf(t.getMessage()));
             }
         });
     }

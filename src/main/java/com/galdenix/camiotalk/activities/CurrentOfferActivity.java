@@ -43,7 +43,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -193,7 +192,7 @@ public class CurrentOfferActivity extends BaseActivity implements PaymentResultW
 
             @Override
             public void onFailure(retrofit2.Call<OfferProductModel> call, Throwable t) {
-                Log.v("response", Objects.requireNonNull(t.getMessage()));
+                Log.v("response", String.valueOf(t.getMessage()));
                 coinsProgressBar.setVisibility(View.GONE);
             }
         });

@@ -47,7 +47,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.util.HashMap;
-import java.util.Objects;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -313,8 +312,7 @@ public class EditProfileActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // requireNonNull throws if the failure has no message.
-                Log.v("response", Objects.requireNonNull(t.getMessage()));
+                Log.v("response", String.valueOf(t.getMessage()));
             }
         });
     }

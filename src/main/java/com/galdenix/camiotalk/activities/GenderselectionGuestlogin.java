@@ -281,7 +281,7 @@ if(isguestloginclick){
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideProgressDialoghere();
-                Log.d("onFailure",t.getMessage());
+                Log.d("onFailure",String.valueOf(t.getMessage()));
 
             }
 

@@ -48,7 +48,6 @@ import com.unity3d.services.banners.UnityBannerSize;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import okhttp3.ResponseBody;
 
@@ -362,8 +361,7 @@ public class HomeActivity extends BaseActivity implements PaymentResultWithDataL
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Throws if the failure has no message.
-                        Log.v("response", Objects.requireNonNull(t.getMessage()));
+                        Log.v("response", String.valueOf(t.getMessage()));
                     }
                 });
     }
@@ -431,8 +429,7 @@ public class HomeActivity extends BaseActivity implements PaymentResultWithDataL
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Log.d rejects a null message, so a failure without one throws here.
-                Log.d(TAG, t.getMessage());
+                Log.d(TAG, String.valueOf(t.getMessage()));
             }
         });
     }

@@ -207,8 +207,7 @@ public class PaymentoptionBottomSheetDialog extends BottomSheetDialogFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideProgressDialoghere();
-                // Log.d throws a NullPointerException when the throwable's message is null.
-                Log.d("onFailure", t.getMessage());
+                Log.d("onFailure", String.valueOf(t.getMessage()));
             }
         });
 

@@ -25,7 +25,6 @@ import com.skydoves.powerspinner.PowerSpinnerView;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import okhttp3.ResponseBody;
 
@@ -167,9 +166,7 @@ powerSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener<
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // requireNonNull throws if the failure has no message, so the spinner below would
-                // stay visible in that case.
-                Log.v("response", Objects.requireNonNull(t.getMessage()));
+                Log.v("response", String.valueOf(t.getMessage()));
                 progressBar.setVisibility(View.GONE);
             }
         });

@@ -33,7 +33,6 @@ import com.google.gson.Gson;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 import okhttp3.ResponseBody;
 
@@ -220,7 +219,7 @@ public class RegistrationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("Error response", Objects.requireNonNull(t.getMessage()));
+                Log.e("Error response", String.valueOf(t.getMessage()));
                 loadingDialog.dismiss();
 
             }

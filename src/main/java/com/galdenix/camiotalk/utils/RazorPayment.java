@@ -238,9 +238,7 @@ public class RazorPayment implements PaymentResultWithDataListener {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Log.d throws on a null message, so the dialog may stay shown when the throwable
-                // has no message.
-                Log.d("onFailure", t.getMessage());
+                Log.d("onFailure", String.valueOf(t.getMessage()));
                 mProgressDialog.dismiss();
             }
         });
