@@ -58,6 +58,7 @@ public class EarningGiftActivity extends BaseActivity {
         });
 
         mSessionManager = new SessionManger(EarningGiftActivity.this);
+        premiumEarningAdapter = new PremiumEarningAdapter(this, allDataEarning);
         ViewPager viewPager = activityEarningHistBinding.pager;
         EarningPagerAdapter earningPagerAdapter = new EarningPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(earningPagerAdapter);
@@ -79,7 +80,6 @@ public class EarningGiftActivity extends BaseActivity {
             public void onResponse(Call<PremiumMyearning> call, Response<PremiumMyearning> response) {
                 if (response.body() != null) {
                     allDataEarning.addAll(response.body().getResponse().getDataset());
-                    // Needs premiumEarningAdapter to be assigned before any response arrives.
                     premiumEarningAdapter.notifyDataSetChanged();
                 } else if (response.body() == null && response.errorBody() != null) {
                     try {
