@@ -134,7 +134,7 @@ public class PermissionHelper {
     }
 
     /**
-     * Needs both fine and coarse location, while requestLocationPermission asks only for fine.
+     * Needs both fine and coarse location, which requestLocationPermission asks for together.
      */
     public static boolean isLocationPermissionGranted(Context context) {
         int permissionResultRead = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -150,11 +150,11 @@ public class PermissionHelper {
     }
 
     /**
-     * Asks for fine location only. The context must be an Activity.
+     * Asks for fine and coarse location. The context must be an Activity.
      */
     public static void requestLocationPermission(Context context,int requestCode){
         ActivityCompat.requestPermissions((Activity) context,
-                new String[]{Manifest.permission.ACCESS_FINE_LOCATION},requestCode);
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},requestCode);
     }
 
 }
