@@ -118,8 +118,8 @@ public class EditProfileActivity extends BaseActivity {
 
         // With a space in the name, only the first word is shown, capitalised: "aNNa smith"
         // becomes "Hi, Anna".
-        if(dataset.getName().contains(" ") && dataset.getName().length() > 1){
-            String name = dataset.getName().split(" ")[0].substring(0,1).toUpperCase()+dataset.getName().split(" ")[0].substring(1).toLowerCase();
+        if(dataset.getName().trim().contains(" ") && dataset.getName().length() > 1){
+            String name = dataset.getName().trim().split(" ")[0].substring(0,1).toUpperCase()+dataset.getName().trim().split(" ")[0].substring(1).toLowerCase();
             headingTextView.setText("Hi, "+name);
         }else {
             headingTextView.setText("Hi, "+dataset.getName());
