@@ -248,7 +248,7 @@ public class RegistrationActivity extends BaseActivity {
                 .observe(this, data -> {
                     if (data != null) {
                         String t = data.response.dataset.token;
-                        Log.e(TAG, "token: " + t);
+                        Log.e(TAG, "token refreshed");
                         mSessionManger.setRefreshToken(t);
                         mSessionManger.setCoins(data.response.dataset.availableCoins);
                         String userDetails = new Gson().toJson(data);

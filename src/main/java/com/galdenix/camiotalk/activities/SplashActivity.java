@@ -205,7 +205,7 @@ public class SplashActivity extends BaseActivity {
                             // This assumes response and dataset are non-null whenever the model
                             // itself is non-null.
                             String refreshToken = model.response.dataset.token;
-                            Log.e(TAG, "token: " + refreshToken);
+                            Log.e(TAG, "token refreshed");
                             mSessionManger.setRefreshToken(refreshToken);
                             Log.d(SplashActivity.class.getName(), String.valueOf(model.response.dataset.friendReqCount)+
                                     String.valueOf(model.response.dataset.notificationCount));
