@@ -60,8 +60,8 @@ public class SplashActivity extends BaseActivity {
 
         mFirebaseRemoteConfig.fetch();
 
-        // setupAppConfig runs only when fetchAndActivate succeeds. On failure only a toast is
-        // shown and this activity never navigates anywhere.
+        // setupAppConfig runs only when fetchAndActivate succeeds. On failure a toast is shown and
+        // this activity closes, since no screen can reach the server without the config.
         mFirebaseRemoteConfig.fetchAndActivate().
                 addOnCompleteListener(this, (task) -> {
                     if (task.isSuccessful()) {
@@ -69,6 +69,7 @@ public class SplashActivity extends BaseActivity {
                         setupAppConfig();
                     } else {
                         Toast.makeText(SplashActivity.this, "Please reinstall App from Playstore....", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 });
 
@@ -163,8 +164,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * If the FCM token cannot be fetched, this only logs and returns, so the splash screen stays
-     * open.
+     * If the FCM token cannot be fetched, the refresh goes on without a push token, as sign-in
+     * does.
      */
     private void getFirebaseToken() {
         FirebaseMessaging.getInstance().getToken()
@@ -173,6 +174,7 @@ public class SplashActivity extends BaseActivity {
                     public void onComplete(Task<String> task) {
                         if (!task.isSuccessful()) {
                             Log.w(TAG, "Fetching FCM registration token failed", task.getException());
+                            getUpdatedRefreshToken(refreshToken, null, device_uid);
                             return;
                         }
 

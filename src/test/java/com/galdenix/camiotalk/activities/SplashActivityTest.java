@@ -13,6 +13,9 @@ import android.content.Intent;
 import com.galdenix.camiotalk.LaunchSupport;
 import com.galdenix.camiotalk.utils.AppConfig;
 import com.galdenix.camiotalk.utils.SessionManger;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.io.IOException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,11 +69,23 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void unreadableRemoteConfigKeepsTheSplash() {
+    public void unreadableRemoteConfigTellsTheUserAndClosesTheSplash() {
         System.setProperty("camiotalk.remoteconfig", "/nonexistent/remote-config.properties");
         SplashActivity splash = LaunchSupport.launch();
 
         assertTrue(waitFor(() -> "Please reinstall App from Playstore....".equals(ShadowToast.getTextOfLatestToast()), 5));
         assertNull(shadowOf(splash).getNextStartedActivity()); // its 2-second wait is past
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void signedInUserWithoutPushTokenStillOpensHome() {
+        LaunchSupport.storeSession(server);
+        FirebaseMessaging.nextFailureForTest = new IOException("SERVICE_NOT_AVAILABLE");
+        SplashActivity splash = LaunchSupport.launch();
+
+        Intent next = nextStarted(splash, 10);
+        assertNotNull(next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
     }
 }
