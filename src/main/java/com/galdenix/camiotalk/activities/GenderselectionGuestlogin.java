@@ -208,8 +208,8 @@ private NativeAd nativeAd;
         }
 
 // Runs after the progress dialog is shown, so a repeated tap still shows the dialog but sends
-// nothing. The flag is set before the request and is not cleared anywhere in this class, so each
-// instance sends at most one guest login.
+// nothing. The flag is set before the request and cleared only when it fails, so each instance
+// sends at most one guest login at a time and can try again after a failure.
 if(isguestloginclick){
 
     return;
@@ -270,10 +270,12 @@ if(isguestloginclick){
                         // A response with no body is treated as an error, and the server's error
                         // text and code are shown to the user.
                         hideProgressDialoghere(); String is = response.errorBody().string();
+                        isguestloginclick=false;
                         CommonMethod.showServerErrorMessage(mContext, is, response.code());
                     }
                 } catch (Exception e) {
                     hideProgressDialoghere();
+                    isguestloginclick=false;
                     e.printStackTrace();
                 }
             }
@@ -281,6 +283,7 @@ if(isguestloginclick){
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 hideProgressDialoghere();
+                isguestloginclick=false;
                 Log.d("onFailure",String.valueOf(t.getMessage()));
 
             }
@@ -325,11 +328,11 @@ if(isguestloginclick){
                     handler.postDelayed(new Runnable() {
                         public void run() {
 
-                            Intent mIntent = new Intent(getContext(), HomeActivity.class);
+                            Intent mIntent = new Intent(mContext, HomeActivity.class);
                             // CLEAR_TOP removes any HomeActivity instances above an existing one.
                             // NEW_TASK is needed when the context is not an activity.
                             mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(mIntent);
+                            mContext.startActivity(mIntent);
                             dismiss();
                         }
                     }, 1000);

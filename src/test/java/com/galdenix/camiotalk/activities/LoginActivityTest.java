@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.galdenix.camiotalk.LaunchSupport;
 import com.galdenix.camiotalk.R;
 import com.galdenix.camiotalk.application.AppController;
@@ -96,6 +98,41 @@ public class LoginActivityTest {
         assertEquals(TimeZone.getDefault().getID(), account.get("time_zone").getAsString());
         assertEquals("5.1.2", account.getAsJsonObject("device").get("appversion").getAsString());
         assertTrue(waitFor(() -> app.getSocket() != before && app.getSocket().connected(), 10));
+    }
+
+    @Test
+    public void guestLoginThatFailsIsSentAgainOnTheNextTap() throws Exception {
+        server.stop(); // no network
+        login.findViewById(R.id.guest_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = login.getSupportFragmentManager().findFragmentByTag("GenderselectionGuestlogin").getView();
+        sheet.findViewById(R.id.continuebutton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(LaunchSupport.settled()); // the request failed
+        server = LaunchSupport.startBackend(); // back online
+
+        sheet.findViewById(R.id.continuebutton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SessionManger session = new SessionManger(login);
+        assertTrue(waitFor(() -> session.getUserModelDetails().response != null, 10));
+        assertEquals(session.getUserId(), server.userIdForToken(session.getRefreshToken()));
+    }
+
+    @Test
+    public void guestWhoClosesTheSheetOnceSignedInStillGetsHome() {
+        login.findViewById(R.id.guest_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("GenderselectionGuestlogin");
+        sheet.getView().findViewById(R.id.continuebutton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SessionManger session = new SessionManger(login);
+        assertTrue(waitFor(() -> session.getUserModelDetails().response != null, 10));
+
+        sheet.getDialog().cancel(); // within the second before Home opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Intent home = nextStarted(login, 10);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     }
 
     @Test
