@@ -47,7 +47,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.util.HashMap;
-import java.util.Objects;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -119,8 +118,8 @@ public class EditProfileActivity extends BaseActivity {
 
         // With a space in the name, only the first word is shown, capitalised: "aNNa smith"
         // becomes "Hi, Anna".
-        if(dataset.getName().contains(" ") && dataset.getName().length() > 1){
-            String name = dataset.getName().split(" ")[0].substring(0,1).toUpperCase()+dataset.getName().split(" ")[0].substring(1).toLowerCase();
+        if(dataset.getName().trim().contains(" ") && dataset.getName().length() > 1){
+            String name = dataset.getName().trim().split(" ")[0].substring(0,1).toUpperCase()+dataset.getName().trim().split(" ")[0].substring(1).toLowerCase();
             headingTextView.setText("Hi, "+name);
         }else {
             headingTextView.setText("Hi, "+dataset.getName());
@@ -313,8 +312,7 @@ public class EditProfileActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // requireNonNull throws if the failure has no message.
-                Log.v("response", Objects.requireNonNull(t.getMessage()));
+                Log.v("response", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -33,7 +33,6 @@ import com.google.gson.Gson;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 import okhttp3.ResponseBody;
 
@@ -220,7 +219,7 @@ public class RegistrationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Log.e("Error response", Objects.requireNonNull(t.getMessage()));
+                Log.e("Error response", String.valueOf(t.getMessage()));
                 loadingDialog.dismiss();
 
             }
@@ -249,7 +248,7 @@ public class RegistrationActivity extends BaseActivity {
                 .observe(this, data -> {
                     if (data != null) {
                         String t = data.response.dataset.token;
-                        Log.e(TAG, "token: " + t);
+                        Log.e(TAG, "token refreshed");
                         mSessionManger.setRefreshToken(t);
                         mSessionManger.setCoins(data.response.dataset.availableCoins);
                         String userDetails = new Gson().toJson(data);
