@@ -24,7 +24,6 @@ import com.galdenix.camiotalk.utils.CommonMethod;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -123,7 +122,7 @@ public class CallHistoryActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<CallHistoryModel> call, Throwable t) {
-                Log.v("response", Objects.requireNonNull(t.getMessage()));
+                Log.v("response", String.valueOf(t.getMessage()));
             }
         });
     }

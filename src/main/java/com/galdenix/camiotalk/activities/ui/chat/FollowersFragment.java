@@ -27,7 +27,6 @@ import com.galdenix.camiotalk.utils.SessionManger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import okhttp3.ResponseBody;
 
@@ -100,7 +99,7 @@ public class FollowersFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<FollowModel> call, Throwable t) {
-                        Log.v("response", Objects.requireNonNull(t.getMessage()));
+                        Log.v("response", String.valueOf(t.getMessage()));
                         progressBar.setVisibility(View.GONE);
                     }
                 });
