@@ -87,6 +87,31 @@ public class FriendsTest {
     }
 
     @Test
+    public void twoRowsTappedBeforeTheFirstReplyBothGo() throws Exception {
+        ChatPeer first = new ChatPeer(server);
+        ChatPeer second = new ChatPeer(server);
+        request(first, mine.userId, "SEND_REQ");
+        request(second, mine.userId, "SEND_REQ");
+        request(mine, new ChatPeer(server).userId, "SEND_REQ");
+        request(mine, new ChatPeer(server).userId, "SEND_REQ");
+        home = ProfileTabSupport.profileTab().get();
+        RecyclerView received = open(R.id.friend_requests);
+        assertTrue(waitFor(() -> received.getChildCount() == 2, 10));
+        received.getChildAt(0).findViewById(R.id.tv_confirm).performClick();
+        received.getChildAt(1).findViewById(R.id.tv_confirm).performClick();
+        assertTrue(waitFor(() -> received.getChildCount() == 0, 10));
+        assertEquals(2, mine.count("friend/lists?type=FRIENDS&page_num=1&page_size=10"));
+
+        home = ProfileTabSupport.profileTab().get();
+        RecyclerView sent = open(R.id.requests_sent);
+        assertTrue(waitFor(() -> sent.getChildCount() == 2, 10));
+        sent.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        sent.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        assertTrue(waitFor(() -> sent.getChildCount() == 0, 10));
+        assertEquals(0, mine.count("friend/lists?type=SENT&page_num=1&page_size=10"));
+    }
+
+    @Test
     public void friendsShowInAGridThatOpensAFriendOrCallsThem() throws Exception {
         ChatPeer friend = new ChatPeer(server);
         request(friend, mine.userId, "SEND_REQ");

@@ -364,6 +364,7 @@ public class ChatFragment extends Fragment implements ChatListAdapter.OnChatList
 
     public void deleteChat(int pos,String room_id)
     {
+        final ChatDataSet chatDataSet=chatDataSetList.get(pos);
         final Map<String,String> paramHeader=new HashMap<>();
         // The raw token is sent as the Authorization header value.
         paramHeader.put("Authorization",token);
@@ -381,10 +382,10 @@ public class ChatFragment extends Fragment implements ChatListAdapter.OnChatList
                         String responseString=response.body().string();
                         Log.d(TAG,responseString);
 
-                        // The row is removed by its position only after the server sends a body
-                        // back. pos must still be valid for the list, or remove throws
-                        // IndexOutOfBoundsException.
-                        chatDataSetList.remove(pos);
+                        // The row is removed only after the server sends a body back: the row
+                        // that was at pos when the delete was sent, wherever earlier replies have
+                        // moved it since.
+                        chatDataSetList.remove(chatDataSet);
                         chatListAdapter.notifyDataSetChanged();
 
                     } catch (IOException e) {

@@ -115,6 +115,7 @@ public class FollowingFragment extends Fragment {
     }
 
     public void doFollowUnFollow(int pos, String toUserId, String status) {
+        final FollowModel.ResponseBean.DatasetBean.FollowListBean follow = followList.get(pos);
         progressBar.setVisibility(View.VISIBLE);
         HashMap<String, Object> headers = new HashMap<>();
         headers.put("Authorization", mSessionManger.getRefreshToken());
@@ -128,7 +129,7 @@ public class FollowingFragment extends Fragment {
                 try {
                     if (response.body() != null) {
                         Log.v("response", response.body().string());
-                        followList.remove(pos);
+                        followList.remove(follow);
                         mFollowerAdapter.notifyDataSetChanged();
                     } else if (response.errorBody() != null) {
                         CommonMethod.showErrorMessage(getActivity(), response.errorBody().string());

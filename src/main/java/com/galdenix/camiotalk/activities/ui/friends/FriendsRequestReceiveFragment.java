@@ -176,10 +176,11 @@ public class FriendsRequestReceiveFragment extends Fragment {
     }
 
     /**
-     * Sends one action for a single user and, on success, removes the row at executePosition; the
-     * position is read when the reply arrives, so it must still match the same row then.
+     * Sends one action for a single user and, on success, removes the row that was at
+     * executePosition when the action was sent, wherever earlier replies have moved it since.
      */
     public void updateFriends(int executePosition, String userId, String type) {
+        final FriendsModel.ResponseBean.DatasetBean.ListBean friend = frindsList.get(executePosition);
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", mSessionManger.getRefreshToken());
         progressbar.setVisibility(View.VISIBLE);
@@ -200,7 +201,7 @@ public class FriendsRequestReceiveFragment extends Fragment {
                     try {
                         jsonResponse = response.body().string();
                         Log.d(TAG, jsonResponse);
-                        frindsList.remove(executePosition);
+                        frindsList.remove(friend);
                         mFriendsListAdapter.notifyDataSetChanged();
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -164,10 +164,11 @@ public class FriendsRequestSentFragment extends Fragment {
     }
 
     /**
-     * Removes the row at executePosition once the server accepts the action; the index must still
-     * point at that row when the reply comes.
+     * Removes the row that was at executePosition once the server accepts the action, wherever
+     * earlier replies have moved it since.
      */
     public void updateFriends(int executePosition, String userId, String type) {
+        final FriendsModel.ResponseBean.DatasetBean.ListBean friend = frindsList.get(executePosition);
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", mSessionManger.getRefreshToken());
         progressbar.setVisibility(View.VISIBLE);
@@ -187,7 +188,7 @@ public class FriendsRequestSentFragment extends Fragment {
                     try {
                         jsonResponse = response.body().string();
                         Log.d(TAG, jsonResponse);
-                        frindsList.remove(executePosition);
+                        frindsList.remove(friend);
                         mFriendsListAdapter.notifyDataSetChanged();
                     } catch (IOException e) {
                         e.printStackTrace();

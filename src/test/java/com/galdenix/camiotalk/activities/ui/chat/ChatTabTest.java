@@ -181,6 +181,45 @@ public class ChatTabTest {
     }
 
     @Test
+    public void twoRowsTappedBeforeTheFirstReplyBothGo() throws Exception {
+        List<ChatPeer> others = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            ChatPeer other = peer(new ChatPeer(server).connect());
+            others.add(other);
+            other.follow(me.userId, "FOLLOW");
+            me.follow(other.userId, "FOLLOW");
+            other.send(other.roomWith(me.userId), me.userId, "hi " + i);
+            int rooms = i + 1;
+            assertTrue(waitFor(() -> count(me, "main/chatList?page_num=1&page_size=20") == rooms, 10));
+        }
+        // Newest first everywhere: the two top rows go, the first user's row stays.
+        HomeActivity home = openChatTab();
+        RecyclerView chats = home.findViewById(R.id.chat_list_recycler_view);
+        assertTrue(waitFor(() -> chats.getAdapter().getItemCount() == 3 && chats.findViewHolderForAdapterPosition(1) != null, 10));
+        for (int row = 0; row < 2; row++) {
+            chats.findViewHolderForAdapterPosition(row).itemView.performLongClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        assertTrue(waitFor(() -> count(me, "main/chatList?page_num=1&page_size=20") == 1 && LaunchSupport.settled()
+                && chats.findViewHolderForAdapterPosition(0) != null, 10));
+        assertEquals(1, chats.getAdapter().getItemCount());
+        assertEquals("hi 0", text(chats.findViewHolderForAdapterPosition(0).itemView, R.id.chat_last_msg_textView));
+
+        ViewPager pager = home.findViewById(R.id.simpleViewPager);
+        for (Class<? extends Fragment> type : List.of(FollowersFragment.class, FollowingFragment.class)) {
+            pager.setCurrentItem(type == FollowersFragment.class ? 1 : 2);
+            waitFor(() -> tab(home, type) != null, 5);
+            RecyclerView list = tab(home, type).getView().findViewById(R.id.recy_followers);
+            assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(1) != null, 10));
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_remove).performClick();
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_remove).performClick();
+            assertTrue(waitFor(() -> LaunchSupport.settled() && list.findViewHolderForAdapterPosition(0) != null, 10));
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals(others.get(0).name, text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_name));
+        }
+    }
+
+    @Test
     public void followersLoadOnRetryAfterAnError() throws Exception {
         HomeActivity home = LaunchSupport.relaunch();
         SessionManger session = new SessionManger(home);
