@@ -94,9 +94,10 @@ public class HistoryFragment extends Fragment {
                     // replace the rows instead of appending duplicates.
                     matchHistoryList.clear();
                     matchHistoryList.addAll(matchHistory.response.dataset);
-                    // An empty dataset is shown with the same error layout as a failed load. The
-                    // adapter is not notified here, so previously drawn rows may stay on screen.
+                    // An empty dataset is shown with the same error layout as a failed load, and
+                    // the rows drawn before go.
                     if (matchHistoryList.isEmpty()) {
+                        historyListAdapter.notifyDataSetChanged();
                         binding.historyErrorLayout.errorLayout.setVisibility(View.VISIBLE);
                     } else {
                         historyListAdapter.notifyDataSetChanged();
