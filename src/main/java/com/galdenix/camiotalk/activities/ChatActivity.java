@@ -141,10 +141,8 @@ public class ChatActivity extends BaseActivity {
             mSocket.on("RECEIVE_MESSAGE", onReceiveMessage);
         } else {
             Log.e(TAG, "Socket is not connected");
-            if (mSocket == null) {
-                initBaseSocket();
-                mSocket.on("connect", onConnect);
-            }
+            initBaseSocket();
+            mSocket.on("connect", onConnect);
             mSocket.on("RECEIVE_MESSAGE", onReceiveMessage);
         }
 
@@ -155,7 +153,8 @@ public class ChatActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         leaveChat(room_id);
-        mSocket.off("RECEIVE_MESSAGE");
+        mSocket.off("connect", onConnect);
+        mSocket.off("RECEIVE_MESSAGE", onReceiveMessage);
     }
 
     @OnClick({R.id.iv_back, R.id.iv_video_call, R.id.iv_report, R.id.chat_send_imageView})

@@ -2,6 +2,7 @@ package com.galdenix.camiotalk.activities;
 
 import static com.galdenix.camiotalk.LaunchSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,6 +118,33 @@ public class ChatActivityTest {
         RecyclerView messages = chat.findViewById(R.id.message_recyclerView);
         assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 1, 10));
         assertEquals("hello from history", rowText(messages, 0, R.id.incoming_message_tv));
+    }
+
+    @Test
+    public void aChatOpenedWhileTheSocketIsDownConnectsAndJoinsOnlyItsOwnRoom() throws Exception {
+        String room = other.roomWith(me.userId);
+        other.join(room);
+        Socket app = ((AppController) LaunchSupport.context()).getSocket();
+        assertTrue(LaunchSupport.inRoom(server, app, "user:" + me.userId));
+        app.disconnect();
+        ActivityController<ChatActivity> first = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(LaunchSupport.context(), ChatActivity.class).putExtras(extras(room))).setup();
+        assertTrue(LaunchSupport.inRoom(server, app, room));
+        other.send(room, me.userId, "back again");
+        RecyclerView messages = first.get().findViewById(R.id.message_recyclerView);
+        assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 1, 10));
+        first.pause().stop().destroy();
+
+        // The next chat opened while the socket is down joins its room, and not the closed one's.
+        app.disconnect();
+        ChatPeer third = new ChatPeer(server).connect();
+        peers.add(third);
+        String next = third.roomWith(me.userId);
+        Robolectric.buildActivity(ChatActivity.class, new Intent(LaunchSupport.context(), ChatActivity.class)
+                .putExtras(extras(next))).setup();
+        assertTrue(LaunchSupport.inRoom(server, app, next));
+        assertTrue(LaunchSupport.settled());
+        assertFalse(server.inRoom(app.id(), room));
     }
 
     @Test
