@@ -96,6 +96,7 @@ public class ChatRoomFragment extends Fragment {
                         Log.e(TAG, "Chat room message list size: " + messageDataSetList.size());
                         ArrayList<Message> previousChats = createMessageList(messageDataSetList);
                         Collections.reverse(previousChats);
+                        messageList.clear();
                         messageList.addAll(previousChats);
                         messageListAdapter.setList(messageList);
                         messageListAdapter.notifyDataSetChanged();
@@ -127,6 +128,7 @@ public class ChatRoomFragment extends Fragment {
             Log.e(TAG, "Socket is not connected");
             mSocket.connect();
             mSocket.on(Socket.EVENT_CONNECT, onConnect);
+            mSocket.on("RECEIVE_MESSAGE", onReceiveMessage);
         }
 
         chatRoomFragmentBinding.chatSendImageView.setOnClickListener(new View.OnClickListener() {
@@ -276,6 +278,8 @@ public class ChatRoomFragment extends Fragment {
     @Override
     public void onDestroyView() {
        super.onDestroyView();
+       mSocket.off(Socket.EVENT_CONNECT, onConnect);
+       mSocket.off("RECEIVE_MESSAGE", onReceiveMessage);
     }
 
 
