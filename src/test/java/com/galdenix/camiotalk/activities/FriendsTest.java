@@ -15,6 +15,7 @@ import com.galdenix.camiotalk.CallTestSupport;
 import com.galdenix.camiotalk.ChatPeer;
 import com.galdenix.camiotalk.LaunchSupport;
 import com.galdenix.camiotalk.R;
+import com.galdenix.camiotalk.utils.SessionManger;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
@@ -109,6 +111,33 @@ public class FriendsTest {
         sent.getChildAt(1).findViewById(R.id.tv_delete).performClick();
         assertTrue(waitFor(() -> sent.getChildCount() == 0, 10));
         assertEquals(0, mine.count("friend/lists?type=SENT&page_num=1&page_size=10"));
+    }
+
+    @Test
+    public void scrollingLoadsMoreAfterAPageFailed() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            request(new ChatPeer(server), mine.userId, "SEND_REQ");
+            request(mine, new ChatPeer(server).userId, "SEND_REQ");
+            ChatPeer friend = new ChatPeer(server);
+            request(friend, mine.userId, "SEND_REQ");
+            request(mine, friend.userId, "ACCEPT_REQ");
+        }
+        for (int row : new int[] {R.id.friend_requests, R.id.requests_sent, R.id.your_friends}) {
+            home = ProfileTabSupport.profileTab().get();
+            RecyclerView list = open(row);
+            assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 10, 10));
+            SessionManger session = new SessionManger(home);
+            String token = session.getRefreshToken();
+            session.setRefreshToken("token-the-backend-never-issued");
+            ShadowToast.reset();
+            list.scrollBy(0, 100000);
+            assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10));
+
+            session.setRefreshToken(token);
+            list.scrollBy(0, -10);
+            list.scrollBy(0, 100000);
+            assertTrue(waitFor(() -> list.getAdapter().getItemCount() > 10, 10));
+        }
     }
 
     @Test

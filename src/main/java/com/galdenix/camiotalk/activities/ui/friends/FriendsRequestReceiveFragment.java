@@ -107,7 +107,7 @@ public class FriendsRequestReceiveFragment extends Fragment {
             @Override
             protected void loadMoreItems() {
                 // Marked as loading before the request so later scroll events skip duplicate calls
-                // until a body arrives.
+                // until the reply arrives.
                 isLoading = true;
                 currentPage += 1;
                 getFriends(mSessionManger.getRefreshToken(), currentPage);
@@ -139,10 +139,8 @@ public class FriendsRequestReceiveFragment extends Fragment {
             @Override
             public void onResponse(Call<FriendsModel> call, Response<FriendsModel> response) {
                 progressbar.setVisibility(View.GONE);
+                isLoading = false;
                 if (response.body() != null) {
-                    // Reset only when a body arrives; after an error body or a failure it stays
-                    // true, so no further pages load by scrolling.
-                    isLoading = false;
                     // An empty page marks the end of the list instead of adding nothing.
                     if (response.body().getResponse().getDataset().getList().size() > 0) {
                         frindsList.addAll(response.body().getResponse().getDataset().getList());
@@ -170,6 +168,7 @@ public class FriendsRequestReceiveFragment extends Fragment {
             @Override
             public void onFailure(Call<FriendsModel> call, Throwable t) {
                 progressbar.setVisibility(View.GONE);
+                isLoading = false;
             }
         });
 

@@ -130,9 +130,8 @@ public class FriendsRequestSentFragment extends Fragment {
             @Override
             public void onResponse(Call<FriendsModel> call, Response<FriendsModel> response) {
                 progressbar.setVisibility(View.GONE);
+                isLoading = false;
                 if (response.body() != null) {
-                    // Cleared only when a body arrives; an error or failure leaves paging blocked.
-                    isLoading = false;
                     if (response.body().getResponse().getDataset().getList().size() > 0) {
                         frindsList.addAll(response.body().getResponse().getDataset().getList());
                         mFriendsListAdapter.notifyDataSetChanged();
@@ -158,6 +157,7 @@ public class FriendsRequestSentFragment extends Fragment {
             @Override
             public void onFailure(Call<FriendsModel> call, Throwable t) {
                 progressbar.setVisibility(View.GONE);
+                isLoading = false;
             }
         });
 

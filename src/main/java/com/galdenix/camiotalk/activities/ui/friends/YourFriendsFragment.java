@@ -100,7 +100,7 @@ public class YourFriendsFragment extends BaseFragment {
         recyclerView.addOnScrollListener(new PaginationListener(linearLayoutManager) {
             @Override
             protected void loadMoreItems() {
-                // Blocks duplicate page loads until a body comes back.
+                // Blocks duplicate page loads until the reply comes back.
                 isLoading = true;
                 currentPage += 1;
                 getFriends(mSessionManger.getRefreshToken(), currentPage);
@@ -132,10 +132,8 @@ public class YourFriendsFragment extends BaseFragment {
             @Override
             public void onResponse(Call<FriendsModel> call, Response<FriendsModel> response) {
                 progressbar.setVisibility(View.GONE);
+                isLoading = false;
                 if (response.body() != null) {
-                    // Cleared only on a body; after an error or failure scrolling loads no more
-                    // pages.
-                    isLoading = false;
                     if (response.body().getResponse().getDataset().getList().size() > 0) {
                         frindsList.addAll(response.body().getResponse().getDataset().getList());
                         mYourFriendAdapter.notifyDataSetChanged();
@@ -163,6 +161,7 @@ public class YourFriendsFragment extends BaseFragment {
             @Override
             public void onFailure(Call<FriendsModel> call, Throwable t) {
                 progressbar.setVisibility(View.GONE);
+                isLoading = false;
             }
         });
     }
