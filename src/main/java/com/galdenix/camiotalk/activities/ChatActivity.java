@@ -337,6 +337,7 @@ public class ChatActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<ChatHistory> call, Throwable t) {
+                        isLoading = false;
                     }
                 });
     }

@@ -91,7 +91,7 @@ public class ChatTabTest {
     public void aRowOpensTheConversationWithItsHistoryPagedUpward() throws Exception {
         ChatPeer other = peer(new ChatPeer(server).connect());
         String room = other.roomWith(me.userId);
-        for (int i = 1; i <= 25; i++) {
+        for (int i = 1; i <= 45; i++) {
             other.send(room, me.userId, "message " + i);
             int sent = i;
             assertTrue(waitFor(() -> count(me, "main/messages?chat_id=" + room + "&page_num=1&page_size=100") == sent, 5));
@@ -112,16 +112,18 @@ public class ChatTabTest {
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
         RecyclerView messages = chat.get().findViewById(R.id.message_recyclerView);
         assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 20, 10));
-        assertEquals("message 25", messageText(messages, 19));
+        assertEquals("message 45", messageText(messages, 19));
         messages.scrollToPosition(0);
-        assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 25, 10));
+        assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 40, 10));
+        messages.scrollToPosition(0);
+        assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 45, 10));
         assertEquals("message 1", messageText(messages, 0));
         assertEquals("message 6", messageText(messages, 5));
 
         assertTrue(LaunchSupport.inRoom(server, app, room));
         other.send(room, me.userId, "are you there?");
-        assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 26, 10));
-        assertEquals("are you there?", messageText(messages, 25));
+        assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 46, 10));
+        assertEquals("are you there?", messageText(messages, 45));
 
         chat.get().findViewById(R.id.iv_back).performClick();
         assertTrue(chat.get().isFinishing());
@@ -130,7 +132,7 @@ public class ChatTabTest {
         List<Object> afterLeaving = new ArrayList<>();
         app.on("RECEIVE_MESSAGE", afterLeaving::add);
         other.send(room, me.userId, "gone?");
-        assertTrue(waitFor(() -> count(me, "main/messages?chat_id=" + room + "&page_num=1&page_size=100") == 27, 10));
+        assertTrue(waitFor(() -> count(me, "main/messages?chat_id=" + room + "&page_num=1&page_size=100") == 47, 10));
         assertTrue(afterLeaving.isEmpty());
     }
 
