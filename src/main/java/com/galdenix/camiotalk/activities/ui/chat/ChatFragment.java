@@ -249,11 +249,12 @@ public class ChatFragment extends Fragment implements ChatListAdapter.OnChatList
         Log.d(TAG,"Page :- "+currentPage);
         LiveData<ChatList> chatListLiveData = chatViewModel.getChatList(token,currentPage,pageSize);
         // Every page arrives in the same LiveData: one observer takes them all, since a new one
-        // would be handed the last page again at once.
+        // would be handed the last page again at once. It lives as long as the fragment, as the
+        // list and the binding do, so a page that comes while the view is away is shown on return.
         if (chatListLiveData.hasObservers()) {
             return;
         }
-        chatListLiveData.observe(getViewLifecycleOwner(), new Observer<ChatList>() {
+        chatListLiveData.observe(ChatFragment.this, new Observer<ChatList>() {
             @Override
             public void onChanged(ChatList chatList)
             {

@@ -81,7 +81,11 @@ public class ChatTabTest {
         assertTrue(text(row, R.id.chat_name_textView).length() > 0);
         assertTrue(text(row, R.id.chat_time_textView).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
+        // The user looks at the Following tab while the next page is on its way, and comes back.
         list.scrollBy(0, 100000);
+        ViewPager pager = home.findViewById(R.id.simpleViewPager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 21, 10));
         assertTrue(LaunchSupport.settled());
         assertEquals(21, list.getAdapter().getItemCount());
