@@ -249,11 +249,12 @@ public class ChatFragment extends Fragment implements ChatListAdapter.OnChatList
         Log.d(TAG,"Page :- "+currentPage);
         LiveData<ChatList> chatListLiveData = chatViewModel.getChatList(token,currentPage,pageSize);
         // Every page arrives in the same LiveData: one observer takes them all, since a new one
-        // would be handed the last page again at once.
+        // would be handed the last page again at once. It lives as long as the fragment, as the
+        // list and the binding do, so a page that comes while the view is away is shown on return.
         if (chatListLiveData.hasObservers()) {
             return;
         }
-        chatListLiveData.observe(getViewLifecycleOwner(), new Observer<ChatList>() {
+        chatListLiveData.observe(ChatFragment.this, new Observer<ChatList>() {
             @Override
             public void onChanged(ChatList chatList)
             {
@@ -364,6 +365,7 @@ public class ChatFragment extends Fragment implements ChatListAdapter.OnChatList
 
     public void deleteChat(int pos,String room_id)
     {
+        final ChatDataSet chatDataSet=chatDataSetList.get(pos);
         final Map<String,String> paramHeader=new HashMap<>();
         // The raw token is sent as the Authorization header value.
         paramHeader.put("Authorization",token);
@@ -381,10 +383,10 @@ public class ChatFragment extends Fragment implements ChatListAdapter.OnChatList
                         String responseString=response.body().string();
                         Log.d(TAG,responseString);
 
-                        // The row is removed by its position only after the server sends a body
-                        // back. pos must still be valid for the list, or remove throws
-                        // IndexOutOfBoundsException.
-                        chatDataSetList.remove(pos);
+                        // The row is removed only after the server sends a body back: the row
+                        // that was at pos when the delete was sent, wherever earlier replies have
+                        // moved it since.
+                        chatDataSetList.remove(chatDataSet);
                         chatListAdapter.notifyDataSetChanged();
 
                     } catch (IOException e) {

@@ -27,7 +27,6 @@ import com.galdenix.camiotalk.utils.SessionManger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import okhttp3.ResponseBody;
 
@@ -103,7 +102,7 @@ public class FollowingFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<FollowModel> call, Throwable t) {
-                        Log.v("response", Objects.requireNonNull(t.getMessage()));
+                        Log.v("response", String.valueOf(t.getMessage()));
                         progressBar.setVisibility(View.GONE);
                     }
                 });
@@ -116,6 +115,7 @@ public class FollowingFragment extends Fragment {
     }
 
     public void doFollowUnFollow(int pos, String toUserId, String status) {
+        final FollowModel.ResponseBean.DatasetBean.FollowListBean follow = followList.get(pos);
         progressBar.setVisibility(View.VISIBLE);
         HashMap<String, Object> headers = new HashMap<>();
         headers.put("Authorization", mSessionManger.getRefreshToken());
@@ -129,7 +129,7 @@ public class FollowingFragment extends Fragment {
                 try {
                     if (response.body() != null) {
                         Log.v("response", response.body().string());
-                        followList.remove(pos);
+                        followList.remove(follow);
                         mFollowerAdapter.notifyDataSetChanged();
                     } else if (response.errorBody() != null) {
                         CommonMethod.showErrorMessage(getActivity(), response.errorBody().string());

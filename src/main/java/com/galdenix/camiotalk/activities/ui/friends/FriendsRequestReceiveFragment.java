@@ -107,7 +107,7 @@ public class FriendsRequestReceiveFragment extends Fragment {
             @Override
             protected void loadMoreItems() {
                 // Marked as loading before the request so later scroll events skip duplicate calls
-                // until a body arrives.
+                // until the reply arrives.
                 isLoading = true;
                 currentPage += 1;
                 getFriends(mSessionManger.getRefreshToken(), currentPage);
@@ -139,10 +139,8 @@ public class FriendsRequestReceiveFragment extends Fragment {
             @Override
             public void onResponse(Call<FriendsModel> call, Response<FriendsModel> response) {
                 progressbar.setVisibility(View.GONE);
+                isLoading = false;
                 if (response.body() != null) {
-                    // Reset only when a body arrives; after an error body or a failure it stays
-                    // true, so no further pages load by scrolling.
-                    isLoading = false;
                     // An empty page marks the end of the list instead of adding nothing.
                     if (response.body().getResponse().getDataset().getList().size() > 0) {
                         frindsList.addAll(response.body().getResponse().getDataset().getList());
@@ -170,16 +168,18 @@ public class FriendsRequestReceiveFragment extends Fragment {
             @Override
             public void onFailure(Call<FriendsModel> call, Throwable t) {
                 progressbar.setVisibility(View.GONE);
+                isLoading = false;
             }
         });
 
     }
 
     /**
-     * Sends one action for a single user and, on success, removes the row at executePosition; the
-     * position is read when the reply arrives, so it must still match the same row then.
+     * Sends one action for a single user and, on success, removes the row that was at
+     * executePosition when the action was sent, wherever earlier replies have moved it since.
      */
     public void updateFriends(int executePosition, String userId, String type) {
+        final FriendsModel.ResponseBean.DatasetBean.ListBean friend = frindsList.get(executePosition);
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", mSessionManger.getRefreshToken());
         progressbar.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class FriendsRequestReceiveFragment extends Fragment {
                     try {
                         jsonResponse = response.body().string();
                         Log.d(TAG, jsonResponse);
-                        frindsList.remove(executePosition);
+                        frindsList.remove(friend);
                         mFriendsListAdapter.notifyDataSetChanged();
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -130,9 +130,8 @@ public class FriendsRequestSentFragment extends Fragment {
             @Override
             public void onResponse(Call<FriendsModel> call, Response<FriendsModel> response) {
                 progressbar.setVisibility(View.GONE);
+                isLoading = false;
                 if (response.body() != null) {
-                    // Cleared only when a body arrives; an error or failure leaves paging blocked.
-                    isLoading = false;
                     if (response.body().getResponse().getDataset().getList().size() > 0) {
                         frindsList.addAll(response.body().getResponse().getDataset().getList());
                         mFriendsListAdapter.notifyDataSetChanged();
@@ -158,16 +157,18 @@ public class FriendsRequestSentFragment extends Fragment {
             @Override
             public void onFailure(Call<FriendsModel> call, Throwable t) {
                 progressbar.setVisibility(View.GONE);
+                isLoading = false;
             }
         });
 
     }
 
     /**
-     * Removes the row at executePosition once the server accepts the action; the index must still
-     * point at that row when the reply comes.
+     * Removes the row that was at executePosition once the server accepts the action, wherever
+     * earlier replies have moved it since.
      */
     public void updateFriends(int executePosition, String userId, String type) {
+        final FriendsModel.ResponseBean.DatasetBean.ListBean friend = frindsList.get(executePosition);
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", mSessionManger.getRefreshToken());
         progressbar.setVisibility(View.VISIBLE);
@@ -187,7 +188,7 @@ public class FriendsRequestSentFragment extends Fragment {
                     try {
                         jsonResponse = response.body().string();
                         Log.d(TAG, jsonResponse);
-                        frindsList.remove(executePosition);
+                        frindsList.remove(friend);
                         mFriendsListAdapter.notifyDataSetChanged();
                     } catch (IOException e) {
                         e.printStackTrace();

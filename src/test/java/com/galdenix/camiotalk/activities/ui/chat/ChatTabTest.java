@@ -81,7 +81,11 @@ public class ChatTabTest {
         assertTrue(text(row, R.id.chat_name_textView).length() > 0);
         assertTrue(text(row, R.id.chat_time_textView).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
+        // The user looks at the Following tab while the next page is on its way, and comes back.
         list.scrollBy(0, 100000);
+        ViewPager pager = home.findViewById(R.id.simpleViewPager);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 21, 10));
         assertTrue(LaunchSupport.settled());
         assertEquals(21, list.getAdapter().getItemCount());
@@ -91,7 +95,7 @@ public class ChatTabTest {
     public void aRowOpensTheConversationWithItsHistoryPagedUpward() throws Exception {
         ChatPeer other = peer(new ChatPeer(server).connect());
         String room = other.roomWith(me.userId);
-        for (int i = 1; i <= 25; i++) {
+        for (int i = 1; i <= 45; i++) {
             other.send(room, me.userId, "message " + i);
             int sent = i;
             assertTrue(waitFor(() -> count(me, "main/messages?chat_id=" + room + "&page_num=1&page_size=100") == sent, 5));
@@ -112,16 +116,18 @@ public class ChatTabTest {
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
         RecyclerView messages = chat.get().findViewById(R.id.message_recyclerView);
         assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 20, 10));
-        assertEquals("message 25", messageText(messages, 19));
+        assertEquals("message 45", messageText(messages, 19));
         messages.scrollToPosition(0);
-        assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 25, 10));
+        assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 40, 10));
+        messages.scrollToPosition(0);
+        assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 45, 10));
         assertEquals("message 1", messageText(messages, 0));
         assertEquals("message 6", messageText(messages, 5));
 
         assertTrue(LaunchSupport.inRoom(server, app, room));
         other.send(room, me.userId, "are you there?");
-        assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 26, 10));
-        assertEquals("are you there?", messageText(messages, 25));
+        assertTrue(waitFor(() -> messages.getAdapter().getItemCount() == 46, 10));
+        assertEquals("are you there?", messageText(messages, 45));
 
         chat.get().findViewById(R.id.iv_back).performClick();
         assertTrue(chat.get().isFinishing());
@@ -130,7 +136,7 @@ public class ChatTabTest {
         List<Object> afterLeaving = new ArrayList<>();
         app.on("RECEIVE_MESSAGE", afterLeaving::add);
         other.send(room, me.userId, "gone?");
-        assertTrue(waitFor(() -> count(me, "main/messages?chat_id=" + room + "&page_num=1&page_size=100") == 27, 10));
+        assertTrue(waitFor(() -> count(me, "main/messages?chat_id=" + room + "&page_num=1&page_size=100") == 47, 10));
         assertTrue(afterLeaving.isEmpty());
     }
 
@@ -178,6 +184,45 @@ public class ChatTabTest {
         row.findViewById(R.id.tv_remove).performClick();
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1, 10));
         assertEquals(1, count(me, "profile/followersAndFollowingList?type=FOLLOWER&page_num=1&page_size=100"));
+    }
+
+    @Test
+    public void twoRowsTappedBeforeTheFirstReplyBothGo() throws Exception {
+        List<ChatPeer> others = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            ChatPeer other = peer(new ChatPeer(server).connect());
+            others.add(other);
+            other.follow(me.userId, "FOLLOW");
+            me.follow(other.userId, "FOLLOW");
+            other.send(other.roomWith(me.userId), me.userId, "hi " + i);
+            int rooms = i + 1;
+            assertTrue(waitFor(() -> count(me, "main/chatList?page_num=1&page_size=20") == rooms, 10));
+        }
+        // Newest first everywhere: the two top rows go, the first user's row stays.
+        HomeActivity home = openChatTab();
+        RecyclerView chats = home.findViewById(R.id.chat_list_recycler_view);
+        assertTrue(waitFor(() -> chats.getAdapter().getItemCount() == 3 && chats.findViewHolderForAdapterPosition(1) != null, 10));
+        for (int row = 0; row < 2; row++) {
+            chats.findViewHolderForAdapterPosition(row).itemView.performLongClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        assertTrue(waitFor(() -> count(me, "main/chatList?page_num=1&page_size=20") == 1 && LaunchSupport.settled()
+                && chats.findViewHolderForAdapterPosition(0) != null, 10));
+        assertEquals(1, chats.getAdapter().getItemCount());
+        assertEquals("hi 0", text(chats.findViewHolderForAdapterPosition(0).itemView, R.id.chat_last_msg_textView));
+
+        ViewPager pager = home.findViewById(R.id.simpleViewPager);
+        for (Class<? extends Fragment> type : List.of(FollowersFragment.class, FollowingFragment.class)) {
+            pager.setCurrentItem(type == FollowersFragment.class ? 1 : 2);
+            waitFor(() -> tab(home, type) != null, 5);
+            RecyclerView list = tab(home, type).getView().findViewById(R.id.recy_followers);
+            assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(1) != null, 10));
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_remove).performClick();
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_remove).performClick();
+            assertTrue(waitFor(() -> LaunchSupport.settled() && list.findViewHolderForAdapterPosition(0) != null, 10));
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals(others.get(0).name, text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_name));
+        }
     }
 
     @Test
