@@ -78,8 +78,8 @@ public class RecieveCallActivity extends BaseActivity {
         caller_id = bundle.getString("caller_id");
         call_id = bundle.getString("call_id");
 
-        // Caller details load before the timeout starts; the 30-second no-answer timer begins only
-        // after a successful response.
+        // Caller details load before the timeout starts; the 30-second no-answer timer begins once
+        // they have loaded or failed to.
         getUserDetails();
         initSocket();
     }
@@ -182,7 +182,7 @@ public class RecieveCallActivity extends BaseActivity {
             @Override
             public void onResponse(Call<UserDetails> call, Response<UserDetails> response) {
                 progressBar.setVisibility(View.GONE);
-                // Pick and drop buttons appear only after the caller's details load.
+                // Pick and drop buttons appear once the caller's details have loaded or failed to.
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         try {
@@ -203,21 +203,27 @@ public class RecieveCallActivity extends BaseActivity {
                             w.printStackTrace();
                         }
 
-                    } else if (response.errorBody() != null) {
-                        try {
-                            CommonMethod.showErrorMessage(RecieveCallActivity.this, response.errorBody().string());
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
                     }
+                } else if (response.errorBody() != null) {
+                    try {
+                        CommonMethod.showErrorMessage(RecieveCallActivity.this, response.errorBody().string());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    // The caller is not shown, but the call can still be answered or declined.
+                    ivDropcall.setVisibility(View.VISIBLE);
+                    ivPickcall.setVisibility(View.VISIBLE);
+                    noAnswerThread();
                 }
             }
 
-            // Nothing is shown on failure: the buttons stay hidden and the no-answer timer never
-            // starts.
+            // As for an error answer: the buttons appear and the no-answer timer starts.
             @Override
             public void onFailure(Call<UserDetails> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                ivDropcall.setVisibility(View.VISIBLE);
+                ivPickcall.setVisibility(View.VISIBLE);
+                noAnswerThread();
             }
         });
     }

@@ -109,8 +109,9 @@ public class CallNotificationService extends Service {
         String sender_Type = sessionManger.getUserModelDetails().response.dataset.userType;
         soundManager = SoundPoolManager.getInstance(this);
         // A non-premium user called by a premium caller while the app is in the background gets
-        // only a missed-call notification, and the service stops without restart.
-        if (!sender_Type.equals("PREMIUM")&& caller_Type.equals("PREMIUM") )
+        // only a missed-call notification, and the service stops without restart; while another
+        // call rings, the branch below takes it.
+        if (!SessionManger.isInCall && !sender_Type.equals("PREMIUM")&& caller_Type.equals("PREMIUM") )
         { if(!isAppOnForeground(mContext)) {
             showMissedLocalNotification();
             stopSelf();
@@ -215,9 +216,9 @@ public class CallNotificationService extends Service {
                 e.printStackTrace();
             }
         }
-        // The service is sticky, so after being killed it may restart with a null intent and no
-        // extras.
-        return START_STICKY;
+        // Not sticky: a restart after being killed would come with a null intent and no call to
+        // ring for.
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -294,6 +295,11 @@ public class CallNotificationService extends Service {
     }
 
     private void noAnswerThread() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        // The call that rings now; a call that arrives while it rings overwrites the fields.
+        final String ringingCallId = call_id, ringingCallerId = caller_id, ringingCallerName = caller_name;
         // 30000 ms total with a tick every 1000 ms, so it gives 30 ticks before onFinish.
         mCountDownTimer = new CountDownTimer(30000, 1000) {
 
@@ -303,6 +309,9 @@ public class CallNotificationService extends Service {
 
             public void onFinish() {
                 soundManager.stopRinging();
+                call_id = ringingCallId;
+                caller_id = ringingCallerId;
+                caller_name = ringingCallerName;
                 emitCallResponse("NO_ANSWER");
             }
         }.start();
@@ -318,6 +327,7 @@ public class CallNotificationService extends Service {
             jsonObject.put("response_text", type);
             // Throws if mSocket is null, and only JSONException is caught here.
             mSocket.emit("SEND_CALL_ACKNOWLEDGEMENT", jsonObject);
+            SessionManger.isInCall = false;
             showMissedLocalNotification();
             stopSelf();
         } catch (JSONException e) {
@@ -325,12 +335,7 @@ public class CallNotificationService extends Service {
         }
     }
 
-    /**
-     * Also clears the in-call flag, so every path that shows a missed call frees the line for the
-     * next one.
-     */
     private void showMissedLocalNotification() {
-        SessionManger.isInCall = false;
         createLocalChannel();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContentTitle("Missed call")

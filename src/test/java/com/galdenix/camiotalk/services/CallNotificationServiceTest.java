@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -36,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -132,6 +135,63 @@ public class CallNotificationServiceTest {
         assertEquals(CallNotificationService.class.getName(), shadowOf(application()).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         assertNull(notification("Incoming Video Call"));
+    }
+
+    @Test
+    public void aCallThatArrivesWhileAnotherRingsIsAMissedCallAndTheFirstRingsOnToItsEnd() throws Exception {
+        // Two calls come while the phone is offline: the caller's, which the caller leaves to call
+        // someone else, then a premium user's. Back online, with the app in the background, both
+        // pushes arrive before the call service has started.
+        String myId = me.get("user_id").getAsString();
+        JsonObject premium = server.registerGuest();
+        server.setPremium(premium.get("user_id").getAsString(), true);
+        CallTestSupport.initiateCall(server, caller.get("refresh_token").getAsString(), myId);
+        CallTestSupport.initiateCall(server, caller.get("refresh_token").getAsString(), server.registerGuest().get("user_id").getAsString());
+        CallTestSupport.initiateCall(server, premium.get("refresh_token").getAsString(), myId);
+        List<String> pushes = server.takePushes(me.get("push_token").getAsString());
+        assertEquals(2, pushes.size());
+        shadowOf((ActivityManager) application().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.emptyList());
+        for (String push : pushes) {
+            application().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("params", push));
+        }
+        shadowOf(getMainLooper()).idle();
+        Intent first = shadowOf(application()).getNextStartedService();
+        Intent second = shadowOf(application()).getNextStartedService();
+        ServiceController<CallNotificationService> service = Robolectric.buildService(CallNotificationService.class, first).create().startCommand(0, 1);
+        service.withIntent(second).startCommand(0, 2);
+
+        assertTrue(CallTestSupport.ringing());
+        assertTrue(SessionManger.isInCall);
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        assertNotNull(notification("Missed call from " + premium.get("name").getAsString()));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertFalse(CallTestSupport.ringing());
+        assertNotNull(notification("Missed call from " + caller.get("name").getAsString()));
+    }
+
+    @Test
+    public void callerDetailsThatDoNotLoadStillLeaveTheCallToAnswerOrDecline() throws Exception {
+        ServiceController<CallNotificationService> service = ring();
+        shadowOf(service.get()).getLastForegroundNotification().actions[1].actionIntent.send();
+        shadowOf(getMainLooper()).idle();
+        Intent answer = shadowOf(application()).getNextStartedActivity();
+
+        // The server turns the request down: the session was signed out on another phone.
+        CallTestSupport.post(server, me.get("refresh_token").getAsString(), "auth/sign-out", "{}");
+        RecieveCallActivity refused = LaunchSupport.open(answer);
+        assertTrue(waitFor(() -> "Session expired. Please log in again.".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.iv_pickcall).getVisibility());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(refused.isFinishing());
+        assertFalse(CallTestSupport.ringing());
+
+        // The network is gone: the request fails.
+        server.stop();
+        RecieveCallActivity offline = LaunchSupport.open(answer);
+        View decline = offline.findViewById(R.id.iv_dropcall);
+        assertTrue(waitFor(() -> decline.getVisibility() == View.VISIBLE, 10));
+        decline.performClick();
+        assertTrue(offline.isFinishing());
     }
 
     /**
