@@ -234,6 +234,9 @@ public class DialCallActivity extends BaseActivity {
                     @Override
                     public void run() {
                         Log.d(TAG, mSocket.connected()+"");
+                        // As on hanging up: an answer that comes after this cannot start the call.
+                        mSocket.off("CALL_ACKNOWLEDGEMENT");
+                        mSocket.off("connect");
                         // Releases the sound pool and then plays disconnect.
                         // showCallResponseDialog plays disconnect once more.
                         SoundPoolManager.getInstance(DialCallActivity.this).release();

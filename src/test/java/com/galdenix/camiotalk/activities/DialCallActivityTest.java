@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -114,16 +115,23 @@ public class DialCallActivityTest {
         assertTrue(rejected.isFinishing());
         assertFalse(SessionManger.isInCall);
 
-        DialCallActivity unanswered = dial();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertEquals(name + " not responding your call.", dialogMessage());
-        assertFalse(unanswered.isFinishing());
-
         DialCallActivity dropped = dial();
         dropped.findViewById(R.id.iv_dropcall).performClick();
         assertTrue(dropped.isFinishing());
         assertFalse(CallTestSupport.ringing());
         assertFalse(SessionManger.isInCall);
+
+        DialCallActivity unanswered = dial();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(name + " not responding your call.", dialogMessage());
+        assertFalse(unanswered.isFinishing());
+        // The partner answers just after the user was told: the call does not open.
+        List<JSONObject> late = CallTestSupport.collect(unanswered.mSocket, "CALL_ACKNOWLEDGEMENT");
+        partnerPhone.emit("SEND_CALL_ACKNOWLEDGEMENT", new JSONObject().put("call_id", unanswered.getIntent().getStringExtra("call_id"))
+                .put("caller_user_id", me.get("user_id").getAsString()).put("response_text", "ACCEPTED"));
+        assertTrue(waitFor(() -> late.size() == 1, 10));
+        shadowOf(getMainLooper()).idle();
+        assertNull(shadowOf(unanswered).getNextStartedActivity());
     }
 
     /** The call confirmation over the partner's profile, confirmed. */
