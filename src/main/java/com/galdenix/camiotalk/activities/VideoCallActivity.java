@@ -207,7 +207,7 @@ public class VideoCallActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(args[0].toString());
                             String id = jsonObject.getString("call_id");
                             boolean isCallOver = jsonObject.getBoolean("user_left");
-                            if (id.equals(match_id) && isCallOver) {
+                            if (id.equals(match_id) && isCallOver && !isCallEnded) {
                                 Log.d(TAG, "End  AgoraTTTTTTTTTTTTT : ");
                                 endCall();
                                 Log.d(TAG, "End  Agora : " + jsonObject);
@@ -303,6 +303,7 @@ public class VideoCallActivity extends BaseActivity {
      * remote video is decoded again.
      */
     boolean isFirstTimeDeducted = false;
+    private boolean isCallEnded = false;
 
     /**
      * Second within each minute at which a general user is charged. It is overwritten from the app
@@ -595,6 +596,9 @@ public class VideoCallActivity extends BaseActivity {
         SessionManger.isInCall = false;
         mSocket.off("RECEIVE_MESSAGE", onReceiveMessage);
         mSocket.off("USER_LEFT_CALL", currentCallStatus);
+        // Nor do the 10-second check and the tick timer end a call on a screen that is gone.
+        mHandler.removeCallbacksAndMessages(null);
+        stopCollectCallDetails();
     }
 
     @Override
@@ -626,10 +630,12 @@ public class VideoCallActivity extends BaseActivity {
     /**
      * Teardown order: detach both renderers and null them, cancel pending handler work such as the
      * 10-second check, leave the channel, stop the tick timer, report the final duration with
-     * is_call_over, then fetch the summary. The call can reach here more than once, for example
-     * from a tick and the socket event.
+     * is_call_over, then fetch the summary. Once it has run, the socket event and a tick already
+     * queued leave the call alone; the end button still reaches here, so a summary that failed to
+     * load can be asked for again.
      */
     private void endCall() {
+        isCallEnded = true;
         Log.d(TAG, "eNDING CALL................");
         removeFromParent(mLocalVideo);
         mLocalVideo = null;
@@ -729,12 +735,17 @@ public class VideoCallActivity extends BaseActivity {
      * there, and all UI and billing work is posted to the main thread.
      */
     private void collectCallDetails() {
+        // Remote video decoded again replaces the timer; the old one would tick on beside it.
+        stopCollectCallDetails();
         mTimer = new Timer();
         mTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 calltime++;
                 VideoCallActivity.this.runOnUiThread(() -> {
+                    if (isCallEnded) {
+                        return;
+                    }
                     if (calltime < 60) {
                         // Clock examples: 9 shows "00:00:09", 75 shows "00:1:15", and 3725 goes
                         // through the hour branch as "01:02:05".

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,9 +39,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -192,6 +196,42 @@ public class VideoCallActivityTest {
         assertFalse(general.isFinishing());
     }
 
+    @Test
+    public void endTappedAsThePartnerHangsUpShowsOneSummary() throws Exception {
+        credit(100);
+        VideoCallActivity call = startCall();
+        List<JSONObject> left = CallTestSupport.collect(call.mSocket, "USER_LEFT_CALL");
+        partnerPhone.emit("CALL_TRANSACTION", new JSONObject().put("call_type", "GENERAL").put("call_id", callId)
+                .put("duration", "3").put("partner_id", myId()).put("coins", "0").put("is_call_over", true));
+        // The partner's end has reached the phone, and the screen has it still to handle.
+        for (long end = System.currentTimeMillis() + 10000; left.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, left.size());
+        call.findViewById(R.id.btn_end_call).performClick();
+        assertTrue(LaunchSupport.settled());
+        int summaries = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            summaries += d.isShowing() && d.findViewById(R.id.tv_submit) != null ? 1 : 0;
+        }
+        assertEquals(1, summaries);
+    }
+
+    @Test
+    public void aCallScreenRecreatedBeforeThePartnerJoinsEndsTheCallOnce() throws Exception {
+        credit(100);
+        // A setting changes before the partner has joined (dark mode, say): the system re-creates
+        // the screen, whose 10-second wait then ends the call.
+        ActivityController<VideoCallActivity> screen = Robolectric.buildActivity(VideoCallActivity.class, callIntent(null)).setup();
+        screen.recreate();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        int progress = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            progress += d instanceof ProgressDialog ? 1 : 0;
+        }
+        assertEquals(1, progress);
+    }
+
     /** Adds coins on the backend and in the session, as a purchase would. */
     private void credit(int coins) {
         server.creditCoins(myId(), coins);
@@ -215,6 +255,17 @@ public class VideoCallActivityTest {
      * token, as the partner's call reaches this user), with the partner's engine in the channel.
      */
     private VideoCallActivity startCall(String partnerCallsWith) throws Exception {
+        Intent intent = callIntent(partnerCallsWith);
+        VideoCallActivity activity = LaunchSupport.open(intent);
+        RtcEngine partnerEngine = RtcEngine.create(LaunchSupport.context(), "agora-test-app", new IRtcEngineEventHandler() {
+        });
+        partnerEngine.joinChannel("", intent.getStringExtra("channelName"), null, 0);
+        assertTrue(waitFor(() -> activity.findViewById(R.id.tv_conn).getVisibility() == View.GONE, 10));
+        return activity;
+    }
+
+    /** The call screen's intent for an answered call, with the app socket registered. */
+    private Intent callIntent(String partnerCallsWith) throws Exception {
         String partnerId = partner.get("user_id").getAsString();
         JsonObject call = partnerCallsWith == null
                 ? CallTestSupport.initiateCall(server, me.get("refresh_token").getAsString(), partnerId)
@@ -224,20 +275,14 @@ public class VideoCallActivityTest {
             partnerPhone.emit("SEND_CALL_ACKNOWLEDGEMENT", new JSONObject().put("call_id", callId)
                     .put("caller_user_id", myId()).put("response_text", "ACCEPTED"));
         }
-        Intent intent = new Intent(LaunchSupport.context(), VideoCallActivity.class)
+        assertTrue(LaunchSupport.inRoom(server, ((AppController) LaunchSupport.context()).getSocket(), "user:" + myId()));
+        return new Intent(LaunchSupport.context(), VideoCallActivity.class)
                 .putExtra("agoraToken", call.get("agoraToken").getAsString())
                 .putExtra("channelName", call.get("channelName").getAsString())
                 .putExtra("caller_id", partnerId)
                 .putExtra("partnerName", partner.get("name").getAsString())
                 .putExtra("partnerImage", server.profile(partnerId).getAsJsonObject("avatar").get("thumb_url").getAsString())
                 .putExtra("call_id", callId);
-        assertTrue(LaunchSupport.inRoom(server, ((AppController) LaunchSupport.context()).getSocket(), "user:" + myId()));
-        VideoCallActivity activity = LaunchSupport.open(intent);
-        RtcEngine partnerEngine = RtcEngine.create(LaunchSupport.context(), "agora-test-app", new IRtcEngineEventHandler() {
-        });
-        partnerEngine.joinChannel("", call.get("channelName").getAsString(), null, 0);
-        assertTrue(waitFor(() -> activity.findViewById(R.id.tv_conn).getVisibility() == View.GONE, 10));
-        return activity;
     }
 
     private String myId() {
