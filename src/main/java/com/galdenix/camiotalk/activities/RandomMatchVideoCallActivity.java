@@ -114,6 +114,7 @@ public class RandomMatchVideoCallActivity extends BaseActivity {
     private RtcEngine mRtcEngine;
     private boolean mMuted;
     private Timer mTimer;
+    private CountDownTimer mFreeTimeTimer;
     private Handler mHandler = new Handler();
 
     private VideoCanvas mLocalVideo;
@@ -448,6 +449,8 @@ public class RandomMatchVideoCallActivity extends BaseActivity {
         mSocket.off("RECEIVE_MESSAGE");
         if (mTimer != null)
             mTimer.cancel();
+        if (mFreeTimeTimer != null)
+            mFreeTimeTimer.cancel();
     }
 
     public void leaveChat(String roomId) {
@@ -626,7 +629,7 @@ public class RandomMatchVideoCallActivity extends BaseActivity {
     }
 
     private void freeTimeTick() {
-        new CountDownTimer(20000, 1000) {
+        mFreeTimeTimer = new CountDownTimer(20000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 runOnUiThread(new Runnable() {

@@ -40,7 +40,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -204,14 +206,35 @@ public class RandomMatchVideoCallActivityTest {
     }
 
     @Test
+    public void aRandomCallEndedInItsFreeTimeLeavesNoCountdownBehind() throws Exception {
+        JSONObject[] join = matched();
+        new SessionManger(LaunchSupport.context()).setCoins(10); // under a minute's rate
+        ActivityController<RandomMatchVideoCallActivity> screen = Robolectric.buildActivity(RandomMatchVideoCallActivity.class,
+                new Intent(LaunchSupport.context(), RandomMatchVideoCallActivity.class).putExtra("partnerdetails", join[0].toString())).setup();
+        partnerJoins(join[1]);
+        TextView freeTime = screen.get().findViewById(R.id.tv_clock_free_time);
+        assertTrue(waitFor(() -> freeTime.getText().toString().startsWith("Free call ends in: "), 30));
+
+        screen.get().findViewById(R.id.btn_end_call).performClick();
+        screen.pause().stop().destroy();
+        ShadowLog.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20));
+        assertTrue(ShadowLog.getLogsForTag("CALL_TRANSACTION").isEmpty());
+    }
+
+    @Test
     public void fromTheCallReportSendAGiftAndOpenBuyCoins() throws Exception {
         JSONObject[] join = matched();
         String partnerId = join[0].getString("partnerUserId");
-        RandomMatchVideoCallActivity call = openCall(join[0]);
+        ActivityController<RandomMatchVideoCallActivity> screen = Robolectric.buildActivity(RandomMatchVideoCallActivity.class,
+                new Intent(LaunchSupport.context(), RandomMatchVideoCallActivity.class).putExtra("partnerdetails", join[0].toString())).setup();
         int myCoins = server.coins(myId);
         int partnerCoins = server.coins(partnerId);
 
-        call.findViewById(R.id.iv_report).performClick();
+        screen.get().findViewById(R.id.iv_report).performClick();
+        assertNotNull(shown(screen.get(), ReportFragment.class));
+        // The phone is turned with the sheet open: the system re-creates the screen and the sheet.
+        RandomMatchVideoCallActivity call = screen.recreate().get();
         ReportFragment report = shown(call, ReportFragment.class);
         assertNotNull(report);
         report.requireView().findViewById(R.id.report_cheat_tv).performClick();

@@ -21,9 +21,17 @@ public class FeedbackFragment extends BottomSheetDialogFragment {
     private String token;
     private String userId;
 
+    // The system re-creates a shown sheet with this one; onCreate reads the values back.
+    public FeedbackFragment() {
+    }
+
     public FeedbackFragment(String token, String userId) {
         this.token = token;
         this.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("token", token);
+        args.putString("userId", userId);
+        setArguments(args);
     }
 
     @Override
@@ -32,6 +40,8 @@ public class FeedbackFragment extends BottomSheetDialogFragment {
         // The style must be set in onCreate, before the dialog is built, or the custom bottom
         // sheet theme is not applied.
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+        token = getArguments().getString("token");
+        userId = getArguments().getString("userId");
 
     }
 

@@ -28,15 +28,25 @@ public class ReportFragment extends BottomSheetDialogFragment {
     private String token;
     private String userId;
 
+    // The system re-creates a shown sheet with this one; onCreate reads the values back.
+    public ReportFragment() {
+    }
+
     public ReportFragment(String token, String userId) {
         this.token = token;
         this.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("token", token);
+        args.putString("userId", userId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+        token = getArguments().getString("token");
+        userId = getArguments().getString("userId");
 
     }
 
