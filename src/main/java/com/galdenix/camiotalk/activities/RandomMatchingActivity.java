@@ -164,7 +164,8 @@ public class RandomMatchingActivity extends BaseActivity {
             Log.v(TAG, "onActivityResult");
             SessionManger.isInCall = false;
 
-            // peek() leaves the ad in the queue; it is removed only after it is dismissed.
+            // peek() leaves the ad in the queue; it is removed only after it is dismissed or has
+            // failed to show.
             mInterestial = mAppController.getQinterstitialAds().peek();
             Log.d(TAG, "The ad was shown." + mAppController.getQinterstitialAds().size());
             if (null != mInterestial) {
@@ -189,6 +190,10 @@ public class RandomMatchingActivity extends BaseActivity {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.d("TAG", "The ad failed to show.");
+                        // The ad that failed is dropped as a dismissed one is, so the next peek
+                        // gets a fresh one.
+                        mAppController.getQinterstitialAds().poll();
+                        mAppController.getInterestialAds();
                         startRandomMatch2();
 
                     }

@@ -2,16 +2,22 @@ package com.galdenix.camiotalk.activities;
 
 import static com.galdenix.camiotalk.LaunchSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.galdenix.camiotalk.CallTestSupport;
 import com.galdenix.camiotalk.ChatPeer;
 import com.galdenix.camiotalk.LaunchSupport;
 import com.galdenix.camiotalk.R;
+import com.galdenix.camiotalk.application.AppController;
 import com.galdenix.camiotalk.utils.SessionManger;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
@@ -59,6 +65,9 @@ public class RandomMatchingActivityTest {
 
     @Test
     public void searchesPairsWithASecondUserAndClosingStopsSearching() throws Exception {
+        // Popup ads were switched on at the last start, so this start queues an interstitial.
+        AppController app = (AppController) LaunchSupport.context();
+        new SessionManger(app).setIsAdPopup(true);
         RandomPartner.startApp(server);
         String myId = new SessionManger(LaunchSupport.context()).getUserId();
         JsonObject other = server.registerGuest();
@@ -99,5 +108,14 @@ public class RandomMatchingActivityTest {
         assertTrue(waitFor(() -> !partner.joinRequests.isEmpty(), 15));
         assertEquals(myId, partner.joinRequests.get(0).getString("partnerUserId"));
         assertEquals(details.getString("match_id"), partner.joinRequests.get(0).getString("match_id"));
+
+        // Back from the call, the queued interstitial has expired: it fails to show and leaves the
+        // queue, so the next return does not try it again.
+        InterstitialAd expired = app.getQinterstitialAds().peek();
+        assertNotNull(expired);
+        InterstitialAd.expireLoadedForTest();
+        shadowOf(again).receiveResult(call[0].intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(app.getQinterstitialAds().contains(expired));
     }
 }

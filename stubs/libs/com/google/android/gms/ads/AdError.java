@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdError (the stand-in ads never fail, so it is a type only).
+// Stand-in for Google Mobile Ads' AdError: a type only (an expired stand-in interstitial fails to show with one).
 package com.google.android.gms.ads;
 
 public class AdError {

@@ -234,8 +234,8 @@ public class SearchFragment extends Fragment {
                             Log.d("TEST_INT", "The ad was dismissed." + queuedAds.size());
                             // The shown ad is removed only once it is dismissed, and the shortened
                             // queue is stored back before a refill is requested. Navigation to
-                            // matching happens only after dismissal, so a show failure leaves the
-                            // user on this screen.
+                            // matching happens only after dismissal, or after a show failure,
+                            // which drops the ad the same way.
                             queuedAds.poll();
                             mAppController.setQinterstitialAds(queuedAds);
                             // Request new ads
@@ -248,6 +248,7 @@ public class SearchFragment extends Fragment {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override

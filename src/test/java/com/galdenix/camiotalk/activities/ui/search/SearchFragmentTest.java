@@ -29,6 +29,7 @@ import com.galdenix.camiotalk.activities.SupportActivity;
 import com.galdenix.camiotalk.activities.ui.AdsConfig;
 import com.galdenix.camiotalk.application.AppController;
 import com.galdenix.camiotalk.utils.SessionManger;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.karumi.dexter.DexterActivity;
 
 import org.joda.time.DateTime;
@@ -146,6 +147,20 @@ public class SearchFragmentTest {
         new SessionManger(app).setIsAdPopup(true);
         HomeActivity home = searchTab();
         assertEquals(1, app.getQinterstitialAds().size());
+
+        home.findViewById(R.id.search_view).performClick();
+        Intent search = nextStarted(home, 5);
+        assertEquals(RandomMatchingActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(0, app.getQinterstitialAds().size());
+    }
+
+    @Test
+    public void searchOpensRandomMatchingWhenTheQueuedInterstitialFailsToShow() {
+        grantPermissions();
+        AppController app = (AppController) LaunchSupport.context();
+        new SessionManger(app).setIsAdPopup(true);
+        HomeActivity home = searchTab();
+        InterstitialAd.expireLoadedForTest(); // it was loaded over an hour ago
 
         home.findViewById(R.id.search_view).performClick();
         Intent search = nextStarted(home, 5);
