@@ -21,6 +21,10 @@ public class UnityAds {
         if (listener != null) listeners.add(listener);
     }
 
+    public static void removeListener(IUnityAdsListener listener) {
+        if (listener != null) listeners.remove(listener);
+    }
+
     public static void initialize(Activity activity, String gameId, boolean testMode) {
         new Handler(Looper.getMainLooper()).post(() -> {
             initialized = true;

@@ -150,8 +150,7 @@ public class AdmObRewards implements GameListeners {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // getMessage may return null.
-                        Log.d(AdmObRewards.class.getName(), t.getMessage());
+                        Log.d(AdmObRewards.class.getName(), String.valueOf(t.getMessage()));
                     }
                 });
     }

@@ -150,10 +150,10 @@ public class SearchFragment extends Fragment {
         if (adsConfig.getLastAdShown() == 0) {
             adsConfig.setLastAdShown(new DateTime().toInstant().getMillis());
         }
-        // Joda counts whole hours from the last ad shown to the window start. With the last ad at
-        // 10:00 and the start at 12:00 this gives 2. Once that reaches the stored hour limit, the
-        // counters below are reset for a new window.
-        Hours hours = Hours.hoursBetween(new DateTime(adsConfig.getLastAdShown()), new DateTime(adsConfig.getStartTime()));
+        // Joda counts whole hours from the last ad shown to now. With the last ad at 10:00 and now
+        // 12:00 this gives 2. Once that reaches the stored hour limit, the counters below are
+        // reset for a new window.
+        Hours hours = Hours.hoursBetween(new DateTime(adsConfig.getLastAdShown()), new DateTime());
         // Initial settings here
         if (hours.getHours() >= mSessionManger.getAdsHrLimit()) {
             // Starts a new window: both timestamps are set to now, both counters return to zero,

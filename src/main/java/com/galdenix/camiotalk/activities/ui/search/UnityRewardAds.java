@@ -29,6 +29,11 @@ public class UnityRewardAds implements GameListeners {
      * This is the inner UnityAdsListener, which shadows the package-level class of the same name.
      */
     final UnityAdsListener myAdsListener = new UnityAdsListener();
+    /**
+     * The listener of the last load. Unity keeps listeners in a static registry, so the next load
+     * takes this one out and only the newest answers.
+     */
+    private static IUnityAdsListener registeredListener;
     String unityGameID = "4086557";
     private Activity activity;
 
@@ -50,7 +55,8 @@ public class UnityRewardAds implements GameListeners {
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             Log.d("UnityRewardAds", "ads onUnityAdsFinish");
             SessionManger sessionManger = new SessionManger(activity);
-            // The config is changed in memory only; nothing here saves it back to the session.
+            // Saved back once the state is handled; for COMPLETED the screen has already saved the
+            // same count.
             AdsConfig adsConfig = sessionManger.getAdsConfig();
             if (finishState.equals(UnityAds.FinishState.COMPLETED)) {
                 // Every finish state stamps the last-shown time, but only COMPLETED adds to the
@@ -64,6 +70,7 @@ public class UnityRewardAds implements GameListeners {
             } else if (finishState.equals(UnityAds.FinishState.ERROR)) {
                 adsConfig.setLastAdShown(new DateTime().toInstant().getMillis());
             }
+            sessionManger.setAdsConfig(adsConfig);
         }
 
         @Override
@@ -87,8 +94,9 @@ public class UnityRewardAds implements GameListeners {
     @Override
     public void loadAds() {
 
-        // Adds a listener on every load, so repeated loads can attach the same listener more than
-        // once.
+        // The listener of an earlier load, of this screen or one that is gone, stops answering.
+        UnityAds.removeListener(registeredListener);
+        registeredListener = myAdsListener;
         UnityAds.addListener(myAdsListener);
         UnityAds.initialize(activity, unityGameID, testMode);
     }
@@ -135,7 +143,7 @@ public class UnityRewardAds implements GameListeners {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        Log.d(AdmObRewards.class.getName(), t.getMessage());
+                        Log.d(AdmObRewards.class.getName(), String.valueOf(t.getMessage()));
                     }
                 });
     }

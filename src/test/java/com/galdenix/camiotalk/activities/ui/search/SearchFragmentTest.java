@@ -211,6 +211,50 @@ public class SearchFragmentTest {
     }
 
     @Test
+    public void aWindowWhoseLastAdIsPastTheHourLimitStartsAfresh() {
+        grantPermissions();
+        // Every ad of the window was watched two hours ago; the limit is one hour.
+        SessionManger session = new SessionManger(LaunchSupport.context());
+        AdsConfig config = session.getAdsConfig();
+        config.setStartTime(new DateTime().minusHours(3).toInstant().getMillis());
+        config.setLastAdShown(new DateTime().minusHours(2).toInstant().getMillis());
+        config.setFbCount(3);
+        config.setUnityCount(3);
+        session.setAdsConfig(config);
+        HomeActivity home = searchTab();
+        int before = server.coins(myId);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // AdMob loads 100 ms later
+        home.findViewById(R.id.followers_fab).performClick();
+        assertTrue(waitFor(() -> server.coins(myId) == before + 2, 15));
+        assertEquals(1, new SessionManger(home).getAdsConfig().getFbCount());
+    }
+
+    @Test
+    public void twoUnityAdsInOneVisitAreCountedAndRewardedOnceEach() {
+        grantPermissions();
+        // AdMob's share is used up: two Unity ads are left in the window.
+        SessionManger session = new SessionManger(LaunchSupport.context());
+        AdsConfig config = session.getAdsConfig();
+        config.setStartTime(new DateTime().toInstant().getMillis());
+        config.setLastAdShown(new DateTime().toInstant().getMillis());
+        config.setFbCount(3);
+        config.setUnityCount(1);
+        session.setAdsConfig(config);
+        HomeActivity home = searchTab();
+        int before = server.coins(myId);
+        View followers = home.findViewById(R.id.followers_fab);
+        for (int ad = 1; ad <= 2; ad++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // Unity loads 10 s later
+            assertTrue(waitFor(() -> followers.getVisibility() == View.VISIBLE, 5));
+            followers.performClick();
+            int rewarded = before + 2 * ad;
+            assertTrue(waitFor(() -> server.coins(myId) == rewarded, 15));
+        }
+        assertEquals(3, new SessionManger(home).getAdsConfig().getUnityCount());
+    }
+
+    @Test
     public void premiumSwitchesCallModeAndOpensRecentCallsAndSupport() {
         grantPermissions();
         server.setPremium(myId, true);
