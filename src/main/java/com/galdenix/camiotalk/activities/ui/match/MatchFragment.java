@@ -69,8 +69,8 @@ public class MatchFragment extends Fragment {
         }else {
             Log.e(TAG, "Socket is not connected");
             socket.connect();
-            // The connect listener is registered after connect() is called and never removed here,
-            // so each new view adds another one.
+            // The connect listener is registered after connect() is called; onDestroyView removes
+            // it with the JOIN_REQUEST one.
             socket.on(Socket.EVENT_CONNECT, onConnect);
         }
 
@@ -140,5 +140,7 @@ public class MatchFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        socket.off(Socket.EVENT_CONNECT, onConnect);
+        socket.off("JOIN_REQUEST");
     }
 }
