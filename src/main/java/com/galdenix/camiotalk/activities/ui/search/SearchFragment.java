@@ -150,10 +150,10 @@ public class SearchFragment extends Fragment {
         if (adsConfig.getLastAdShown() == 0) {
             adsConfig.setLastAdShown(new DateTime().toInstant().getMillis());
         }
-        // Joda counts whole hours from the last ad shown to the window start. With the last ad at
-        // 10:00 and the start at 12:00 this gives 2. Once that reaches the stored hour limit, the
-        // counters below are reset for a new window.
-        Hours hours = Hours.hoursBetween(new DateTime(adsConfig.getLastAdShown()), new DateTime(adsConfig.getStartTime()));
+        // Joda counts whole hours from the last ad shown to now. With the last ad at 10:00 and now
+        // 12:00 this gives 2. Once that reaches the stored hour limit, the counters below are
+        // reset for a new window.
+        Hours hours = Hours.hoursBetween(new DateTime(adsConfig.getLastAdShown()), new DateTime());
         // Initial settings here
         if (hours.getHours() >= mSessionManger.getAdsHrLimit()) {
             // Starts a new window: both timestamps are set to now, both counters return to zero,
@@ -234,8 +234,8 @@ public class SearchFragment extends Fragment {
                             Log.d("TEST_INT", "The ad was dismissed." + queuedAds.size());
                             // The shown ad is removed only once it is dismissed, and the shortened
                             // queue is stored back before a refill is requested. Navigation to
-                            // matching happens only after dismissal, so a show failure leaves the
-                            // user on this screen.
+                            // matching happens only after dismissal, or after a show failure,
+                            // which drops the ad the same way.
                             queuedAds.poll();
                             mAppController.setQinterstitialAds(queuedAds);
                             // Request new ads
@@ -248,6 +248,7 @@ public class SearchFragment extends Fragment {
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // Called when fullscreen content failed to show.
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override

@@ -29,6 +29,7 @@ import com.galdenix.camiotalk.activities.SupportActivity;
 import com.galdenix.camiotalk.activities.ui.AdsConfig;
 import com.galdenix.camiotalk.application.AppController;
 import com.galdenix.camiotalk.utils.SessionManger;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.karumi.dexter.DexterActivity;
 
 import org.joda.time.DateTime;
@@ -154,6 +155,20 @@ public class SearchFragmentTest {
     }
 
     @Test
+    public void searchOpensRandomMatchingWhenTheQueuedInterstitialFailsToShow() {
+        grantPermissions();
+        AppController app = (AppController) LaunchSupport.context();
+        new SessionManger(app).setIsAdPopup(true);
+        HomeActivity home = searchTab();
+        InterstitialAd.expireLoadedForTest(); // it was loaded over an hour ago
+
+        home.findViewById(R.id.search_view).performClick();
+        Intent search = nextStarted(home, 5);
+        assertEquals(RandomMatchingActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(0, app.getQinterstitialAds().size());
+    }
+
+    @Test
     public void playVideoRewardsCoinsThroughAdMob() {
         grantPermissions();
         HomeActivity home = searchTab();
@@ -193,6 +208,50 @@ public class SearchFragmentTest {
         followers.performClick();
         assertEquals(TRY_NEXT_DAY, ShadowToast.getTextOfLatestToast());
         assertEquals(before + 2, server.coins(myId));
+    }
+
+    @Test
+    public void aWindowWhoseLastAdIsPastTheHourLimitStartsAfresh() {
+        grantPermissions();
+        // Every ad of the window was watched two hours ago; the limit is one hour.
+        SessionManger session = new SessionManger(LaunchSupport.context());
+        AdsConfig config = session.getAdsConfig();
+        config.setStartTime(new DateTime().minusHours(3).toInstant().getMillis());
+        config.setLastAdShown(new DateTime().minusHours(2).toInstant().getMillis());
+        config.setFbCount(3);
+        config.setUnityCount(3);
+        session.setAdsConfig(config);
+        HomeActivity home = searchTab();
+        int before = server.coins(myId);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // AdMob loads 100 ms later
+        home.findViewById(R.id.followers_fab).performClick();
+        assertTrue(waitFor(() -> server.coins(myId) == before + 2, 15));
+        assertEquals(1, new SessionManger(home).getAdsConfig().getFbCount());
+    }
+
+    @Test
+    public void twoUnityAdsInOneVisitAreCountedAndRewardedOnceEach() {
+        grantPermissions();
+        // AdMob's share is used up: two Unity ads are left in the window.
+        SessionManger session = new SessionManger(LaunchSupport.context());
+        AdsConfig config = session.getAdsConfig();
+        config.setStartTime(new DateTime().toInstant().getMillis());
+        config.setLastAdShown(new DateTime().toInstant().getMillis());
+        config.setFbCount(3);
+        config.setUnityCount(1);
+        session.setAdsConfig(config);
+        HomeActivity home = searchTab();
+        int before = server.coins(myId);
+        View followers = home.findViewById(R.id.followers_fab);
+        for (int ad = 1; ad <= 2; ad++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // Unity loads 10 s later
+            assertTrue(waitFor(() -> followers.getVisibility() == View.VISIBLE, 5));
+            followers.performClick();
+            int rewarded = before + 2 * ad;
+            assertTrue(waitFor(() -> server.coins(myId) == rewarded, 15));
+        }
+        assertEquals(3, new SessionManger(home).getAdsConfig().getUnityCount());
     }
 
     @Test
