@@ -73,6 +73,17 @@ public class SearchFragmentTest {
         server.stop();
     }
 
+    /** The rewarded-ads window as the search tab keeps it in the session. */
+    private static void storeAdsConfig(DateTime start, DateTime lastAdShown, int fbCount, int unityCount) {
+        SessionManger session = new SessionManger(LaunchSupport.context());
+        AdsConfig config = session.getAdsConfig();
+        config.setStartTime(start.toInstant().getMillis());
+        config.setLastAdShown(lastAdShown.toInstant().getMillis());
+        config.setFbCount(fbCount);
+        config.setUnityCount(unityCount);
+        session.setAdsConfig(config);
+    }
+
     private static void grantPermissions() {
         shadowOf((Application) LaunchSupport.context()).grantPermissions(PERMISSIONS);
     }
@@ -186,13 +197,7 @@ public class SearchFragmentTest {
     public void afterAdMobsShareUnityRewardsUntilTheWindowIsFull() {
         grantPermissions();
         // AdMob's share is used up and two Unity ads were seen: one ad is left in the window of 3 + 3.
-        SessionManger session = new SessionManger(LaunchSupport.context());
-        AdsConfig config = session.getAdsConfig();
-        config.setStartTime(new DateTime().toInstant().getMillis());
-        config.setLastAdShown(new DateTime().toInstant().getMillis());
-        config.setFbCount(3);
-        config.setUnityCount(2);
-        session.setAdsConfig(config);
+        storeAdsConfig(new DateTime(), new DateTime(), 3, 2);
         HomeActivity home = searchTab();
         int before = server.coins(myId);
         View followers = home.findViewById(R.id.followers_fab);
@@ -214,13 +219,7 @@ public class SearchFragmentTest {
     public void aWindowWhoseLastAdIsPastTheHourLimitStartsAfresh() {
         grantPermissions();
         // Every ad of the window was watched two hours ago; the limit is one hour.
-        SessionManger session = new SessionManger(LaunchSupport.context());
-        AdsConfig config = session.getAdsConfig();
-        config.setStartTime(new DateTime().minusHours(3).toInstant().getMillis());
-        config.setLastAdShown(new DateTime().minusHours(2).toInstant().getMillis());
-        config.setFbCount(3);
-        config.setUnityCount(3);
-        session.setAdsConfig(config);
+        storeAdsConfig(new DateTime().minusHours(3), new DateTime().minusHours(2), 3, 3);
         HomeActivity home = searchTab();
         int before = server.coins(myId);
 
@@ -234,13 +233,7 @@ public class SearchFragmentTest {
     public void twoUnityAdsInOneVisitAreCountedAndRewardedOnceEach() {
         grantPermissions();
         // AdMob's share is used up: two Unity ads are left in the window.
-        SessionManger session = new SessionManger(LaunchSupport.context());
-        AdsConfig config = session.getAdsConfig();
-        config.setStartTime(new DateTime().toInstant().getMillis());
-        config.setLastAdShown(new DateTime().toInstant().getMillis());
-        config.setFbCount(3);
-        config.setUnityCount(1);
-        session.setAdsConfig(config);
+        storeAdsConfig(new DateTime(), new DateTime(), 3, 1);
         HomeActivity home = searchTab();
         int before = server.coins(myId);
         View followers = home.findViewById(R.id.followers_fab);
