@@ -81,6 +81,9 @@ final class SocketHub implements Store.Outbox {
 
     private void connected(SocketIOClient client) {
         synchronized (store) {
+            if (userOf.containsKey(client.getSessionId())) {
+                return;
+            }
             Store.User u = store.userForToken(client.getHandshakeData().getSingleUrlParam("auth_token"));
             if (u == null) {
                 client.disconnect();
@@ -96,6 +99,12 @@ final class SocketHub implements Store.Outbox {
     private void on(String event, Handler handler) {
         io.addEventListener(event, Object.class, (client, data, ack) -> {
             String userId = userOf.get(client.getSessionId());
+            // An event that overtakes its socket's connect is from a socket authenticated at the
+            // handshake, as a real server has it.
+            if (userId == null) {
+                connected(client);
+                userId = userOf.get(client.getSessionId());
+            }
             if (userId == null) {
                 return;
             }

@@ -164,7 +164,7 @@ public final class LaunchSupport {
 
     /**
      * Waits until the backend has the socket in the room: "user:" + its user id once it has
-     * registered the socket (it drops what the socket sends before), a chat room once joined.
+     * registered the socket, a chat room once joined.
      */
     public static boolean inRoom(BackendServer server, Socket socket, String room) {
         return waitFor(() -> socket.id() != null && server.inRoom(socket.id(), room), 10);
