@@ -33,13 +33,13 @@ public class AdmObRewards implements GameListeners {
     private RewardedAd mRewardedAd;
     private AppController mAppController;
 
-    private CanioAdsListener adsList;
+    private CanioAdsListener adsListener;
 
     private AdRequest adRequest;
 
-    AdmObRewards(Activity activity, CanioAdsListener adsList) {
+    AdmObRewards(Activity activity, CanioAdsListener adsListener) {
         this.activity = activity;
-        this.adsList = adsList;
+        this.adsListener = adsListener;
         adRequest = new AdRequest.Builder().build();
     }
 
@@ -60,7 +60,7 @@ public class AdmObRewards implements GameListeners {
             mAppController.getRewardAds();
             // Reports ready right after the preload call, without waiting for an ad to arrive, so
             // the queue can still be empty when showAds runs.
-            adsList.isAdReady();
+            adsListener.isAdReady();
         }
 
 
@@ -110,7 +110,7 @@ public class AdmObRewards implements GameListeners {
                     // The reward is posted and the listener notified only from the earned-reward
                     // callback, not when the ad is dismissed early.
                     postRewards();
-                    adsList.isAdFinish("ADMOB");
+                    adsListener.isAdFinish("ADMOB");
                 }
             });
         } else {

@@ -89,7 +89,7 @@ public class SearchFragment extends Fragment {
     private AdView adView;
     private int adsLimit = 3;
     private GameListeners gmeReward;
-    CanioAdsListener adsList;
+    CanioAdsListener adsListener;
     boolean isLoaded = false;
     InterstitialAd mInterstitialAd;
     Queue<InterstitialAd> queuedAds;
@@ -169,7 +169,7 @@ public class SearchFragment extends Fragment {
         adsLimit = mSessionManger.getFBLimit() + mSessionManger.getUTLimit();
         // Ads init
         MobileAds.initialize((HomeActivity) getActivity());
-        adsList = new CanioAdsListener() {
+        adsListener = new CanioAdsListener() {
             @Override
             public void isAdReady() {
                 isLoaded = true;
@@ -500,7 +500,7 @@ public class SearchFragment extends Fragment {
                     // AdMob is tried while its count is within the FB limit. Unity is used only
                     // after that, and only within the UT limit.
                     if (adsConfig.getFbCount() < mSessionManger.getFBLimit()) {
-                        gmeReward = new AdmObRewards(getActivity(), adsList);
+                        gmeReward = new AdmObRewards(getActivity(), adsListener);
                         Log.d("ADTEST_RWD", "Ads Size" + mAppController.getQRewardAds().size());
                         // AdMob loading is posted 100 ms later. The button becomes visible only
                         // after loadAds() has been called on the new reward object.
@@ -513,7 +513,7 @@ public class SearchFragment extends Fragment {
                         }, 100);
                     } else {
                         if (adsConfig.getUnityCount() < mSessionManger.getUTLimit()) {
-                            gmeReward = new UnityRewardAds(getActivity(), adsList);
+                            gmeReward = new UnityRewardAds(getActivity(), adsListener);
                             // The Unity load is posted 10 seconds later, and the reward button
                             // stays hidden until then.
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

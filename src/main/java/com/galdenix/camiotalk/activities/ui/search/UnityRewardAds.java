@@ -43,7 +43,7 @@ public class UnityRewardAds implements GameListeners {
         public void onUnityAdsReady(String placementId) {
             Log.d("UnityRewardAds", "ads ready");
             // Readiness is reported for any placement id, not only surfacingId.
-            adsList.isAdReady();
+            adsListener.isAdReady();
         }
 
         @Override
@@ -63,7 +63,7 @@ public class UnityRewardAds implements GameListeners {
                 // Unity count and earns a reward.
                 adsConfig.setLastAdShown(new DateTime().toInstant().getMillis());
                 adsConfig.setUnityCount(adsConfig.getUnityCount() + 1);
-                adsList.isAdFinish("UNITY");
+                adsListener.isAdFinish("UNITY");
                 postRewards();
             } else if (finishState.equals(UnityAds.FinishState.SKIPPED)) {
                 adsConfig.setLastAdShown(new DateTime().toInstant().getMillis());
@@ -76,18 +76,18 @@ public class UnityRewardAds implements GameListeners {
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
             Log.d("UnityRewardAds", "ads onUnityAdsError");
-            adsList.isAddError();
+            adsListener.isAddError();
         }
     }
 
-    CanioAdsListener adsList;
+    CanioAdsListener adsListener;
 
     private Boolean testMode = false;
     private String surfacingId = "Rewarded_Android";
 
-    UnityRewardAds(Activity activity, CanioAdsListener adsList) {
+    UnityRewardAds(Activity activity, CanioAdsListener adsListener) {
         this.activity = activity;
-        this.adsList = adsList;
+        this.adsListener = adsListener;
     }
 
 
