@@ -88,7 +88,7 @@ public class SearchFragment extends Fragment {
     private static final String TAG = SearchFragment.class.getSimpleName();
     private AdView adView;
     private int adsLimit = 3;
-    private GameListeners gmeReward;
+    private GameListeners rewardAds;
     CanioAdsListener adsListener;
     boolean isLoaded = false;
     InterstitialAd mInterstitialAd;
@@ -186,7 +186,7 @@ public class SearchFragment extends Fragment {
                     currentConfig.setFbCount(currentConfig.getFbCount() + 1);
                     currentConfig.setLastAdShown(new DateTime().toInstant().getMillis());
                     mSessionManger.setAdsConfig(currentConfig);
-                    gmeReward.loadAds();
+                    rewardAds.loadAds();
                     showFreeCoinDialog(2, finalActivity);
                 }
                 if (adsType.equals("UNITY")) {
@@ -194,7 +194,7 @@ public class SearchFragment extends Fragment {
                     currentConfig.setUnityCount(currentConfig.getUnityCount() + 1);
                     currentConfig.setLastAdShown(new DateTime().toInstant().getMillis());
                     mSessionManger.setAdsConfig(currentConfig);
-                    gmeReward.loadAds();
+                    rewardAds.loadAds();
                     showFreeCoinDialog(2, finalActivity);
                 }
 
@@ -279,7 +279,7 @@ public class SearchFragment extends Fragment {
             // The reward ad is shown only when limits allow it and an ad has reported ready.
             // Otherwise the same "try next day" message is shown.
             if (shouldLoadNewAds() && isLoaded) {
-                gmeReward.showAds();
+                rewardAds.showAds();
             } else {
                 Toast.makeText(finalActivity, "Try next day to earn more rewards coins!!", Toast.LENGTH_LONG).show();
             }
@@ -500,26 +500,26 @@ public class SearchFragment extends Fragment {
                     // AdMob is tried while its count is within the FB limit. Unity is used only
                     // after that, and only within the UT limit.
                     if (adsConfig.getFbCount() < mSessionManger.getFBLimit()) {
-                        gmeReward = new AdmObRewards(getActivity(), adsListener);
+                        rewardAds = new AdmObRewards(getActivity(), adsListener);
                         Log.d("ADTEST_RWD", "Ads Size" + mAppController.getQRewardAds().size());
                         // AdMob loading is posted 100 ms later. The button becomes visible only
                         // after loadAds() has been called on the new reward object.
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                gmeReward.loadAds();
+                                rewardAds.loadAds();
                                 searchFragmentBinding.followersFab.setVisibility(View.VISIBLE);
                             }
                         }, 100);
                     } else {
                         if (adsConfig.getUnityCount() < mSessionManger.getUTLimit()) {
-                            gmeReward = new UnityRewardAds(getActivity(), adsListener);
+                            rewardAds = new UnityRewardAds(getActivity(), adsListener);
                             // The Unity load is posted 10 seconds later, and the reward button
                             // stays hidden until then.
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    gmeReward.loadAds();
+                                    rewardAds.loadAds();
                                     searchFragmentBinding.followersFab.setVisibility(View.VISIBLE);
                                 }
                             }, 10000);
@@ -687,7 +687,7 @@ public class SearchFragment extends Fragment {
             // Plays the reward ad only when one has reported ready. Otherwise it shows the wait
             // message, and the dialog closes in both cases.
             if (isLoaded) {
-                gmeReward.showAds();
+                rewardAds.showAds();
             } else Toast.makeText(activity, "Try next day to earn more rewards coins!!", Toast.LENGTH_LONG).show();
 
             if (bonusDialog != null) {
