@@ -168,7 +168,7 @@ public class SearchFragment extends Fragment {
         // FB limit of 2 plus a UT limit of 3 gives 5.
         adsLimit = mSessionManger.getFBLimit() + mSessionManger.getUTLimit();
         // Ads init
-        MobileAds.initialize((HomeActivity) getActivity());
+        MobileAds.initialize(getActivity());
         adsListener = new CanioAdsListener() {
             @Override
             public void isAdReady() {
