@@ -2,7 +2,6 @@ package com.galdenix.camiotalk.services;
 
 import android.Manifest;
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -40,8 +39,7 @@ public class CallNotificationActionReceiver extends BroadcastReceiver {
             // Any failure here, including a context that is not an AppController, is swallowed, so
             // mSocket can stay null and the acknowledgement in emitCallResponse is then skipped.
             try {
-                Application application = (Application) context.getApplicationContext();
-                AppController myApp = (AppController) application;
+                AppController myApp = (AppController) context.getApplicationContext();
                 myApp.initSocket();
                 mSocket = myApp.getSocket();
             } catch (Exception e) {
