@@ -66,11 +66,11 @@ public class CallNotificationService extends Service {
             NotificationChannel mChannel = new NotificationChannel(chanelId, name, importance);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(mChannel);
-            Notification channel_Id = new NotificationCompat.Builder(this, chanelId)
+            Notification notification = new NotificationCompat.Builder(this, chanelId)
                     .setContentTitle("")
                     .setContentText("")
                     .build();
-            startForeground(1, channel_Id);
+            startForeground(1, notification);
         }
 
     }
