@@ -202,8 +202,7 @@ public class DialCallActivity extends BaseActivity {
                 onBackPressed();
                 dialog.cancel();
             });
-            AlertDialog alertDialog2 = alertDialog.create();
-            alertDialog2.show();
+            alertDialog.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
