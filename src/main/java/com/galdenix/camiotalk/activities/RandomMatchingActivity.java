@@ -47,7 +47,7 @@ public class RandomMatchingActivity extends BaseActivity {
     private AdView adView;
     AppController mAppController;
     private InterstitialAd mInterestial;
-    private Timer mTimer2;
+    private Timer mSearchTimer;
     /**
      * Starts polling once the socket reports a connection; the null check keeps a second connect
      * event from starting a second timer.
@@ -56,8 +56,8 @@ public class RandomMatchingActivity extends BaseActivity {
 
         @Override
         public void call(Object... args) {
-            if (mTimer2 == null) {
-                startRandomMatch2();
+            if (mSearchTimer == null) {
+                startRandomMatch();
             }
         }
     };
@@ -92,7 +92,7 @@ public class RandomMatchingActivity extends BaseActivity {
         // onConnect.
         if (mSocket != null && mSocket.connected()) {
             Log.e(TAG, "Socket is already connected");
-            startRandomMatch2();
+            startRandomMatch();
         } else {
             try {
                 // The refresh token is appended straight onto the socket URL, so the server
@@ -125,7 +125,7 @@ public class RandomMatchingActivity extends BaseActivity {
                         try {
                             // Polling stops before the call opens so no further START_SEARCHING is
                             // sent while matched; it restarts only from onActivityResult.
-                            stopRandomMatch2();
+                            stopRandomMatch();
                             Log.e(TAG, "START_SEARCHING: " + args[0].toString());
                             JSONObject data = new JSONObject(args[0].toString());
 
@@ -182,7 +182,7 @@ public class RandomMatchingActivity extends BaseActivity {
                         Log.d(TAG, "The ad was dismissed after." + mAppController.getQinterstitialAds().size());
                         // Searching resumes only after the ad closes or fails to show, never while
                         // it is on screen.
-                        startRandomMatch2();
+                        startRandomMatch();
                     }
 
 
@@ -194,7 +194,7 @@ public class RandomMatchingActivity extends BaseActivity {
                         // gets a fresh one.
                         mAppController.getQinterstitialAds().poll();
                         mAppController.getInterestialAds();
-                        startRandomMatch2();
+                        startRandomMatch();
 
                     }
 
@@ -213,7 +213,7 @@ public class RandomMatchingActivity extends BaseActivity {
                 mAppController.getQinterstitialAds();
 
                 Log.d(TAG, "The ad was shown.");
-                startRandomMatch2();
+                startRandomMatch();
             }
 
         }
@@ -262,7 +262,7 @@ public class RandomMatchingActivity extends BaseActivity {
         }
         // Clears any pending 7-second runnables posted by serachRandomMatch.
         mHandler.removeCallbacksAndMessages(null);
-        stopRandomMatch2();
+        stopRandomMatch();
         super.onDestroy();
     }
 
@@ -290,13 +290,13 @@ public class RandomMatchingActivity extends BaseActivity {
 
     }
 
-    private void startRandomMatch2() {
-        // The null guard keeps at most one polling timer; stopRandomMatch2 resets it to null so it
+    private void startRandomMatch() {
+        // The null guard keeps at most one polling timer; stopRandomMatch resets it to null so it
         // can start again.
-        if(mTimer2 == null) {
-        mTimer2 = new Timer();
+        if(mSearchTimer == null) {
+        mSearchTimer = new Timer();
         // First START_SEARCHING is sent 7 seconds after starting, then every 7 seconds.
-        mTimer2.scheduleAtFixedRate(new TimerTask() {
+        mSearchTimer.scheduleAtFixedRate(new TimerTask() {
 
             @Override
             public void run() {
@@ -312,13 +312,13 @@ public class RandomMatchingActivity extends BaseActivity {
     }
 
     /**
-     * Safe to call repeatedly; after it returns, startRandomMatch2 can create a new timer.
+     * Safe to call repeatedly; after it returns, startRandomMatch can create a new timer.
      */
-    void stopRandomMatch2() {
-        if(mTimer2 != null) {
-            mTimer2.cancel();
-            mTimer2.purge();
-            mTimer2 = null;
+    void stopRandomMatch() {
+        if(mSearchTimer != null) {
+            mSearchTimer.cancel();
+            mSearchTimer.purge();
+            mSearchTimer = null;
         }
     }
 
