@@ -371,9 +371,7 @@ public class ChatActivity extends BaseActivity {
         //timestamp
         DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(getApplicationContext());
         Log.v("time", dateFormat.format(date.getTime()));
-        String facebookSyntax = dateFormat.format(date);
-
-        return facebookSyntax;
+        return dateFormat.format(date);
     }
 
 }
