@@ -187,7 +187,7 @@ public class ChatActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(), "Enter proper Message !!", Toast.LENGTH_SHORT).show();
                 } else {
                     String time = AppUtils.convertCurrentTimeToUTC("yyyy-MM-dd HH:mm:ss");
-                    messageList.add(new Message(msg, 2, time));
+                    messageList.add(new Message(msg, MessageListAdapter.MESSAGE_TYPE_OUT, time));
                     try {
                         enMsg = AESCrypt.encrypt(AppConfig.ENCRYPTION_PASSWORD, msg);
                         Log.e(TAG, "Encrypted msg: " + enMsg);
@@ -255,7 +255,7 @@ public class ChatActivity extends BaseActivity {
                             } catch (GeneralSecurityException e) {
                                 e.printStackTrace();
                             }
-                            messageList.add(new Message(decryptedMsg, 1, receivedTime));
+                            messageList.add(new Message(decryptedMsg, MessageListAdapter.MESSAGE_TYPE_IN, receivedTime));
 
                             messageListAdapter.setList(messageList);
                             messageRecyclerView.scrollToPosition(messageList.size() - 1);
@@ -350,9 +350,9 @@ public class ChatActivity extends BaseActivity {
             try {
                 String decryptedMsg = AESCrypt.decrypt(AppConfig.ENCRYPTION_PASSWORD, msg);
                 if (userId.equals(response.get(index).receiver.id)) {
-                    messages.add(new Message(decryptedMsg, 1, response.get(index).msgInfo.timestamp));
+                    messages.add(new Message(decryptedMsg, MessageListAdapter.MESSAGE_TYPE_IN, response.get(index).msgInfo.timestamp));
                 } else {
-                    messages.add(new Message(decryptedMsg, 2, response.get(index).msgInfo.timestamp));
+                    messages.add(new Message(decryptedMsg, MessageListAdapter.MESSAGE_TYPE_OUT, response.get(index).msgInfo.timestamp));
                 }
 
             } catch (Exception e) {

@@ -136,7 +136,7 @@ public class ChatRoomFragment extends Fragment {
             public void onClick(View view) {
                 message = chatRoomFragmentBinding.chatMessageEditText.getText().toString().trim();
                 if (!message.isEmpty()) {
-                    Message messageObj = new Message(message, 2, AppUtils.convertCurrentTimeToUTC("yyyy-MM-dd HH:mm:ss"));
+                    Message messageObj = new Message(message, MessageListAdapter.MESSAGE_TYPE_OUT, AppUtils.convertCurrentTimeToUTC("yyyy-MM-dd HH:mm:ss"));
                     messageList.add(messageObj);
                     try {
                         enMsg = AESCrypt.encrypt(password, message);
@@ -203,7 +203,7 @@ public class ChatRoomFragment extends Fragment {
                                 e.printStackTrace();
                             }
 
-                            Message messageObj = new Message(decryptedMsg, 1, timestamp);
+                            Message messageObj = new Message(decryptedMsg, MessageListAdapter.MESSAGE_TYPE_IN, timestamp);
                             messageList.add(messageObj);
                             messageListAdapter.setList(messageList);
                             messageListAdapter.notifyDataSetChanged();
@@ -249,9 +249,9 @@ public class ChatRoomFragment extends Fragment {
 
             Message message;
             if (userId.equals(messageDataSet.receiver.id)) {
-                message = new Message(messageBody, 1, messageDataSet.msgInfo.timestamp);
+                message = new Message(messageBody, MessageListAdapter.MESSAGE_TYPE_IN, messageDataSet.msgInfo.timestamp);
             } else {
-                message = new Message(messageBody, 2,messageDataSet.msgInfo.timestamp);
+                message = new Message(messageBody, MessageListAdapter.MESSAGE_TYPE_OUT, messageDataSet.msgInfo.timestamp);
             }
             messageList.add(message);
         }
