@@ -123,8 +123,8 @@ public class HistoryFragment extends Fragment {
      * Follows or unfollows the receiver, then reloads the whole history so the rows show the new
      * follow state.
      */
-    public void onFollowFabClick(String currentUserId, String receiver_user_id) {
-        FollowUnRequest requestPayload = new FollowUnRequest(receiver_user_id, currentUserId);
+    public void onFollowFabClick(String status, String receiver_user_id) {
+        FollowUnRequest requestPayload = new FollowUnRequest(receiver_user_id, status);
         mViewModel.followUnfollowUser(token, requestPayload).observe(getViewLifecycleOwner(), new Observer<FollowUn>() {
             @Override
             public void onChanged(FollowUn followUn) {
