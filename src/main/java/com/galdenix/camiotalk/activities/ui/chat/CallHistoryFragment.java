@@ -51,7 +51,7 @@ public class CallHistoryFragment extends Fragment {
         callHistoryBinding.chatProgressbar.setVisibility(View.GONE);
     // This cast throws ClassCastException if the host activity is not a HomeActivity.
     String    accessToken = ((HomeActivity) getActivity()).getToken();
-        getChatList(accessToken);
+        getCallHistory(accessToken);
 
         callHistoryAdapter = new HistoryAdapter(getActivity(),allCall,this);
 
@@ -90,9 +90,9 @@ public class CallHistoryFragment extends Fragment {
     public void gotoUserDetails(String user_id) {
         Bundle bundle = new Bundle();
         bundle.putString("userId", user_id);
-        Intent allFollowerIntent = new Intent(getActivity(), UserActivity.class);
-        allFollowerIntent.putExtras(bundle);
-        startActivity(allFollowerIntent);
+        Intent intent = new Intent(getActivity(), UserActivity.class);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
 
@@ -101,7 +101,7 @@ public class CallHistoryFragment extends Fragment {
      * Observes through the view's lifecycle owner, so updates stop once the view is destroyed and
      * cannot touch a binding that no longer exists.
      */
-    private void getChatList(String token) {
+    private void getCallHistory(String token) {
         callHistoryViewModel.getCallHistory(token).observe(getViewLifecycleOwner(), new Observer<CallHistoryModel>() {
             @Override
             public void onChanged(CallHistoryModel callHistoryModel) {
@@ -109,12 +109,12 @@ public class CallHistoryFragment extends Fragment {
                 // and no error layout is shown.
                 if (callHistoryModel != null && callHistoryModel.getResponse() != null )
                 {
-                    List<CallHistoryModel.ResponseBean.DatasetBean.CallListBean> chatDataSetList = callHistoryModel.getResponse().getDataset().getCallList();
+                    List<CallHistoryModel.ResponseBean.DatasetBean.CallListBean> callList = callHistoryModel.getResponse().getDataset().getCallList();
 
                     // An empty call list shows the error layout instead of clearing the adapter.
-                    if (!chatDataSetList.isEmpty())
+                    if (!callList.isEmpty())
                     {
-                          callHistoryAdapter.setCallList(chatDataSetList);
+                          callHistoryAdapter.setCallList(callList);
                     }
 
                     else {
