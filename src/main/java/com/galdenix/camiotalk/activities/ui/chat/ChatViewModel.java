@@ -15,8 +15,8 @@ public class ChatViewModel extends ViewModel {
         repository = Repository.getInstance();
     }
 
-    public LiveData<ChatList> getChatList(String token, int limit, int offset) {
-        return repository.getChatList(token, limit, offset);
+    public LiveData<ChatList> getChatList(String token, int page, int limit) {
+        return repository.getChatList(token, page, limit);
     }
 
 
