@@ -133,9 +133,9 @@ public class FriendsRequestReceiveFragment extends Fragment {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", authToken);
         progressbar.setVisibility(View.VISIBLE);
-        final Call<FriendsModel> mLogin = ApiUtils.getApiInterface().getFriendsList(headers, String.valueOf(pageNumber),
+        final Call<FriendsModel> friendsListCall = ApiUtils.getApiInterface().getFriendsList(headers, String.valueOf(pageNumber),
                 String.valueOf(10), "RECEIVED");
-        mLogin.enqueue(new Callback<FriendsModel>() {
+        friendsListCall.enqueue(new Callback<FriendsModel>() {
             @Override
             public void onResponse(Call<FriendsModel> call, Response<FriendsModel> response) {
                 progressbar.setVisibility(View.GONE);
@@ -190,8 +190,8 @@ public class FriendsRequestReceiveFragment extends Fragment {
         // The user id is sent as a one-element list under "user_id".
         body.put("user_id", userIds);
         body.put("action", type);
-        final Call<ResponseBody> mLogin = apiInterface.updateFriends(headers, body);
-        mLogin.enqueue(new Callback<ResponseBody>() {
+        final Call<ResponseBody> updateFriendsCall = apiInterface.updateFriends(headers, body);
+        updateFriendsCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progressbar.setVisibility(View.GONE);

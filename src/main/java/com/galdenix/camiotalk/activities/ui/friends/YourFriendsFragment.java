@@ -126,9 +126,9 @@ public class YourFriendsFragment extends BaseFragment {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", authToken);
         progressbar.setVisibility(View.VISIBLE);
-        final Call<FriendsModel> mLogin = ApiUtils.getApiInterface().getFriendsList(headers, String.valueOf(pageNumber),
+        final Call<FriendsModel> friendsListCall = ApiUtils.getApiInterface().getFriendsList(headers, String.valueOf(pageNumber),
                 String.valueOf(10), "FRIENDS");
-        mLogin.enqueue(new Callback<FriendsModel>() {
+        friendsListCall.enqueue(new Callback<FriendsModel>() {
             @Override
             public void onResponse(Call<FriendsModel> call, Response<FriendsModel> response) {
                 progressbar.setVisibility(View.GONE);
