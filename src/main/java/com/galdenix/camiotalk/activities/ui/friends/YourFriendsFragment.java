@@ -91,13 +91,13 @@ public class YourFriendsFragment extends BaseFragment {
         mSessionManger = new SessionManger(getActivity());
 
         // Two columns, so each page of ten fills five rows.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        recyclerView.setLayoutManager(gridLayoutManager);
         mYourFriendAdapter = new YourFriendAdapter(getActivity(), frindsList, this);
         recyclerView.setAdapter(mYourFriendAdapter);
         // First page is requested before paging is enabled.
         getFriends(mSessionManger.getRefreshToken(), currentPage);
-        recyclerView.addOnScrollListener(new PaginationListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(new PaginationListener(gridLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 // Blocks duplicate page loads until the reply comes back.
