@@ -134,7 +134,7 @@ public class FriendsRequestReceiveFragment extends Fragment {
         headers.put("Authorization", authToken);
         progressbar.setVisibility(View.VISIBLE);
         final Call<FriendsModel> friendsListCall = ApiUtils.getApiInterface().getFriendsList(headers, String.valueOf(pageNumber),
-                String.valueOf(10), "RECEIVED");
+                String.valueOf(PaginationListener.PAGE_SIZE), "RECEIVED");
         friendsListCall.enqueue(new Callback<FriendsModel>() {
             @Override
             public void onResponse(Call<FriendsModel> call, Response<FriendsModel> response) {

@@ -125,7 +125,7 @@ public class FriendsRequestSentFragment extends Fragment {
         headers.put("Authorization", authToken);
         progressbar.setVisibility(View.VISIBLE);
         final Call<FriendsModel> friendsListCall = ApiUtils.getApiInterface().getFriendsList(headers, String.valueOf(pageNumber),
-                String.valueOf(10), "SENT");
+                String.valueOf(PaginationListener.PAGE_SIZE), "SENT");
         friendsListCall.enqueue(new Callback<FriendsModel>() {
             @Override
             public void onResponse(Call<FriendsModel> call, Response<FriendsModel> response) {

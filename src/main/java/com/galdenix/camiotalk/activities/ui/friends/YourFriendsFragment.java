@@ -127,7 +127,7 @@ public class YourFriendsFragment extends BaseFragment {
         headers.put("Authorization", authToken);
         progressbar.setVisibility(View.VISIBLE);
         final Call<FriendsModel> friendsListCall = ApiUtils.getApiInterface().getFriendsList(headers, String.valueOf(pageNumber),
-                String.valueOf(10), "FRIENDS");
+                String.valueOf(PaginationListener.PAGE_SIZE), "FRIENDS");
         friendsListCall.enqueue(new Callback<FriendsModel>() {
             @Override
             public void onResponse(Call<FriendsModel> call, Response<FriendsModel> response) {
