@@ -71,7 +71,7 @@ public class ChatActivity extends BaseActivity {
 
     boolean isLastPage = false;
     boolean isLoading = false;
-    private int currentPage =1;
+    private int currentPage = ChatListListener.PAGE_START;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

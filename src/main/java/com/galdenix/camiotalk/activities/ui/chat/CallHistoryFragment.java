@@ -32,7 +32,7 @@ public class CallHistoryFragment extends Fragment {
     private HistoryAdapter callHistoryAdapter;
     int itemCount = 0;
     private boolean isLoading = false;
-    private int currentPage = 1;
+    private int currentPage = PaginationListener.PAGE_START;
     private boolean isLastPage = false;
     List<CallHistoryModel.ResponseBean.DatasetBean.CallListBean> allCall=new ArrayList<>();
     protected View rootView;

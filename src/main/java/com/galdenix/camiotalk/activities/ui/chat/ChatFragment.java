@@ -53,7 +53,7 @@ public class ChatFragment extends Fragment implements ChatListAdapter.OnChatList
     private ChatListAdapter chatListAdapter;
     int itemCount = 0;
     private boolean isLoading = false;
-    private int currentPage = 1;
+    private int currentPage = PaginationListener.PAGE_START;
     private boolean isLastPage = false;
     private List<ChatDataSet> chatDataSetList;
     private String token;

@@ -66,7 +66,7 @@ public class FriendsRequestReceiveFragment extends Fragment {
      * One-based page index, bumped before each next-page request, so page 3 holds items 21 to 30
      * at ten per page.
      */
-    private int currentPage = 1;
+    private int currentPage = PaginationListener.PAGE_START;
     @BindView(R.id.progressBar)
     ProgressBar progressbar;
 

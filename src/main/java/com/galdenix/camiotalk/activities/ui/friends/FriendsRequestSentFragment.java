@@ -67,7 +67,7 @@ public class FriendsRequestSentFragment extends Fragment {
     /**
      * One-based, incremented before each next-page request.
      */
-    private int currentPage = 1;
+    private int currentPage = PaginationListener.PAGE_START;
     View rootView = null;
 
     @Override

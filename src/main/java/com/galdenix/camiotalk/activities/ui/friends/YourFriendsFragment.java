@@ -62,7 +62,7 @@ public class YourFriendsFragment extends BaseFragment {
     private int totalPage = 10;
     private boolean isLoading = false;
     int itemCount = 0;
-    private int currentPage = 1;
+    private int currentPage = PaginationListener.PAGE_START;
     @BindView(R.id.iv_nodata)
     ImageView ivNodata;
     @BindView(R.id.tv_header)
