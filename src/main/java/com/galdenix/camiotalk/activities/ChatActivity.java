@@ -243,9 +243,9 @@ public class ChatActivity extends BaseActivity {
                         Log.e(TAG, object.toString());
 
                         try {
-                            JSONObject obj = new JSONObject(args[0].toString());
-                            Log.e(TAG, obj.toString());
-                            String encryptedMsg = obj.getString("message_body");
+                            JSONObject data = new JSONObject(args[0].toString());
+                            Log.e(TAG, data.toString());
+                            String encryptedMsg = data.getString("message_body");
 
                             String receivedTime = AppUtils.convertCurrentTimeToUTC("yyyy-MM-dd HH:mm:ss");
                             String decryptedMsg = null;
@@ -270,17 +270,17 @@ public class ChatActivity extends BaseActivity {
     };
 
     private void sendMessage(String msg, String type) {
-        JSONObject obj = new JSONObject();
+        JSONObject data = new JSONObject();
         try {
-            obj.put("room_id", room_id);
-            obj.put("receiver_user_id", receiver_user_id);
-            obj.put("receiver_username", receiver_username);
-            obj.put("message_body", msg);
-            obj.put("message_type", type);
-            obj.put("save_message", true);
-            obj.put("time", timeStamp());
+            data.put("room_id", room_id);
+            data.put("receiver_user_id", receiver_user_id);
+            data.put("receiver_username", receiver_username);
+            data.put("message_body", msg);
+            data.put("message_type", type);
+            data.put("save_message", true);
+            data.put("time", timeStamp());
 
-            mSocket.emit("SEND_MESSAGE", obj);
+            mSocket.emit("SEND_MESSAGE", data);
         } catch (JSONException e) {
             e.printStackTrace();
         }
