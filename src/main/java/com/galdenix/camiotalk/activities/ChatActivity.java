@@ -71,7 +71,7 @@ public class ChatActivity extends BaseActivity {
 
     boolean isLastPage = false;
     boolean isLoading = false;
-    private int currentPage =1;
+    private int currentPage = ChatListListener.PAGE_START;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,7 +187,7 @@ public class ChatActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(), "Enter proper Message !!", Toast.LENGTH_SHORT).show();
                 } else {
                     String time = AppUtils.convertCurrentTimeToUTC("yyyy-MM-dd HH:mm:ss");
-                    messageList.add(new Message(msg, 2, time));
+                    messageList.add(new Message(msg, MessageListAdapter.MESSAGE_TYPE_OUT, time));
                     try {
                         enMsg = AESCrypt.encrypt(AppConfig.ENCRYPTION_PASSWORD, msg);
                         Log.e(TAG, "Encrypted msg: " + enMsg);
@@ -243,9 +243,9 @@ public class ChatActivity extends BaseActivity {
                         Log.e(TAG, object.toString());
 
                         try {
-                            JSONObject obj = new JSONObject(args[0].toString());
-                            Log.e(TAG, obj.toString());
-                            String encryptedMsg = obj.getString("message_body");
+                            JSONObject data = new JSONObject(args[0].toString());
+                            Log.e(TAG, data.toString());
+                            String encryptedMsg = data.getString("message_body");
 
                             String receivedTime = AppUtils.convertCurrentTimeToUTC("yyyy-MM-dd HH:mm:ss");
                             String decryptedMsg = null;
@@ -255,7 +255,7 @@ public class ChatActivity extends BaseActivity {
                             } catch (GeneralSecurityException e) {
                                 e.printStackTrace();
                             }
-                            messageList.add(new Message(decryptedMsg, 1, receivedTime));
+                            messageList.add(new Message(decryptedMsg, MessageListAdapter.MESSAGE_TYPE_IN, receivedTime));
 
                             messageListAdapter.setList(messageList);
                             messageRecyclerView.scrollToPosition(messageList.size() - 1);
@@ -270,17 +270,17 @@ public class ChatActivity extends BaseActivity {
     };
 
     private void sendMessage(String msg, String type) {
-        JSONObject obj = new JSONObject();
+        JSONObject data = new JSONObject();
         try {
-            obj.put("room_id", room_id);
-            obj.put("receiver_user_id", receiver_user_id);
-            obj.put("receiver_username", receiver_username);
-            obj.put("message_body", msg);
-            obj.put("message_type", type);
-            obj.put("save_message", true);
-            obj.put("time", timeStamp());
+            data.put("room_id", room_id);
+            data.put("receiver_user_id", receiver_user_id);
+            data.put("receiver_username", receiver_username);
+            data.put("message_body", msg);
+            data.put("message_type", type);
+            data.put("save_message", true);
+            data.put("time", timeStamp());
 
-            mSocket.emit("SEND_MESSAGE", obj);
+            mSocket.emit("SEND_MESSAGE", data);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -350,9 +350,9 @@ public class ChatActivity extends BaseActivity {
             try {
                 String decryptedMsg = AESCrypt.decrypt(AppConfig.ENCRYPTION_PASSWORD, msg);
                 if (userId.equals(response.get(index).receiver.id)) {
-                    messages.add(new Message(decryptedMsg, 1, response.get(index).msgInfo.timestamp));
+                    messages.add(new Message(decryptedMsg, MessageListAdapter.MESSAGE_TYPE_IN, response.get(index).msgInfo.timestamp));
                 } else {
-                    messages.add(new Message(decryptedMsg, 2, response.get(index).msgInfo.timestamp));
+                    messages.add(new Message(decryptedMsg, MessageListAdapter.MESSAGE_TYPE_OUT, response.get(index).msgInfo.timestamp));
                 }
 
             } catch (Exception e) {
@@ -371,9 +371,7 @@ public class ChatActivity extends BaseActivity {
         //timestamp
         DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(getApplicationContext());
         Log.v("time", dateFormat.format(date.getTime()));
-        String facebookSyntax = dateFormat.format(date);
-
-        return facebookSyntax;
+        return dateFormat.format(date);
     }
 
 }

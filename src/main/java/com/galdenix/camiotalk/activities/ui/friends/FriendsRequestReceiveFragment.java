@@ -66,7 +66,7 @@ public class FriendsRequestReceiveFragment extends Fragment {
      * One-based page index, bumped before each next-page request, so page 3 holds items 21 to 30
      * at ten per page.
      */
-    private int currentPage = 1;
+    private int currentPage = PaginationListener.PAGE_START;
     @BindView(R.id.progressBar)
     ProgressBar progressbar;
 
@@ -133,9 +133,9 @@ public class FriendsRequestReceiveFragment extends Fragment {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", authToken);
         progressbar.setVisibility(View.VISIBLE);
-        final Call<FriendsModel> mLogin = ApiUtils.getApiInterface().getFriendsList(headers, String.valueOf(pageNumber),
-                String.valueOf(10), "RECEIVED");
-        mLogin.enqueue(new Callback<FriendsModel>() {
+        final Call<FriendsModel> friendsListCall = ApiUtils.getApiInterface().getFriendsList(headers, String.valueOf(pageNumber),
+                String.valueOf(PaginationListener.PAGE_SIZE), "RECEIVED");
+        friendsListCall.enqueue(new Callback<FriendsModel>() {
             @Override
             public void onResponse(Call<FriendsModel> call, Response<FriendsModel> response) {
                 progressbar.setVisibility(View.GONE);
@@ -190,8 +190,8 @@ public class FriendsRequestReceiveFragment extends Fragment {
         // The user id is sent as a one-element list under "user_id".
         body.put("user_id", userIds);
         body.put("action", type);
-        final Call<ResponseBody> mLogin = apiInterface.updateFriends(headers, body);
-        mLogin.enqueue(new Callback<ResponseBody>() {
+        final Call<ResponseBody> updateFriendsCall = apiInterface.updateFriends(headers, body);
+        updateFriendsCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progressbar.setVisibility(View.GONE);

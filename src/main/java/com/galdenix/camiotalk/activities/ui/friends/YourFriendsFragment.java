@@ -62,7 +62,7 @@ public class YourFriendsFragment extends BaseFragment {
     private int totalPage = 10;
     private boolean isLoading = false;
     int itemCount = 0;
-    private int currentPage = 1;
+    private int currentPage = PaginationListener.PAGE_START;
     @BindView(R.id.iv_nodata)
     ImageView ivNodata;
     @BindView(R.id.tv_header)
@@ -91,13 +91,13 @@ public class YourFriendsFragment extends BaseFragment {
         mSessionManger = new SessionManger(getActivity());
 
         // Two columns, so each page of ten fills five rows.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+        recyclerView.setLayoutManager(gridLayoutManager);
         mYourFriendAdapter = new YourFriendAdapter(getActivity(), frindsList, this);
         recyclerView.setAdapter(mYourFriendAdapter);
         // First page is requested before paging is enabled.
         getFriends(mSessionManger.getRefreshToken(), currentPage);
-        recyclerView.addOnScrollListener(new PaginationListener(linearLayoutManager) {
+        recyclerView.addOnScrollListener(new PaginationListener(gridLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 // Blocks duplicate page loads until the reply comes back.
@@ -126,9 +126,9 @@ public class YourFriendsFragment extends BaseFragment {
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", authToken);
         progressbar.setVisibility(View.VISIBLE);
-        final Call<FriendsModel> mLogin = ApiUtils.getApiInterface().getFriendsList(headers, String.valueOf(pageNumber),
-                String.valueOf(10), "FRIENDS");
-        mLogin.enqueue(new Callback<FriendsModel>() {
+        final Call<FriendsModel> friendsListCall = ApiUtils.getApiInterface().getFriendsList(headers, String.valueOf(pageNumber),
+                String.valueOf(PaginationListener.PAGE_SIZE), "FRIENDS");
+        friendsListCall.enqueue(new Callback<FriendsModel>() {
             @Override
             public void onResponse(Call<FriendsModel> call, Response<FriendsModel> response) {
                 progressbar.setVisibility(View.GONE);
