@@ -52,8 +52,8 @@ public class BaseFragment extends Fragment {
         headers.put("Authorization", mSessionManger.getRefreshToken());
         HashMap<String, Object> parms = new HashMap<>();
         parms.put("receiver_user_id", caller_id);
-        Call<ResponseBody> weatherCall = RetrofitClientInstance.getRetrofitInstance().create(ApiInterface.class).initiateCall(headers, parms);
-        weatherCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = RetrofitClientInstance.getRetrofitInstance().create(ApiInterface.class).initiateCall(headers, parms);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                 try {
