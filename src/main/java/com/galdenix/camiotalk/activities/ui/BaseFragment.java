@@ -41,7 +41,6 @@ public class BaseFragment extends Fragment {
             if (coins >= callRate) {
                 initiateCall(receiver_id, receiverName, receiverImage);
             } else {
-                new CommonMethod();
                 CommonMethod.dialogToBuyCoins(getActivity());
             }
         }
