@@ -46,11 +46,11 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    public void initiateCall(String caller_id, String receiverName, String receiverImage) {
+    public void initiateCall(String receiver_id, String receiverName, String receiverImage) {
         HashMap<String, Object> headers = new HashMap<>();
         headers.put("Authorization", mSessionManger.getRefreshToken());
         HashMap<String, Object> parms = new HashMap<>();
-        parms.put("receiver_user_id", caller_id);
+        parms.put("receiver_user_id", receiver_id);
         Call<ResponseBody> call = RetrofitClientInstance.getRetrofitInstance().create(ApiInterface.class).initiateCall(headers, parms);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -70,7 +70,7 @@ public class BaseFragment extends Fragment {
                         Bundle b = new Bundle();
                         b.putString("agoraToken", agoraToken);
                         b.putString("channelName", channelName);
-                        b.putString("caller_id", caller_id);
+                        b.putString("caller_id", receiver_id);
                         b.putString("partnerName", receiverName);
                         b.putString("partnerImage", receiverImage);
                         b.putString("call_id", call_id);
