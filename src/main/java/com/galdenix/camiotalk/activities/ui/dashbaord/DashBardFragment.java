@@ -240,7 +240,7 @@ public class DashBardFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
         // Both requests run asynchronously and their callbacks may arrive in any order. Neither
         // depends on the other.
-        getFriends(msessionManager.getAccessToken(), 1);
+        getPartialDashboard(msessionManager.getAccessToken(), 1);
         getMyDashboard(msessionManager.getAccessToken(), date);
         progressBar.setVisibility(View.GONE);
 
@@ -528,7 +528,7 @@ public class DashBardFragment extends Fragment {
      * Loads the missed call, most active and top earner lists in one request. If a list comes back
      * empty, its whole section is hidden.
      */
-    private void getFriends(String token, int pageNumber) {
+    private void getPartialDashboard(String token, int pageNumber) {
         Map<String,String> headers = new HashMap<>();
         headers.put("Authorization", token);
 
