@@ -343,13 +343,13 @@ public class DashBardFragment extends Fragment {
      */
     private DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
         public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
-            String year1 = String.valueOf(selectedYear);
+            String year = String.valueOf(selectedYear);
             // DatePicker months start at 0, so 1 is added for display: month index 2 shows as "3".
             // The label uses no zero padding, for example "-3-5", while the request date below is
             // padded to "-03-05".
-            String month1 = String.valueOf(selectedMonth+1);
-            String day1 = String.valueOf(selectedDay);
-            lastDays.setText("Activity for last 30 days from "+year1+"-"+month1+"-"+day1);
+            String month = String.valueOf(selectedMonth+1);
+            String day = String.valueOf(selectedDay);
+            lastDays.setText("Activity for last 30 days from "+year+"-"+month+"-"+day);
             // Calendar.getInstance starts at the current time of day. Only the date fields are
             // replaced, which is enough for a yyyy-MM-dd string.
             Calendar calendar = Calendar.getInstance();
@@ -374,19 +374,19 @@ public class DashBardFragment extends Fragment {
         HashMap<String, Object> body = new HashMap<>();
         body.put("receiver_user_id", profileUserId);
 
-        ApiInterface deleteInterface = RetrofitClientInstance.getRetrofitInstance().create(ApiInterface.class);
-        deleteInterface.initiateCall(headers,body).enqueue(new Callback<ResponseBody>() {
+        ApiInterface apiInterface = RetrofitClientInstance.getRetrofitInstance().create(ApiInterface.class);
+        apiInterface.initiateCall(headers,body).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.body() != null) {
-                        String response2 = response.body().string();
-                        Log.v("responsetsr",response2);
-                        JSONObject res_object= new JSONObject(response2);
+                        String responseBody = response.body().string();
+                        Log.v("responsetsr",responseBody);
+                        JSONObject res_object= new JSONObject(responseBody);
 
                         // All four fields are read from response.dataset. If any is missing, a
                         // JSONException is thrown and caught below, and no call screen opens.
-                        String message = res_object.getJSONObject("response").getJSONObject("dataset").getString("agoraToken");
+                        String agoraToken = res_object.getJSONObject("response").getJSONObject("dataset").getString("agoraToken");
                         String channelName = res_object.getJSONObject("response").getJSONObject("dataset").getString("channelName");
                         String callId = res_object.getJSONObject("response").getJSONObject("dataset").getString("call_id");
                         int coins = res_object.getJSONObject("response").getJSONObject("dataset").getInt("available_coins");
@@ -395,7 +395,7 @@ public class DashBardFragment extends Fragment {
                         // call screen opens.
                         msessionManager.setCoins(coins);
                         Bundle bundle = new Bundle();
-                        bundle.putString("agoraToken", message);
+                        bundle.putString("agoraToken", agoraToken);
                         bundle.putString("channelName", channelName);
                         bundle.putString("caller_id", profileUserId);
                         bundle.putString("partnerName", name);
@@ -539,11 +539,11 @@ public class DashBardFragment extends Fragment {
                 if(response.body()!=null) {
                     if (response.body().getResponse().getDataset() != null) {
                         if(response.body().getResponse().getDataset().getMissedCall().size()>0) {
-                            List<MissedCall> allMissedcall = response.body().getResponse().getDataset().getMissedCall();
+                            List<MissedCall> missedCalls = response.body().getResponse().getDataset().getMissedCall();
                             // The lists are cleared first: they outlive the view, and a recreated
                             // view loads them again.
                             allMissedCall.clear();
-                            allMissedCall.addAll(allMissedcall);
+                            allMissedCall.addAll(missedCalls);
                             // The missed call adapter is notified here. The other two adapters are
                             // notified together after all three branches.
                             recyMissedcall.getAdapter().notifyDataSetChanged();
@@ -553,9 +553,9 @@ public class DashBardFragment extends Fragment {
                         }
 
                         if(response.body().getResponse().getDataset().getMostActive().size()>0) {
-                            List<MissedCall> allActivecall = response.body().getResponse().getDataset().getMostActive();
+                            List<MissedCall> mostActiveUsers = response.body().getResponse().getDataset().getMostActive();
                             activeUsers.clear();
-                            activeUsers.addAll(allActivecall);
+                            activeUsers.addAll(mostActiveUsers);
                         } else {
                             recyMostactive.setVisibility(View.GONE);
                             activeUsersLayout.setVisibility(View.GONE);
