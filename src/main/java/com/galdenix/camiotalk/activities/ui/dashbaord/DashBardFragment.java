@@ -707,7 +707,7 @@ public class DashBardFragment extends Fragment {
                                 if (response.body() != null) {
                                     // The body is read but not used. Success alone decides the
                                     // update.
-                                    String response11 = response.body().string();
+                                    response.body().string();
                                     msessionManager.setCallMode(val);
                                     isDND=  val;
                                     updateCalModeUILabel(isDND);
