@@ -123,13 +123,13 @@ public class SeeAll extends BaseActivity implements TopEarnerDSBAdapter.SeeAllCa
      * Fetches one page of the "view all" dataset. Results are appended, never replaced, so
      * repeating the call would add the same entries twice.
      */
-    private void getData(String accessToken, int i, String viewAll) {
+    private void getData(String accessToken, int pageNumber, String type) {
 
 
         Map<String, String> map = new HashMap<>();
         map.put("Authorization", accessToken);
 
-        Call<ViewAll> call = ApiUtils.getApiInterface().viewAllDashboard(map,i, 24,viewAll);
+        Call<ViewAll> call = ApiUtils.getApiInterface().viewAllDashboard(map,pageNumber, 24,type);
         call.enqueue(new Callback<ViewAll>() {
             @Override
             public void onResponse(Call<ViewAll> call, Response<ViewAll> response) {
@@ -163,13 +163,13 @@ public class SeeAll extends BaseActivity implements TopEarnerDSBAdapter.SeeAllCa
     /**
      * Fetches one page of top earners. As in getData, a body whose dataset is null adds no rows.
      */
-    private void getTopEarner(String accessToken, int i, String viewAll) {
+    private void getTopEarner(String accessToken, int pageNumber, String type) {
 
 
         Map<String, String> map = new HashMap<>();
         map.put("Authorization", accessToken);
 
-        Call<TopEarnerList> call = ApiUtils.getApiInterface().getTopEarnerList(map, i, 24,viewAll);
+        Call<TopEarnerList> call = ApiUtils.getApiInterface().getTopEarnerList(map, pageNumber, 24,type);
         call.enqueue(new Callback<TopEarnerList>() {
             @Override
             public void onResponse(Call<TopEarnerList> call, Response<TopEarnerList> response) {
@@ -227,23 +227,23 @@ public class SeeAll extends BaseActivity implements TopEarnerDSBAdapter.SeeAllCa
         HashMap<String, Object> map = new HashMap<>();
         map.put("Authorization", msessionmanager.getRefreshToken());
 
-        HashMap<String, Object> map1 = new HashMap<>();
-        map1.put("receiver_user_id", profileUserId);
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("receiver_user_id", profileUserId);
 
         ApiInterface apiInterface = RetrofitClientInstance.getRetrofitInstance().create(ApiInterface.class);
-        Call<ResponseBody> call = apiInterface.initiateCall(map, map1);
+        Call<ResponseBody> call = apiInterface.initiateCall(map, body);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.body() != null) {
 
-                        String aa = response.body().string();
+                        String responseBody = response.body().string();
 
                         // Every field is read with getString or getInt, which throw when the key
                         // is missing. The catch below then swallows the error, so no dial screen
                         // opens and no message is shown.
-                        JSONObject object = new JSONObject(aa);
+                        JSONObject object = new JSONObject(responseBody);
                         String token = object.getJSONObject("response")
                                 .getJSONObject("dataset")
                                 .getString("agoraToken");
@@ -292,10 +292,10 @@ public class SeeAll extends BaseActivity implements TopEarnerDSBAdapter.SeeAllCa
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                String aa = String.valueOf(t.getMessage()) ;
+                String message = String.valueOf(t.getMessage()) ;
 
 
-                Log.v("response",aa);
+                Log.v("response",message);
             }
         });
     }
@@ -406,8 +406,8 @@ public class SeeAll extends BaseActivity implements TopEarnerDSBAdapter.SeeAllCa
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.body() != null) {
                     try {
-                        String aa = response.body().string();
-                        Log.d("Response",aa);
+                        String responseBody = response.body().string();
+                        Log.d("Response",responseBody);
                         Toast.makeText(getApplicationContext(), "Sent Request SuccessFully", Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         e.printStackTrace();
