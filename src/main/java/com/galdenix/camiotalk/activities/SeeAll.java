@@ -441,7 +441,7 @@ public class SeeAll extends BaseActivity implements TopEarnerDSBAdapter.SeeAllCa
 
         Bundle b = new Bundle();
         b.putString("userId", profileUserId);
-        Intent intent = new Intent(SeeAll.this, com.galdenix.camiotalk.activities.UserActivity.class);
+        Intent intent = new Intent(SeeAll.this, UserActivity.class);
         intent.putExtras(b);
         startActivity(intent);
 
