@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class TopEarnerAdapter extends RecyclerView.Adapter<TopEarnerAdapter.MyViewHolder> {
     private Context mContext;
-    private List<TopEarner> offerlist;
+    private List<TopEarner> topEarners;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.like_count)
@@ -52,9 +52,9 @@ public class TopEarnerAdapter extends RecyclerView.Adapter<TopEarnerAdapter.MyVi
 
     }
 
-    public TopEarnerAdapter(Context mContext, List<TopEarner> offerlist) {
+    public TopEarnerAdapter(Context mContext, List<TopEarner> topEarners) {
         this.mContext = mContext;
-        this.offerlist = offerlist;
+        this.topEarners = topEarners;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class TopEarnerAdapter extends RecyclerView.Adapter<TopEarnerAdapter.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        TopEarner mDatasetBean = offerlist.get(position);
+        TopEarner mDatasetBean = topEarners.get(position);
         // These setters receive whatever the getters return. If a getter returns an int, TextView
         // treats it as a string resource id, not as text.
         holder.like_count.setText(mDatasetBean.getLikeCount());
@@ -91,7 +91,7 @@ public class TopEarnerAdapter extends RecyclerView.Adapter<TopEarnerAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return offerlist.size();
+        return topEarners.size();
     }
 
 

@@ -28,7 +28,7 @@ import java.util.List;
 public class TopEarnerDSBAdapter extends RecyclerView.Adapter<TopEarnerDSBAdapter.MyViewHolder> {
     private Context mContext;
     SeeAllCallBack callback;
-    private List<TopEarner> offerlist;
+    private List<TopEarner> topEarners;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -77,7 +77,7 @@ public class TopEarnerDSBAdapter extends RecyclerView.Adapter<TopEarnerDSBAdapte
 
     public TopEarnerDSBAdapter(Context mContext, List<TopEarner> datasetList, SeeAllCallBack callback) {
         this.mContext = mContext;
-        this.offerlist = datasetList;
+        this.topEarners = datasetList;
         this.callback = callback;
     }
 
@@ -94,7 +94,7 @@ public class TopEarnerDSBAdapter extends RecyclerView.Adapter<TopEarnerDSBAdapte
     public void onBindViewHolder(TopEarnerDSBAdapter.MyViewHolder holder, int position) {
         // The listeners below capture this item when the row is bound. Because the holder is
         // reused, each bind replaces all four listeners so a click never acts on a stale row.
-        TopEarner mDatasetBean = offerlist.get(position);
+        TopEarner mDatasetBean = topEarners.get(position);
         Glide.with(mContext).load(mDatasetBean.getAvatar().getLargeUrl()).into(holder.userImage);
         holder.userName.setText(AppUtils.capitalize(mDatasetBean.getName()));
         // The location view shows the formatted diamond total here, not a location.
@@ -135,6 +135,6 @@ public class TopEarnerDSBAdapter extends RecyclerView.Adapter<TopEarnerDSBAdapte
 
     @Override
     public int getItemCount() {
-        return offerlist.size();
+        return topEarners.size();
     }
 }

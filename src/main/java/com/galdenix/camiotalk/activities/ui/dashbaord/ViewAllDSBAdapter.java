@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class ViewAllDSBAdapter extends RecyclerView.Adapter<ViewAllDSBAdapter.MyViewHolder> {
     private Context mContext;
-    private List<ViewAllDataSet> offerlist;
+    private List<ViewAllDataSet> userList;
     private TopEarnerDSBAdapter.SeeAllCallBack callback;
 
 
@@ -60,9 +60,9 @@ public class ViewAllDSBAdapter extends RecyclerView.Adapter<ViewAllDSBAdapter.My
         }
     }
 
-    public ViewAllDSBAdapter(Context mContext, List<ViewAllDataSet> offerlist, TopEarnerDSBAdapter.SeeAllCallBack callback) {
+    public ViewAllDSBAdapter(Context mContext, List<ViewAllDataSet> userList, TopEarnerDSBAdapter.SeeAllCallBack callback) {
         this.mContext = mContext;
-        this.offerlist = offerlist;
+        this.userList = userList;
         this.callback = callback;
     }
 
@@ -75,7 +75,7 @@ public class ViewAllDSBAdapter extends RecyclerView.Adapter<ViewAllDSBAdapter.My
 
     @Override
     public void onBindViewHolder(ViewAllDSBAdapter.MyViewHolder holder, int position) {
-        ViewAllDataSet mDatasetBean = offerlist.get(position);
+        ViewAllDataSet mDatasetBean = userList.get(position);
         // The avatar is a plain URL string here. The same value is used for display and passed to
         // handleChat.
         Glide.with(mContext).load(mDatasetBean.getAvatar()).into(holder.userImage);
@@ -112,6 +112,6 @@ public class ViewAllDSBAdapter extends RecyclerView.Adapter<ViewAllDSBAdapter.My
 
     @Override
     public int getItemCount() {
-        return offerlist.size();
+        return userList.size();
     }
 }
