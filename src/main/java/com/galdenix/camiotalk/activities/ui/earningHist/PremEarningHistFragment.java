@@ -71,7 +71,7 @@ public class PremEarningHistFragment extends Fragment{
      * Sends the token as the Authorization header and asks for page 1 with 50 rows; whatever comes
      * back is appended to allDataEarning.
      */
-    public void getGiftHist(String token)
+    public void getEarningHist(String token)
     {
         Map<String,String> headers= new HashMap<>();
         headers.put("Authorization",token);
@@ -120,7 +120,7 @@ public class PremEarningHistFragment extends Fragment{
 
         // The request starts before the adapter exists; this works only because Retrofit delivers
         // its callback later on the main thread, after the adapter below has been set.
-        getGiftHist(new SessionManger(getActivity()).getAccessToken());
+        getEarningHist(new SessionManger(getActivity()).getAccessToken());
 
         // The adapter wraps the fragment's own list, so appending to allDataEarning and notifying
         // is all a refresh needs.
