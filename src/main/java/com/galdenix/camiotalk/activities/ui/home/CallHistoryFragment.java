@@ -82,8 +82,7 @@ public class CallHistoryFragment extends BaseFragment {
             baseActivity.getUserId_2();
 
             //        StatusBar Color
-            HomeActivity mainActivity = (HomeActivity) getActivity();
-            mainActivity.updateStatusBarColor("#ffffff", true);
+            baseActivity.updateStatusBarColor("#ffffff", true);
 
             final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
             recyclerView.setLayoutManager(layoutManager);

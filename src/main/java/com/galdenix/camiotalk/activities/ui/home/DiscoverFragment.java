@@ -80,8 +80,7 @@ public class DiscoverFragment extends BaseFragment {
             baseActivity.getUserId_2();
 
             //        StatusBar Color
-            HomeActivity mainActivity = (HomeActivity) getActivity();
-            mainActivity.updateStatusBarColor("#ffffff", true);
+            baseActivity.updateStatusBarColor("#ffffff", true);
 
             final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(),RecyclerView.VERTICAL,false);
             recyclerView.setLayoutManager(layoutManager);
