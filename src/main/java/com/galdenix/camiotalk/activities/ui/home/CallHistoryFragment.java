@@ -62,7 +62,7 @@ public class CallHistoryFragment extends BaseFragment {
     private int totalPage = 10;
     private boolean isLoading = false;
     int itemCount = 0;
-    private int currentPage = 1;
+    private int currentPage = PaginationListener.PAGE_START;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class CallHistoryFragment extends BaseFragment {
             recyclerView.setAdapter(mUserFeedAdapter);
 
             // Pages are 1-based and hold 10 items each.
-            getUserFeed(token, currentPage, 10);
+            getUserFeed(token, currentPage, PaginationListener.PAGE_SIZE);
 
             recyclerView.addOnScrollListener(new PaginationListener(layoutManager) {
                 @Override
@@ -99,7 +99,7 @@ public class CallHistoryFragment extends BaseFragment {
                     // response clears it.
                     isLoading = true;
                     currentPage += 1;
-                    getUserFeed(token, currentPage, 10);
+                    getUserFeed(token, currentPage, PaginationListener.PAGE_SIZE);
                 }
 
                 @Override

@@ -60,7 +60,7 @@ public class DiscoverFragment extends BaseFragment {
     private int totalPage = 10;
     private boolean isLoading = false;
     int itemCount = 0;
-    private int currentPage = 1;
+    private int currentPage = PaginationListener.PAGE_START;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class DiscoverFragment extends BaseFragment {
             //adding native ads
             mUserFeedAdapter.initNativeAds();
 
-            getUserFeed(token, currentPage, 10);
+            getUserFeed(token, currentPage, PaginationListener.PAGE_SIZE);
 
             recyclerView.addOnScrollListener(new PaginationListener(layoutManager) {
                 @Override
@@ -101,7 +101,7 @@ public class DiscoverFragment extends BaseFragment {
                     // until a response clears it.
                     isLoading = true;
                     currentPage += 1;
-                    getUserFeed(token, currentPage, 10);
+                    getUserFeed(token, currentPage, PaginationListener.PAGE_SIZE);
                 }
 
                 @Override
