@@ -121,12 +121,10 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Message message = list.get(position);
             messageTV.setText(message.message);
             TimeZone tz = TimeZone.getDefault();
-            String regionName = tz.getDisplayName();
             String timeZoneId = tz.getID();
             // Same conversion as outgoing rows, using the zone ID straight from TimeZone rather
             // than through Joda.
-            String timeStamp=AppUtils.convertToTimezone("yyyy-MM-dd HH:mm:ss", message.timeStamp,timeZoneId);
-            tvTime.setText(timeStamp);
+            tvTime.setText(AppUtils.convertToTimezone("yyyy-MM-dd HH:mm:ss", message.timeStamp,timeZoneId));
 
 
         }
