@@ -286,8 +286,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Returns 0 when no drawable has that name.
      */
     public int getDrawableName(String mName) {
-        int drawableResourceId = mContext.getResources().getIdentifier(mName, "drawable", mContext.getPackageName());
-        return drawableResourceId;
+        return mContext.getResources().getIdentifier(mName, "drawable", mContext.getPackageName());
     }
 
     @Override
