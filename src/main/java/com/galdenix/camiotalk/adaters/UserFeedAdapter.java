@@ -121,23 +121,18 @@ public class UserFeedAdapter extends RecyclerView.Adapter<UserFeedAdapter.myHold
             @Override
             public void onClick(View view) {
                 if (mFragment instanceof DiscoverFragment) {
-                    DiscoverFragment dis=(DiscoverFragment)mFragment;
-                    dis.gotoUserDetails(mDataBean.getUser_id());
+                    ((DiscoverFragment) mFragment).gotoUserDetails(mDataBean.getUser_id());
                 }
                 if (mFragment instanceof PopularFragment) {
-                    PopularFragment dis=(PopularFragment) mFragment;
-                    dis.gotoUserDetails(mDataBean.getUser_id());
+                    ((PopularFragment) mFragment).gotoUserDetails(mDataBean.getUser_id());
                 }    if (mFragment instanceof FriendsFragment) {
-                    FriendsFragment dis=(FriendsFragment)mFragment;
-                    dis.gotoUserDetails(mDataBean.getUser_id());
+                    ((FriendsFragment) mFragment).gotoUserDetails(mDataBean.getUser_id());
                 }
                 if (mFragment instanceof CallHistoryFragment) {
-                    CallHistoryFragment dis=(CallHistoryFragment)mFragment;
-                    dis.gotoUserDetails(mDataBean.getUser_id());
+                    ((CallHistoryFragment) mFragment).gotoUserDetails(mDataBean.getUser_id());
                 }
                 if (mFragment instanceof MatchHistoryFragment) {
-                    MatchHistoryFragment dis=(MatchHistoryFragment) mFragment;
-                    dis.gotoUserDetails(mDataBean.getUser_id());
+                    ((MatchHistoryFragment) mFragment).gotoUserDetails(mDataBean.getUser_id());
                 }
 
             }
@@ -149,23 +144,18 @@ public class UserFeedAdapter extends RecyclerView.Adapter<UserFeedAdapter.myHold
             @Override
             public void onClick(View view) {
                 if (mFragment instanceof DiscoverFragment) {
-                    DiscoverFragment dis=(DiscoverFragment)mFragment;
-                    dis.videoCallValidation(mDataBean.getUser_id(),mDataBean.getName(),mDataBean.getAvatar().getThumb_url());
+                    ((DiscoverFragment) mFragment).videoCallValidation(mDataBean.getUser_id(),mDataBean.getName(),mDataBean.getAvatar().getThumb_url());
                 }
                 if (mFragment instanceof PopularFragment) {
-                    PopularFragment dis=(PopularFragment) mFragment;
-                    dis.videoCallValidation(mDataBean.getUser_id(),mDataBean.getName(),mDataBean.getAvatar().getThumb_url());
+                    ((PopularFragment) mFragment).videoCallValidation(mDataBean.getUser_id(),mDataBean.getName(),mDataBean.getAvatar().getThumb_url());
                 }   if (mFragment instanceof FriendsFragment) {
-                    FriendsFragment dis=(FriendsFragment) mFragment;
-                    dis.videoCallValidation(mDataBean.getUser_id(),mDataBean.getName(),mDataBean.getAvatar().getThumb_url());
+                    ((FriendsFragment) mFragment).videoCallValidation(mDataBean.getUser_id(),mDataBean.getName(),mDataBean.getAvatar().getThumb_url());
                 }
                 if (mFragment instanceof CallHistoryFragment) {
-                    CallHistoryFragment dis=(CallHistoryFragment)mFragment;
-                    dis.videoCallValidation(mDataBean.getUser_id(),mDataBean.getName(),mDataBean.getAvatar().getThumb_url());
+                    ((CallHistoryFragment) mFragment).videoCallValidation(mDataBean.getUser_id(),mDataBean.getName(),mDataBean.getAvatar().getThumb_url());
                 }
                 if (mFragment instanceof MatchHistoryFragment) {
-                    MatchHistoryFragment dis=(MatchHistoryFragment)mFragment;
-                    dis.videoCallValidation(mDataBean.getUser_id(),mDataBean.getName(),mDataBean.getAvatar().getThumb_url());
+                    ((MatchHistoryFragment) mFragment).videoCallValidation(mDataBean.getUser_id(),mDataBean.getName(),mDataBean.getAvatar().getThumb_url());
                 }
             }
         });

@@ -106,8 +106,7 @@ public class YourFriendAdapter extends RecyclerView.Adapter<YourFriendAdapter.my
             @Override
             public void onClick(View view) {
                 if (mFragment instanceof YourFriendsFragment) {
-                    YourFriendsFragment dis = (YourFriendsFragment) mFragment;
-                    dis.gotoUserDetails(mDataBean.getUser_id());
+                    ((YourFriendsFragment) mFragment).gotoUserDetails(mDataBean.getUser_id());
                 }
             }
         });
@@ -117,8 +116,7 @@ public class YourFriendAdapter extends RecyclerView.Adapter<YourFriendAdapter.my
             @Override
             public void onClick(View view) {
                 if (mFragment instanceof YourFriendsFragment) {
-                    YourFriendsFragment dis = (YourFriendsFragment) mFragment;
-                    dis.videoCallValidation(mDataBean.getUser_id(), mDataBean.getName(), mDataBean.getAvatar());
+                    ((YourFriendsFragment) mFragment).videoCallValidation(mDataBean.getUser_id(), mDataBean.getName(), mDataBean.getAvatar());
                 }
             }
         });
