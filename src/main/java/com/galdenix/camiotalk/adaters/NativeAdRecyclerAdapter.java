@@ -285,7 +285,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Returns 0 when no drawable has that name.
      */
-    public int getDrawableName(String mName) {
+    public int getDrawableId(String mName) {
         return mContext.getResources().getIdentifier(mName, "drawable", mContext.getPackageName());
     }
 
