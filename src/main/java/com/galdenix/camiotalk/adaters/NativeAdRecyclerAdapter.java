@@ -205,9 +205,9 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // From 1000 up the label takes thousands and the hundreds digit, e.g. 2050
                     // gives "2. 0 k"; below 1000 it is the count itself.
                     if (coins >= 1000) {
-                        int hBalnce = coins / 1000;
+                        int thousands = coins / 1000;
                         char[] numberRemaining = String.valueOf(coins % 1000 / 100).toCharArray();
-                        holder.coins.setText(hBalnce + ". " + numberRemaining[0] + " k");
+                        holder.coins.setText(thousands + ". " + numberRemaining[0] + " k");
                     } else {
                         holder.coins.setText(String.valueOf(coins));
                     }
