@@ -274,8 +274,8 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 });
                 break;
             case ITEM_TYPE_AD:
-                AdViewHolder holder1 = (AdViewHolder) viewHolder;
-                holder1.setNativeAd((NativeAd) this.dataList.get(position));
+                AdViewHolder adHolder = (AdViewHolder) viewHolder;
+                adHolder.setNativeAd((NativeAd) this.dataList.get(position));
 
         }
 
