@@ -29,9 +29,9 @@ public class GiftReceivedAdapter extends RecyclerView.Adapter<GiftReceivedAdapte
     @NonNull
     @Override
     public GiftSendViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View notesView = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.custom_received_gift_row, parent, false);
-        return new GiftSendViewHolder(notesView);
+        return new GiftSendViewHolder(itemView);
     }
 
     @Override
