@@ -54,8 +54,8 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.my
 
     @Override
     public myHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View myList = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_suggestion, parent, false);
-        return new myHolder(myList);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_suggestion, parent, false);
+        return new myHolder(itemView);
     }
 
     @Override
@@ -245,18 +245,18 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.my
         ImageView iv_avtar, iv_video_call, iv_online;
         LinearLayout coinsLayout;
 
-        public myHolder(View holder) {
-            super(holder);
-            coins = (TextView) holder.findViewById(R.id.coins_balance);
-            coinsLayout = (LinearLayout) holder.findViewById(R.id.coinsLayout);
+        public myHolder(View itemView) {
+            super(itemView);
+            coins = (TextView) itemView.findViewById(R.id.coins_balance);
+            coinsLayout = (LinearLayout) itemView.findViewById(R.id.coinsLayout);
 
-            tv_name = (TextView) holder.findViewById(R.id.tv_name);
-            iv_video_call = (ImageView) holder.findViewById(R.id.iv_video_call);
-            iv_avtar = (ImageView) holder.findViewById(R.id.iv_avtar);
-            iv_online = (ImageView) holder.findViewById(R.id.iv_online_user);
+            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+            iv_video_call = (ImageView) itemView.findViewById(R.id.iv_video_call);
+            iv_avtar = (ImageView) itemView.findViewById(R.id.iv_avtar);
+            iv_online = (ImageView) itemView.findViewById(R.id.iv_online_user);
 
-            text_online = (TextView) holder.findViewById(R.id.text_online);
-            location = holder.findViewById(R.id.location);
+            text_online = (TextView) itemView.findViewById(R.id.text_online);
+            location = itemView.findViewById(R.id.location);
 
 
         }
