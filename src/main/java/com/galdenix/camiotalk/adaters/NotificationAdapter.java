@@ -27,9 +27,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     private List<NotificationModel.ResponseBean.DatasetBean> notificationlist;
     private Context mContext;
 
-    public NotificationAdapter(Context mContext, List<NotificationModel.ResponseBean.DatasetBean> mStories) {
+    public NotificationAdapter(Context mContext, List<NotificationModel.ResponseBean.DatasetBean> notificationlist) {
         this.mContext = mContext;
-        this.notificationlist = mStories;
+        this.notificationlist = notificationlist;
 
     }
 
