@@ -43,16 +43,16 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        NotificationModel.ResponseBean.DatasetBean modelOBJ = notificationlist.get(position);
+        NotificationModel.ResponseBean.DatasetBean notification = notificationlist.get(position);
         // The timestamp text is shown exactly as received, with no zone conversion.
-        holder.tvTime.setText(modelOBJ.getTimestamp());
+        holder.tvTime.setText(notification.getTimestamp());
 
         // Avatars are cropped to a circle, with the default profile icon if loading fails.
-        Glide.with(mContext).load(modelOBJ.getImage_url())
+        Glide.with(mContext).load(notification.getImage_url())
                 .circleCrop()
                 .error(R.drawable.icon_profile)
                 .into(holder.ivProfileImage);
-        holder.tvDes.setText(modelOBJ.getContent_body());
+        holder.tvDes.setText(notification.getContent_body());
         // Rows respond to taps but do nothing yet.
         holder.itemView.setOnClickListener(v -> {
         });
