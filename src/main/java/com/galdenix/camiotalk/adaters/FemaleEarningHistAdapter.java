@@ -45,14 +45,14 @@ public class FemaleEarningHistAdapter extends RecyclerView.Adapter<FemaleEarning
         RedemHistDataset redemHistDataset = translist.get(position);
         // The request date is shown exactly as it comes from the model, with no parsing or
         // formatting.
-        String formattedDate = redemHistDataset.getRequestDate();
+        String requestDate = redemHistDataset.getRequestDate();
         // Every row gets the same diamond icon, set on each bind.
         holder.icon.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.icon_diamond));
         // The empty-string prefix turns the request id into text; passing a bare int to setText
         // would be read as a string resource id and could throw.
         holder.tvCoin.setText(""+redemHistDataset.getRequestId());
         holder.status.setText(redemHistDataset.getStatus());
-        holder.tvDate.setText(formattedDate);
+        holder.tvDate.setText(requestDate);
         // The prefix likewise turns the diamond count into text instead of a resource id.
         holder.tvTitle.setText(""+redemHistDataset.getDiamondRequested());
     }
