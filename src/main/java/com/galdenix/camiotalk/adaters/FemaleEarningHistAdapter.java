@@ -25,11 +25,11 @@ import java.util.List;
 public class FemaleEarningHistAdapter extends RecyclerView.Adapter<FemaleEarningHistAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<RedemHistDataset> translist;
+    private List<RedemHistDataset> redeemList;
 
-    public FemaleEarningHistAdapter(Context mContext,List<RedemHistDataset> translist) {
+    public FemaleEarningHistAdapter(Context mContext,List<RedemHistDataset> redeemList) {
         this.mContext = mContext;
-        this.translist = translist;
+        this.redeemList = redeemList;
     }
 
     @NonNull
@@ -42,7 +42,7 @@ public class FemaleEarningHistAdapter extends RecyclerView.Adapter<FemaleEarning
     @Override
     public void onBindViewHolder(@NonNull FemaleEarningHistAdapter.MyViewHolder holder, int position) {
 
-        RedemHistDataset redemHistDataset = translist.get(position);
+        RedemHistDataset redemHistDataset = redeemList.get(position);
         // The request date is shown exactly as it comes from the model, with no parsing or
         // formatting.
         String requestDate = redemHistDataset.getRequestDate();
@@ -59,7 +59,7 @@ public class FemaleEarningHistAdapter extends RecyclerView.Adapter<FemaleEarning
 
     @Override
     public int getItemCount() {
-        return translist.size();
+        return redeemList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class RedeemHistoryAdapter extends RecyclerView.Adapter<
         RedeemHistoryAdapter.MyViewHolder> {
-    private List<RedemHistDataset> translist;
+    private List<RedemHistDataset> redeemList;
     private Context mContext;
 
 
@@ -33,9 +33,9 @@ public class RedeemHistoryAdapter extends RecyclerView.Adapter<
 
 
 
-    public RedeemHistoryAdapter(Context mContext, List<RedemHistDataset> translist) {
+    public RedeemHistoryAdapter(Context mContext, List<RedemHistDataset> redeemList) {
         this.mContext = mContext;
-        this.translist = translist;
+        this.redeemList = redeemList;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -71,7 +71,7 @@ public class RedeemHistoryAdapter extends RecyclerView.Adapter<
     public void onBindViewHolder(RedeemHistoryAdapter.MyViewHolder holder, int position) {
         // The position comes from RecyclerView and is always below getItemCount(), so get() stays
         // in range while the list is unchanged.
-        RedemHistDataset mDatalist = translist.get(position);
+        RedemHistDataset mDatalist = redeemList.get(position);
         String date_from_server = mDatalist.getRequestDate();
 
         // The request id is concatenated with "" so that setText gets text; an int argument would
@@ -91,7 +91,7 @@ public class RedeemHistoryAdapter extends RecyclerView.Adapter<
     @Override
     public int getItemCount() {
         // The list must be non-null; a null list throws here on the first layout pass.
-        return translist.size();
+        return redeemList.size();
     }
 
 }
