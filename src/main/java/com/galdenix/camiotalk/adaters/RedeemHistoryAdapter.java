@@ -71,18 +71,18 @@ public class RedeemHistoryAdapter extends RecyclerView.Adapter<
     public void onBindViewHolder(RedeemHistoryAdapter.MyViewHolder holder, int position) {
         // The position comes from RecyclerView and is always below getItemCount(), so get() stays
         // in range while the list is unchanged.
-        RedemHistDataset mDatalist = redeemList.get(position);
-        String date_from_server = mDatalist.getRequestDate();
+        RedemHistDataset redemHistDataset = redeemList.get(position);
+        String date_from_server = redemHistDataset.getRequestDate();
 
         // The request id is concatenated with "" so that setText gets text; an int argument would
         // be read as a string resource id.
-        holder.tvCoin.setText(mDatalist.getRequestId()+"");
-        holder.status.setText(mDatalist.getStatus());
+        holder.tvCoin.setText(redemHistDataset.getRequestId()+"");
+        holder.status.setText(redemHistDataset.getStatus());
 
         holder.tvDate.setText(date_from_server);
 
         // The same "" concatenation turns the diamond amount into text instead of a resource id.
-        holder.tvTitle.setText(""+mDatalist.getDiamondRequested());
+        holder.tvTitle.setText(""+redemHistDataset.getDiamondRequested());
 
 
 

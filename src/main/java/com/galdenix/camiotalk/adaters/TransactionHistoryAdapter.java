@@ -65,20 +65,20 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<
 
     @Override
     public void onBindViewHolder(TransactionHistoryAdapter.MyViewHolder holder, int position) {
-        TransactionHistoryModel.ResponseBean.DatasetBean mDatalist = translist.get(position);
-        String date_from_server = mDatalist.getPurchase_date();
+        TransactionHistoryModel.ResponseBean.DatasetBean transaction = translist.get(position);
+        String date_from_server = transaction.getPurchase_date();
 
         // The title is built from the coin count. For example, 50 gives "You have purchased 50
         // coins".
-        holder.tvTitle.setText("You have purchased " + mDatalist.getCoin_value() + " coins");
+        holder.tvTitle.setText("You have purchased " + transaction.getCoin_value() + " coins");
         // The transaction id is passed straight to setText; it is shown as text when it is a
         // String.
-        holder.tvCoin.setText(mDatalist.getTransaction_id());
+        holder.tvCoin.setText(transaction.getTransaction_id());
         holder.tvDate.setText(date_from_server);
         // The price field shows the currency code followed by the coin value, for example "USD
         // 50".
-        holder.price.setText(mDatalist.getCurrency_code()+" "+mDatalist.getCoin_value());
-        holder.status.setText(mDatalist.getStatus());
+        holder.price.setText(transaction.getCurrency_code()+" "+transaction.getCoin_value());
+        holder.status.setText(transaction.getStatus());
 
 
 
