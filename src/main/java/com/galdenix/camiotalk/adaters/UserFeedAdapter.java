@@ -42,9 +42,9 @@ public class UserFeedAdapter extends RecyclerView.Adapter<UserFeedAdapter.myHold
      * f should be one of the five home fragments handled in the click listeners; any other
      * fragment makes taps do nothing.
      */
-    public UserFeedAdapter(Context context, List<UserFeedModel.ResponseBean.DatasetBean.UserFeedBean> mDataBean, Fragment f) {
+    public UserFeedAdapter(Context context, List<UserFeedModel.ResponseBean.DatasetBean.UserFeedBean> userFeedList, Fragment f) {
         this.mContext = context;
-        this.userFeedList = mDataBean;
+        this.userFeedList = userFeedList;
         this.mFragment=f;
         mSessionManager = new SessionManger(mContext);
     }
