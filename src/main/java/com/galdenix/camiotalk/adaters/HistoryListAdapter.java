@@ -102,8 +102,8 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
         });
         holder.historyListItemBinding.historyReportImageView.setOnClickListener(view -> {
             //Get Position by holder
-            String collectionDocNameOfUser = matchHistoryDatasetList.get(holder.getAdapterPosition()).userId;
-            mHistoryFragment.onHistoryReportClick(collectionDocNameOfUser);
+            String userId = matchHistoryDatasetList.get(holder.getAdapterPosition()).userId;
+            mHistoryFragment.onHistoryReportClick(userId);
         });
 
 
