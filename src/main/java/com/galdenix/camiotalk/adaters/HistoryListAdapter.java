@@ -76,9 +76,9 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
         holder.historyListItemBinding.historyFollowFab.setOnClickListener(view -> {
             MatchHistoryDataset matchHistoryDataset = matchHistoryDatasetList.get(holder.getAdapterPosition());
             //Toggle Method
-            boolean flag = matchHistoryDataset.isLiked;
+            boolean wasLiked = matchHistoryDataset.isLiked;
             int likeCount = matchHistoryDataset.likeCount;
-            if (flag) {
+            if (wasLiked) {
                 mHistoryFragment.onFollowFabClick("UNFOLLOW", matchHistoryDataset.userId);
                 //Set Non Favourite Heart
                 holder.historyListItemBinding
@@ -96,7 +96,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
                         .historyFollowFab.setImageDrawable(ContextCompat.getDrawable(context,
                         R.drawable.ic_baseline_favorite_red));
             }
-            matchHistoryDataset.isLiked = !flag;
+            matchHistoryDataset.isLiked = !wasLiked;
             matchHistoryDataset.likeCount = likeCount;
 
         });
