@@ -44,10 +44,10 @@ public class CustomDialog extends AlertDialog {
         setCancelable(true);
         ImageView imageView = dialogView.findViewById(R.id.imageView8);
         imageView.setImageDrawable(drawable);
-        TextView tv1 =dialogView.findViewById(R.id.textView12);
-        tv1.setText(title);
-        TextView tv2 =dialogView.findViewById(R.id.textView11);
-        tv2.setText(desc);
+        TextView titleView =dialogView.findViewById(R.id.textView12);
+        titleView.setText(title);
+        TextView descView =dialogView.findViewById(R.id.textView11);
+        descView.setText(desc);
 
         TextView cancelButton =dialogView.findViewById(R.id.button2);
         cancelButton.setOnClickListener(new View.OnClickListener() {
