@@ -138,11 +138,11 @@ public class CurrentOfferActivity extends BaseActivity implements PaymentResultW
             case R.id.rl_buy: {
                 // isSelected is -1 while nothing is picked. Otherwise it indexes offerlist, so it
                 // must stay within the list's size after a refresh.
-                if (mCurrentOfferProductAdapter.isSelected > -1) {
+                if (mCurrentOfferProductAdapter.selectedPosition > -1) {
                     // The chosen product id and price go to the payment sheet through static
                     // AppConfig fields, and initrazorpay reads them later.
-                    AppConfig.hotoffer_porductIdFromlist = offerlist.get(mCurrentOfferProductAdapter.isSelected).getProduct_id();
-                    AppConfig.hotoofer_prizefromlist = offerlist.get(mCurrentOfferProductAdapter.isSelected).getOffer_amount_INR();
+                    AppConfig.hotoffer_porductIdFromlist = offerlist.get(mCurrentOfferProductAdapter.selectedPosition).getProduct_id();
+                    AppConfig.hotoofer_prizefromlist = offerlist.get(mCurrentOfferProductAdapter.selectedPosition).getOffer_amount_INR();
                     PaymentoptionBottomSheetDialog bottomSheetDialog = new PaymentoptionBottomSheetDialog();
                     bottomSheetDialog.show(getSupportFragmentManager(), "ModalBottomSheet");
                 } else {

@@ -20,13 +20,13 @@ import com.galdenix.camiotalk.model.OfferProductModel;
 import java.util.List;
 
 /**
- * Lists coin product offers and remembers one tapped row as selected; isSelected is -1 while
+ * Lists coin product offers and remembers one tapped row as selected; selectedPosition is -1 while
  * nothing is picked.
  */
 public class CurrentOfferProductAdapter extends RecyclerView.Adapter<CurrentOfferProductAdapter.MyViewHolder> {
     private Context mContext;
     private List<OfferProductModel.ResponseBean.DatasetBean> offerlist;
-    public int isSelected=-1;
+    public int selectedPosition=-1;
 
     public CurrentOfferProductAdapter(Context mContext, List<OfferProductModel.ResponseBean.DatasetBean> offerlist) {
         this.mContext = mContext;
@@ -66,7 +66,7 @@ public class CurrentOfferProductAdapter extends RecyclerView.Adapter<CurrentOffe
         }
         // The background is set in both branches so a recycled row never keeps the highlight of
         // the row it showed before.
-        if (position==isSelected){
+        if (position==selectedPosition){
             holder.rlMain.setBackground(mContext.getResources().getDrawable(R.drawable.follower_bg));
 
         }else {
@@ -78,7 +78,7 @@ public class CurrentOfferProductAdapter extends RecyclerView.Adapter<CurrentOffe
                 public void onClick(View view) {
                        // Saves the position captured at bind time; after the list is changed
                        // without a rebind this index can point at another item.
-                       isSelected=position;
+                       selectedPosition=position;
                        // A full refresh redraws the old and the new selection in one pass.
                        notifyDataSetChanged();
               }
