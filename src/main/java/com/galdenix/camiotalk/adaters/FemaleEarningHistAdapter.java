@@ -25,11 +25,11 @@ import java.util.List;
 public class FemaleEarningHistAdapter extends RecyclerView.Adapter<FemaleEarningHistAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<RedemHistDataset> translist;
+    private List<RedemHistDataset> redeemList;
 
-    public FemaleEarningHistAdapter(Context mContext,List<RedemHistDataset> translist) {
+    public FemaleEarningHistAdapter(Context mContext,List<RedemHistDataset> redeemList) {
         this.mContext = mContext;
-        this.translist = translist;
+        this.redeemList = redeemList;
     }
 
     @NonNull
@@ -42,24 +42,24 @@ public class FemaleEarningHistAdapter extends RecyclerView.Adapter<FemaleEarning
     @Override
     public void onBindViewHolder(@NonNull FemaleEarningHistAdapter.MyViewHolder holder, int position) {
 
-        RedemHistDataset redemHistDataset = translist.get(position);
+        RedemHistDataset redemHistDataset = redeemList.get(position);
         // The request date is shown exactly as it comes from the model, with no parsing or
         // formatting.
-        String formattedDate = redemHistDataset.getRequestDate();
+        String requestDate = redemHistDataset.getRequestDate();
         // Every row gets the same diamond icon, set on each bind.
         holder.icon.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.icon_diamond));
         // The empty-string prefix turns the request id into text; passing a bare int to setText
         // would be read as a string resource id and could throw.
         holder.tvCoin.setText(""+redemHistDataset.getRequestId());
         holder.status.setText(redemHistDataset.getStatus());
-        holder.tvDate.setText(formattedDate);
+        holder.tvDate.setText(requestDate);
         // The prefix likewise turns the diamond count into text instead of a resource id.
         holder.tvTitle.setText(""+redemHistDataset.getDiamondRequested());
     }
 
     @Override
     public int getItemCount() {
-        return translist.size();
+        return redeemList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
