@@ -240,7 +240,7 @@ public class HomeActivity extends BaseActivity implements PaymentResultWithDataL
         }
     }
 
-    public String getUserId_2() {
+    public String getCurrentUserId() {
         return userId;
     }
 

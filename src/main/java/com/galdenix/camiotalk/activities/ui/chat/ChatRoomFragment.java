@@ -70,7 +70,7 @@ public class ChatRoomFragment extends Fragment {
         mSocket = app.getSocket();
         activity = (HomeActivity) getActivity();
         token = activity.getToken();
-        userId = activity.getUserId_2();
+        userId = activity.getCurrentUserId();
 
         activity.setSupportActionBar(toolbar);
         password = AppConfig.ENCRYPTION_PASSWORD;

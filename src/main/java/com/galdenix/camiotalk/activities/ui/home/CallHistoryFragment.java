@@ -79,7 +79,7 @@ public class CallHistoryFragment extends BaseFragment {
 
             HomeActivity baseActivity = (HomeActivity) getActivity();
             final String token = baseActivity.getToken();
-            baseActivity.getUserId_2();
+            baseActivity.getCurrentUserId();
 
             //        StatusBar Color
             HomeActivity mainActivity = (HomeActivity) getActivity();

@@ -77,7 +77,7 @@ public class DiscoverFragment extends BaseFragment {
 
             HomeActivity baseActivity = (HomeActivity) getActivity();
             final String token = baseActivity.getToken();
-            baseActivity.getUserId_2();
+            baseActivity.getCurrentUserId();
 
             //        StatusBar Color
             HomeActivity mainActivity = (HomeActivity) getActivity();

@@ -73,7 +73,7 @@ public class ProfileFragment extends Fragment {
         mSessionManger = new SessionManger(getActivity());
         // The user id and token come from the host activity, so this fragment only works inside
         // HomeActivity.
-        userId = activity.getUserId_2();
+        userId = activity.getCurrentUserId();
         token = activity.getToken();
         Log.e(TAG, "User id : "+ userId );
         manager = ReviewManagerFactory.create((HomeActivity) getActivity());
