@@ -207,8 +207,8 @@ public class HomeActivity extends BaseActivity implements PaymentResultWithDataL
     protected void onResume() {
         super.onResume();
 
-        AppController b = (AppController) getApplication();
-        mSocket = b.getSocket();
+        AppController appController = (AppController) getApplication();
+        mSocket = appController.getSocket();
         // When the socket is connected already nothing happens; connect is called only on an
         // existing, disconnected socket.
         if (mSocket != null) {
