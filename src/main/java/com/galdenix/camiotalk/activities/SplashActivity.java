@@ -93,15 +93,15 @@ public class SplashActivity extends BaseActivity {
         String api_url = mFirebaseRemoteConfig.getString("apiURL");
         String socket_url = mFirebaseRemoteConfig.getString("socketURL");
         String stripe_key = mFirebaseRemoteConfig.getString("key_payment");
-        String PopStatus = mFirebaseRemoteConfig.getString("fb_rwd_limit");
-        String PopStatus2 = mFirebaseRemoteConfig.getString("unity_rwd_limit");
-        String PopStatus3 = mFirebaseRemoteConfig.getString("ads_hrs_limit");
-        boolean PopStatus4 = mFirebaseRemoteConfig.getBoolean("isPopupAds");
+        String fb_rwd_limit = mFirebaseRemoteConfig.getString("fb_rwd_limit");
+        String unity_rwd_limit = mFirebaseRemoteConfig.getString("unity_rwd_limit");
+        String ads_hrs_limit = mFirebaseRemoteConfig.getString("ads_hrs_limit");
+        boolean is_popup_ads = mFirebaseRemoteConfig.getBoolean("isPopupAds");
         // parseInt throws NumberFormatException on an empty or non-numeric remote value, and
         // nothing in this method catches it.
-        int fb_limit = Integer.parseInt(PopStatus);
-        int unity_limit = Integer.parseInt(PopStatus2);
-        int hrs_Limit = Integer.parseInt(PopStatus3);
+        int fb_limit = Integer.parseInt(fb_rwd_limit);
+        int unity_limit = Integer.parseInt(unity_rwd_limit);
+        int hrs_Limit = Integer.parseInt(ads_hrs_limit);
         AppConfig.fb_limit = fb_limit;
         AppConfig.unity_limit = unity_limit;
         AppConfig.hrs_lim = hrs_Limit;
@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity {
         mSessionManger.setAdsHrLimit(hrs_Limit);
         mSessionManger.setUTLimit(unity_limit);
         mSessionManger.setFBLimit(fb_limit);
-        mSessionManger.setIsAdPopup(PopStatus4);
+        mSessionManger.setIsAdPopup(is_popup_ads);
         String appVersion = mFirebaseRemoteConfig.getString("latestAppVersion");
         AppConfig.latestAppVersion = appVersion;
         String encodedEncryptionPass = mFirebaseRemoteConfig.getString("encryptionPassword");
