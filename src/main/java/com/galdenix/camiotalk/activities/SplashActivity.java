@@ -123,7 +123,6 @@ public class SplashActivity extends BaseActivity {
         viewModel = new ViewModelProvider(this).get(SplashViewModel.class);
         AppConfig.AGORA_ID = agora_id;
 
-        AppConfig.AGORA_ID = agora_id;
         mSessionManger.setBaseUrl(AppConfig.BASEURL);
         mSessionManger.setSocketUrl(AppConfig.SOCKET_URL);
         mSessionManger.setAgoraId(agora_id);
