@@ -230,32 +230,32 @@ if(isguestloginclick){
         mHashMap.put("time_zone", TimeZone.getDefault().getID());
 
 
-        Call<ResponseBody> sdf = ApiUtils.getApiInterface().guestlogin(mHashMap);
-        sdf.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = ApiUtils.getApiInterface().guestlogin(mHashMap);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
                     if (response.body() != null) {
-                        String is = response.body().string();
+                        String body = response.body().string();
                         // The dialog is hidden before parsing, so a malformed body cannot leave it
                         // on screen. The catch hides it again for failures that happen earlier.
                         hideProgressDialoghere() ;
-                          JSONObject authjson = new JSONObject(is);
+                          JSONObject authjson = new JSONObject(body);
                         JSONObject responsejson = authjson.getJSONObject("response");
                         Log.d("resp", "guest login response received");
 
                         // All keys are read before any session write. A missing user_exist, token,
                         // user_id, profile_id or name throws JSONException into the catch below,
                         // and nothing is stored.
-                        JSONObject errorjson = responsejson.getJSONObject("dataset");
-                        boolean existo = errorjson.getBoolean("user_exist");
+                        JSONObject datasetjson = responsejson.getJSONObject("dataset");
+                        boolean userExist = datasetjson.getBoolean("user_exist");
                         JSONObject useridobject = responsejson.getJSONObject("dataset").getJSONObject("user_info");
                         String user_id = useridobject.getString("user_id");
                         String profile_id = useridobject.getString("profile_id");
-                        String accesstoken = errorjson.getString("token");
-                        JSONObject gender =  responsejson.getJSONObject("dataset").getJSONObject("user_info");
-                        String usernametosave = gender.getString("name");
+                        String accesstoken = datasetjson.getString("token");
+                        JSONObject userinfojson =  responsejson.getJSONObject("dataset").getJSONObject("user_info");
+                        String usernametosave = userinfojson.getString("name");
 
                         mSessionManger.setUserName(usernametosave);
                         mSessionManger.setProfileID(profile_id);
@@ -269,9 +269,9 @@ if(isguestloginclick){
                     } else {
                         // A response with no body is treated as an error, and the server's error
                         // text and code are shown to the user.
-                        hideProgressDialoghere(); String is = response.errorBody().string();
+                        hideProgressDialoghere(); String errorBody = response.errorBody().string();
                         isguestloginclick=false;
-                        CommonMethod.showServerErrorMessage(mContext, is, response.code());
+                        CommonMethod.showServerErrorMessage(mContext, errorBody, response.code());
                     }
                 } catch (Exception e) {
                     hideProgressDialoghere();
@@ -297,9 +297,9 @@ if(isguestloginclick){
      * Exchanges the new access token for a refreshed one, sending the push token and device UID as
      * request data.
      */
-    private void getUpdatedRefreshToken(String access, String pushtoken, String imeiNumber) {
+    private void getUpdatedRefreshToken(String access, String pushtoken, String deviceUid) {
 
-        RefreshTokenRequest refreshTokenRequest = new RefreshTokenRequest(pushtoken, imeiNumber);
+        RefreshTokenRequest refreshTokenRequest = new RefreshTokenRequest(pushtoken, deviceUid);
         // The observer is bound to this fragment's lifecycle, so it stops receiving updates once
         // the fragment is destroyed.
         viewModel.refreshToken(mContext, access, refreshTokenRequest).observe(GenderselectionGuestlogin.this, new Observer<RefreshToken>() {
@@ -352,11 +352,11 @@ if(isguestloginclick){
         Intent i = new Intent(getActivity(), c);
         startActivity(i);
     }
-    private void showAlert(String string, String message) {
+    private void showAlert(String title, String message) {
         // Runs on the UI thread so the dialog can be built from any thread that calls this.
         Utilities.runOnUiThread(() -> {
             new AlertDialog.Builder(mContext)
-                    .setTitle(string)
+                    .setTitle(title)
                     .setMessage(message)
                     .setPositiveButton("Ok", null)
                     .create()
