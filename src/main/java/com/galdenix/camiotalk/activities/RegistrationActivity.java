@@ -195,13 +195,13 @@ public class RegistrationActivity extends BaseActivity {
                         // Missing JSON keys throw; the catch below swallows the error, so the
                         // loading dialog closes but the user stays on this screen.
                         String user_id = jsonObject.getJSONObject("response").getJSONObject("dataset").getJSONObject("user_info").getString("user_id");
-                        String tokenn = jsonObject.getJSONObject("response").getJSONObject("dataset").getString("token");
+                        String loginToken = jsonObject.getJSONObject("response").getJSONObject("dataset").getString("token");
                         // The login token is stored as both refresh and access token; the refresh
                         // step below then replaces the refresh token.
-                        mSessionManger.setRefreshToken(tokenn);
+                        mSessionManger.setRefreshToken(loginToken);
                         mSessionManger.setUserId(user_id);
-                        mSessionManger.setAccessToken(tokenn);
-                        getUpdatedRefreshToken(tokenn, token, device_uid);
+                        mSessionManger.setAccessToken(loginToken);
+                        getUpdatedRefreshToken(loginToken, token, device_uid);
 
 
                     } else if (response.errorBody() != null) {
@@ -247,9 +247,9 @@ public class RegistrationActivity extends BaseActivity {
         viewModel.refreshToken(this, token, request)
                 .observe(this, data -> {
                     if (data != null) {
-                        String t = data.response.dataset.token;
+                        String refreshToken = data.response.dataset.token;
                         Log.e(TAG, "token refreshed");
-                        mSessionManger.setRefreshToken(t);
+                        mSessionManger.setRefreshToken(refreshToken);
                         mSessionManger.setCoins(data.response.dataset.availableCoins);
                         String userDetails = new Gson().toJson(data);
                         mSessionManger.setUserDetails(userDetails);
