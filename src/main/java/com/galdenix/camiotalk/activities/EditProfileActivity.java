@@ -137,9 +137,9 @@ public class EditProfileActivity extends BaseActivity {
 
     private void setUpSpinner() {
         AppUtils appUtils = new AppUtils();
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, appUtils.getAgeList());
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        editProfileAgeSpinner.setAdapter(aa);
+        ArrayAdapter<String> ageAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, appUtils.getAgeList());
+        ageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        editProfileAgeSpinner.setAdapter(ageAdapter);
         // The spinner starts at the user's own age, which its first selection sets.
         editProfileAgeSpinner.setSelection(appUtils.getAgeList().indexOf(age + " years"));
         editProfileAgeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
