@@ -88,11 +88,11 @@ public class RedeemRequestForm extends BaseActivity {
         nameHost.setText("Name :"+msessionManager.getUserName());
 powerSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener<String>() {
     @Override
-    public void onItemSelected(int i, String s, int i1, String t1) {
+    public void onItemSelected(int oldIndex, String oldItem, int newIndex, String newItem) {
         try {
             // Spinner text is expected in the form "<number> diamonds", e.g. "500 diamonds" gives
             // 500; if parsing fails, the previous values are kept silently.
-            String balanceRemoveD=t1.replace("diamonds","").trim();
+            String balanceRemoveD=newItem.replace("diamonds","").trim();
             // Balance is read from the stored user details only when an item is picked, not when
             // the screen opens.
             balance=msessionManager.getUserModelDetails().response.dataset.availableCoins;
@@ -124,7 +124,7 @@ powerSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener<
     /**
      * Parameter order matters: the last argument becomes payoneerId, not a display name.
      */
-    private void saveRedeem(String token,String AgencyId,String Email,String contacttt,String coinreq,String host_rmrk,String payoneer){
+    private void saveRedeem(String token,String AgencyId,String Email,String mobile,String coinreq,String host_rmrk,String payoneer){
 
         progressBar.setVisibility(View.VISIBLE);
         Map<String, String> headers = new HashMap<>();
@@ -132,7 +132,7 @@ powerSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener<
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("agency_id", AgencyId);
         params.put("email", Email);
-        params.put("mobile", contacttt);
+        params.put("mobile", mobile);
         params.put("coin_requested", coinreq);
         params.put("host_remark", host_rmrk);
         params.put("payoneerId", payoneer);
