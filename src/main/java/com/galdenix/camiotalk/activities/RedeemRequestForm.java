@@ -96,8 +96,7 @@ powerSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener<
             // Balance is read from the stored user details only when an item is picked, not when
             // the screen opens.
             balance=msessionManager.getUserModelDetails().response.dataset.availableCoins;
-            Integer value=Integer.parseInt(balanceRemoveD);
-            selectedValue=value;
+            selectedValue=Integer.parseInt(balanceRemoveD);
         }catch (Exception ignored){
 
         }
