@@ -76,7 +76,7 @@ public class ProfileFragment extends Fragment {
         userId = activity.getCurrentUserId();
         token = activity.getToken();
         Log.e(TAG, "User id : "+ userId );
-        manager = ReviewManagerFactory.create((HomeActivity) getActivity());
+        manager = ReviewManagerFactory.create(getActivity());
 
         // A second SessionManger replaces the one created a few lines above; both use the same
         // activity.
