@@ -138,10 +138,10 @@ public class ProfileFragment extends Fragment {
         binding.contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent editActivity = new Intent(activity, SupportActivity.class);
-                editActivity.putExtra("user_dataset", userDataset);
-                editActivity.putExtra("token", token);
-                startActivity(editActivity);
+                Intent supportActivity = new Intent(activity, SupportActivity.class);
+                supportActivity.putExtra("user_dataset", userDataset);
+                supportActivity.putExtra("token", token);
+                startActivity(supportActivity);
             }
         });
 
