@@ -60,8 +60,6 @@ public class SupportActivity extends BaseActivity {
             }
         });
 
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-
         submit = findViewById(R.id.buttonSubmit);
         imageV = findViewById(R.id.iv_back);
         longSugg = findViewById(R.id.longSuggestion);
