@@ -68,8 +68,8 @@ public class SessionManger {
     /**
      * Sets the Facebook ads limit
      */
-    public void setFBLimit(int is_set) {
-        editor.putInt(FB_ADS_CONFIG, is_set);
+    public void setFBLimit(int limit) {
+        editor.putInt(FB_ADS_CONFIG, limit);
         editor.apply();
     }
 
@@ -89,8 +89,8 @@ public class SessionManger {
     /**
      * Sets the Unity ads limit
      */
-    public void setUTLimit(int is_set) {
-        editor.putInt(UTY_ADS_CONFIG, is_set);
+    public void setUTLimit(int limit) {
+        editor.putInt(UTY_ADS_CONFIG, limit);
         editor.apply();
     }
 
@@ -150,8 +150,8 @@ public class SessionManger {
         return sharedpreferences.getString(AGORA_ID, "");
     }
 
-    public void setAPIURL(String id) {
-        editor.putString(API_URL, id);
+    public void setAPIURL(String url) {
+        editor.putString(API_URL, url);
         editor.apply();
     }
 
