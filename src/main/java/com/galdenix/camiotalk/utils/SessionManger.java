@@ -250,8 +250,7 @@ public class SessionManger {
      */
     public RefreshToken getUserModelDetails() {
         Gson gson = new GsonBuilder().create();
-        RefreshToken token = gson.fromJson(getUserDetails(), RefreshToken.class);
-        return token;
+        return gson.fromJson(getUserDetails(), RefreshToken.class);
     }
 
     public void setAdsConfig(AdsConfig config) {
@@ -272,8 +271,7 @@ public class SessionManger {
 
     public CurrentOfferModel getOfferDetails() {
         Gson gson = new GsonBuilder().create();
-        CurrentOfferModel token = gson.fromJson(getCurrentOffers(), CurrentOfferModel.class);
-        return token;
+        return gson.fromJson(getCurrentOffers(), CurrentOfferModel.class);
     }
 
     /**
