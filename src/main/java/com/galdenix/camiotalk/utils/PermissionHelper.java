@@ -25,15 +25,14 @@ public class PermissionHelper {
      */
     public static boolean isAllPermissionsGranted(Context context) {
 
-        // This value holds the fine-location result even though the variable is named for storage.
-        int storagePermissionResult = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
-        int fileReadPermissionResult = ContextCompat.checkSelfPermission(context, WRITE_EXTERNAL_STORAGE);
+        int locationPermissionResult = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int fileWritePermissionResult = ContextCompat.checkSelfPermission(context, WRITE_EXTERNAL_STORAGE);
         int cameraPermissionResult = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (storagePermissionResult != PackageManager.PERMISSION_GRANTED) {
+        if (locationPermissionResult != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        if (fileReadPermissionResult != PackageManager.PERMISSION_GRANTED) {
+        if (fileWritePermissionResult != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(WRITE_EXTERNAL_STORAGE);
         }
         if (cameraPermissionResult != PackageManager.PERMISSION_GRANTED) {
@@ -50,11 +49,11 @@ public class PermissionHelper {
      * missing, no dialog is shown and no result callback arrives.
      */
     public static void requestAllPermissions(Context context){
-        int storagePermissionResult = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int locationPermissionResult = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         int permissionFileWriteResult = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int cameraPermissionResult = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (storagePermissionResult != PackageManager.PERMISSION_GRANTED) {
+        if (locationPermissionResult != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         if (permissionFileWriteResult != PackageManager.PERMISSION_GRANTED) {
@@ -92,7 +91,7 @@ public class PermissionHelper {
      * Same as requestCameraAndStoragePermissions' check, but the caller chooses the request code
      * that comes back in the result callback.
      */
-    public static void requestCameraAndStoragePermissions(Context context,int id){
+    public static void requestCameraAndStoragePermissions(Context context,int requestCode){
         int storagePermissionResult = ContextCompat.checkSelfPermission(context, WRITE_EXTERNAL_STORAGE);
         int cameraPermissionResult = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList<>();
@@ -104,7 +103,7 @@ public class PermissionHelper {
         }
         if (!listPermissionsNeeded.isEmpty()) {
             // The context must be an Activity or this cast throws.
-            ActivityCompat.requestPermissions((Activity) context, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), id);
+            ActivityCompat.requestPermissions((Activity) context, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), requestCode);
         }
     }
 
@@ -137,11 +136,11 @@ public class PermissionHelper {
      * Needs both fine and coarse location, which requestLocationPermission asks for together.
      */
     public static boolean isLocationPermissionGranted(Context context) {
-        int permissionResultRead = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
-        int permissionResultWrite = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int permissionResultFine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionResultCoarse = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        if (permissionResultRead == PackageManager.PERMISSION_GRANTED &&
-                permissionResultWrite == PackageManager.PERMISSION_GRANTED){
+        if (permissionResultFine == PackageManager.PERMISSION_GRANTED &&
+                permissionResultCoarse == PackageManager.PERMISSION_GRANTED){
             return true;
         }
         else{
