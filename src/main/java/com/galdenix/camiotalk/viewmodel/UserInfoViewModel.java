@@ -11,11 +11,11 @@ public class UserInfoViewModel extends ViewModel {
     private Repository repository = Repository.getInstance();
 
     /**
-     * Both token and email go to Repository unchanged; nothing here checks either for null or
+     * Both user id and token go to Repository unchanged; nothing here checks either for null or
      * empty.
      */
-    public LiveData<UserDetails> getUserInfo(String accessToken, String email){
-        return repository.getUserInfo(accessToken, email);
+    public LiveData<UserDetails> getUserInfo(String userId, String token){
+        return repository.getUserInfo(userId, token);
     }
 
 }
