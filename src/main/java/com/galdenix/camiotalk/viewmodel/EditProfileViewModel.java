@@ -15,8 +15,8 @@ public class EditProfileViewModel extends ViewModel {
 
     private Repository repository = Repository.getInstance();
 
-    public LiveData<UpdateProfileResult> updateProfile(String accessToken, UpdateProfile updateProfileStrMultipart){
-        return repository.updateProfile(accessToken, updateProfileStrMultipart);
+    public LiveData<UpdateProfileResult> updateProfile(String accessToken, UpdateProfile updateProfile){
+        return repository.updateProfile(accessToken, updateProfile);
     }
 
 }
