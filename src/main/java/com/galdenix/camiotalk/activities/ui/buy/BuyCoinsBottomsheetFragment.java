@@ -275,8 +275,8 @@ public class BuyCoinsBottomsheetFragment extends BottomSheetDialogFragment imple
         parms.put("transaction_amount", selectedProductDataSet.price);
         parms.put("currency_code", selectedProductDataSet.currency);
 
-        Call<ResponseBody> weatherCall = ApiUtils.getApiInterface().saveTransaction(headers, parms);
-        weatherCall.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = ApiUtils.getApiInterface().saveTransaction(headers, parms);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                 coinsProgressBar.setVisibility(View.GONE);
