@@ -68,8 +68,8 @@ public class SessionManger {
     /**
      * Sets the Facebook ads limit
      */
-    public void setFBLimit(int is_set) {
-        editor.putInt(FB_ADS_CONFIG, is_set);
+    public void setFBLimit(int limit) {
+        editor.putInt(FB_ADS_CONFIG, limit);
         editor.apply();
     }
 
@@ -89,8 +89,8 @@ public class SessionManger {
     /**
      * Sets the Unity ads limit
      */
-    public void setUTLimit(int is_set) {
-        editor.putInt(UTY_ADS_CONFIG, is_set);
+    public void setUTLimit(int limit) {
+        editor.putInt(UTY_ADS_CONFIG, limit);
         editor.apply();
     }
 
@@ -150,8 +150,8 @@ public class SessionManger {
         return sharedpreferences.getString(AGORA_ID, "");
     }
 
-    public void setAPIURL(String id) {
-        editor.putString(API_URL, id);
+    public void setAPIURL(String url) {
+        editor.putString(API_URL, url);
         editor.apply();
     }
 
@@ -250,8 +250,7 @@ public class SessionManger {
      */
     public RefreshToken getUserModelDetails() {
         Gson gson = new GsonBuilder().create();
-        RefreshToken token = gson.fromJson(getUserDetails(), RefreshToken.class);
-        return token;
+        return gson.fromJson(getUserDetails(), RefreshToken.class);
     }
 
     public void setAdsConfig(AdsConfig config) {
@@ -272,8 +271,7 @@ public class SessionManger {
 
     public CurrentOfferModel getOfferDetails() {
         Gson gson = new GsonBuilder().create();
-        CurrentOfferModel token = gson.fromJson(getCurrentOffers(), CurrentOfferModel.class);
-        return token;
+        return gson.fromJson(getCurrentOffers(), CurrentOfferModel.class);
     }
 
     /**

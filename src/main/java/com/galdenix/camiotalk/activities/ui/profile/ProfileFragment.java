@@ -73,10 +73,10 @@ public class ProfileFragment extends Fragment {
         mSessionManger = new SessionManger(getActivity());
         // The user id and token come from the host activity, so this fragment only works inside
         // HomeActivity.
-        userId = activity.getUserId_2();
+        userId = activity.getCurrentUserId();
         token = activity.getToken();
         Log.e(TAG, "User id : "+ userId );
-        manager = ReviewManagerFactory.create((HomeActivity) getActivity());
+        manager = ReviewManagerFactory.create(getActivity());
 
         // A second SessionManger replaces the one created a few lines above; both use the same
         // activity.
@@ -138,10 +138,10 @@ public class ProfileFragment extends Fragment {
         binding.contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent editActivity = new Intent(activity, SupportActivity.class);
-                editActivity.putExtra("user_dataset", userDataset);
-                editActivity.putExtra("token", token);
-                startActivity(editActivity);
+                Intent supportActivity = new Intent(activity, SupportActivity.class);
+                supportActivity.putExtra("user_dataset", userDataset);
+                supportActivity.putExtra("token", token);
+                startActivity(supportActivity);
             }
         });
 
