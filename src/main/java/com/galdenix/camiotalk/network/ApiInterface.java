@@ -106,19 +106,19 @@ public interface ApiInterface {
      * Same path as getRefreshToken below, but sent as POST with headers and a typed body.
      */
     @POST("auth/getRefreshToken")
-    Call<RefreshToken> refreshToken(@HeaderMap Map<String, String> headers, @Body RefreshTokenRequest loginRequest);
+    Call<RefreshToken> refreshToken(@HeaderMap Map<String, String> headers, @Body RefreshTokenRequest refreshTokenRequest);
 
 
 
     @POST("profile/update")
-    Call<UpdateProfileResult> updateProfile(@HeaderMap Map<String, String> headers, @Body UpdateProfile loginRequest);
+    Call<UpdateProfileResult> updateProfile(@HeaderMap Map<String, String> headers, @Body UpdateProfile updateProfile);
 
     /**
      * Header values here are Objects, so Retrofit turns each into a String with toString().
      */
     @Multipart
     @POST("profile/uploadProfileImage")
-    Call<ResponseBody> uploadProfileImage(@HeaderMap HashMap<String, Object> headers, @Part MultipartBody.Part loginRequest);
+    Call<ResponseBody> uploadProfileImage(@HeaderMap HashMap<String, Object> headers, @Part MultipartBody.Part image);
 
 
     /**
@@ -144,7 +144,7 @@ public interface ApiInterface {
      * Shares its path with doFollowUnFollow; this one uses a typed body and parsed reply.
      */
     @POST("profile/followUnfollowUser")
-    Call<FollowUn> followUnfollowUser(@HeaderMap Map<String, String> headers, @Body FollowUnRequest loginRequest);
+    Call<FollowUn> followUnfollowUser(@HeaderMap Map<String, String> headers, @Body FollowUnRequest followUnRequest);
 
 
     @GET("profile/followersAndFollowingList")
@@ -157,7 +157,7 @@ public interface ApiInterface {
      * Untyped twin of followUnfollowUser; the caller parses the raw body itself.
      */
     @POST("profile/followUnfollowUser")
-    Call<ResponseBody> doFollowUnFollow(@HeaderMap HashMap<String, Object> headers, @Body HashMap<String, Object> loginRequest);
+    Call<ResponseBody> doFollowUnFollow(@HeaderMap HashMap<String, Object> headers, @Body HashMap<String, Object> body);
 
 
 
@@ -190,7 +190,7 @@ public interface ApiInterface {
 
     @POST("main/sendFeedback")
     Call<ResponseBody> saveSupport(@HeaderMap Map<String, String> headers,
-                                   @Body HashMap<String, Object> userRedeem);
+                                   @Body HashMap<String, Object> feedback);
 
     @POST("friend/manageRequest")
     Call<ResponseBody> updateFriends(@HeaderMap Map<String, String> headers, @Body HashMap<String, Object> friends);
@@ -250,7 +250,7 @@ public interface ApiInterface {
     Call<ReportUser> reportUser(@HeaderMap Map<String, String> headers, @Body ReportUserRequest reportUserRequest);
 
     @POST("main/sendMessageAsPush")
-    Call<ResponseBody> sendMessagePush(@HeaderMap Map<String, String> headers, @Body HashMap<String, Object> loginRequest);
+    Call<ResponseBody> sendMessagePush(@HeaderMap Map<String, String> headers, @Body HashMap<String, Object> body);
 
     /**
      * Payment calls return raw bodies; the caller reads them and closes the ResponseBody.
@@ -296,7 +296,7 @@ public interface ApiInterface {
 
 
     @POST("gift/send")
-    Call<ResponseBody> sendGift(@HeaderMap HashMap<String, Object> headers, @Body HashMap<String, Object> loginRequest);
+    Call<ResponseBody> sendGift(@HeaderMap HashMap<String, Object> headers, @Body HashMap<String, Object> body);
 
 
     @GET("main/callSummary/{call_id}")
@@ -320,17 +320,17 @@ public interface ApiInterface {
 
     @POST("profile/toggleCallMode")
     Call<ResponseBody> updateCallMode(@HeaderMap HashMap<String, Object> headers,
-                                      @Body HashMap<String, Object> loginRequest);
+                                      @Body HashMap<String, Object> body);
 
 
     @POST("main/initiateCall")
     Call<ResponseBody> initiateCall(@HeaderMap HashMap<String, Object> headers,
-                                      @Body HashMap<String, Object> loginRequest);
+                                      @Body HashMap<String, Object> body);
 
 
     @POST("main/callFeedback")
     Call<ResponseBody> sendCallFeedback(@HeaderMap Map<String, String> headers,
-                                      @Body HashMap<String, Object> loginRequest);
+                                      @Body HashMap<String, Object> body);
 
 
     @DELETE("main/chat/{chat_id}")
@@ -370,7 +370,7 @@ public interface ApiInterface {
 
     @POST("main/getAdRewards")
     Call<ResponseBody> postReward(@HeaderMap HashMap<String, Object> headers,
-                                             @Body HashMap<String, Object> loginRequest);
+                                             @Body HashMap<String, Object> body);
 
 
     /**
