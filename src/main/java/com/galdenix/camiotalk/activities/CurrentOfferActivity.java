@@ -136,7 +136,7 @@ public class CurrentOfferActivity extends BaseActivity implements PaymentResultW
             } break;
 
             case R.id.rl_buy: {
-                // isSelected is -1 while nothing is picked. Otherwise it indexes offerlist, so it
+                // selectedPosition is -1 while nothing is picked. Otherwise it indexes offerlist, so it
                 // must stay within the list's size after a refresh.
                 if (mCurrentOfferProductAdapter.selectedPosition > -1) {
                     // The chosen product id and price go to the payment sheet through static
